@@ -1,0 +1,75 @@
+package app.clean.scan.matcher;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.misaren.clean.model.AudioItem;
+import com.misaren.clean.model.BaseItem;
+
+import k.u.y;
+import n.n.c.g;
+
+/**
+ * Lists every row of the external audio collection; a null selection and null arguments mean no
+ * filter.
+ */
+public final class AudioScanner implements ContentMatcher {
+    @Override
+    public boolean accept(Object item) {
+        // Every non-null item is accepted; a null one never returns normally.
+        if (((AudioItem) item) != null) {
+            return true;
+        }
+        g.a("item");
+        throw null;
+    }
+
+    @Override
+    public BaseItem toItem(Cursor cursor) {
+        if (cursor != null) {
+            return new AudioItem(cursor.getLong(cursor.getColumnIndex("_id")),
+                cursor.getString(cursor.getColumnIndex("_display_name")),
+                cursor.getString(cursor.getColumnIndex("_data")),
+                cursor.getLong(cursor.getColumnIndex("_size")),
+                cursor.getLong(cursor.getColumnIndex("date_added")),
+                cursor.getLong(cursor.getColumnIndex("date_modified")),
+                cursor.getLong(cursor.getColumnIndex("duration")));
+        }
+        g.a("cur");
+        throw null;
+    }
+
+
+    @Override
+    public String[] projection() {
+        // duration is appended to the base projection because toItem reads it, and getColumnIndex
+        // returns -1 for a column that was not projected.
+        n.n.c.o_2 list = new n.n.c.o_2(2);
+        list.b(y.b());
+        list.a_4.add("duration");
+        return list.a_4.toArray(new String[list.a()]);
+    }
+
+    @Override
+    public String selection() {
+        return null;
+    }
+
+    @Override
+    public String[] selectionArgs() {
+        return null;
+    }
+
+    @Override
+    public Uri contentUri() {
+        Uri contentUri = MediaStore.Audio.Media.getContentUri("external");
+        g.a(contentUri, "MediaStore.Audio.Media.getContentUri(\"external\")");
+        return contentUri;
+    }
+
+    @Override
+    public String sortOrder() {
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package app.clean.scan.matcher;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.misaren.clean.model.BaseItem;
+import com.misaren.clean.model.DocumentItem;
+
+import k.u.y;
+import n.n.c.g;
+
+public final class DocumentScanner implements ContentMatcher {
+    @Override
+    public boolean accept(Object item) {
+        // Every non-null row is accepted, so the query alone decides what counts as a document.
+        if (((DocumentItem) item) != null) {
+            return true;
+        }
+        g.a("item");
+        throw null;
+    }
+
+    @Override
+    public BaseItem toItem(Cursor cursor) {
+        if (cursor != null) {
+            long j = cursor.getLong(cursor.getColumnIndex("_id"));
+            String string = cursor.getString(cursor.getColumnIndex("_display_name"));
+            g.a(string, "cur.getString(cur.getCol…ileColumns.DISPLAY_NAME))");
+            String string2 = cursor.getString(cursor.getColumnIndex("_data"));
+            g.a(string2, "cur.getString(cur.getCol\u2026.Files.FileColumns.DATA))");
+            return new DocumentItem(j, string, string2, cursor.getLong(cursor.getColumnIndex("_size")), cursor.getLong(cursor.getColumnIndex("date_added")),
+            cursor.getLong(cursor.getColumnIndex("date_modified")));
+        }
+        g.a("cur");
+        throw null;
+    }
+
+    @Override
+    public String[] projection() {
+        return y.b();
+    }
+
+    @Override
+    public String selection() {
+        // Nine LIKE clauses, one per suffix in selectionArgs, so adding a suffix means adding a
+        // clause.
+        return "((_display_name LIKE ?) or (_display_name LIKE ?) or (_display_name LIKE ?) or (_display_name LIKE ?) or (_display_name LIKE ?) or (_display_name LIKE ?) or (_display_name LIKE ?) or (_display_name LIKE ?) or (_display_name LIKE ?) )";
+    }
+
+    @Override
+    public String[] selectionArgs() {
+    // Each pattern is anchored at the end of the name, so "%.doc" does not match report.docx; that
+    // is why .docx is listed on its own.
+    return new String[]{"%.doc", "%.docx", "%.xls", "%.xlsx", "%.ppt", "%.pptx", "%.pps", "%.ppsx", "%.pdf"};
+    }
+
+    @Override
+    public Uri contentUri() {
+    return y.c();
+}
+
+    @Override
+    public String sortOrder() {
+        return null;
+    }
+}

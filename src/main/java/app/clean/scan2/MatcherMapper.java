@@ -1,0 +1,48 @@
+package app.clean.scan2;
+
+import com.misaren.clean.model.BaseItem;
+
+import app.clean.scan.matcher.ContentMatcher;
+import app.clean.scan.matcher.DirMatcher;
+import app.clean.scan.matcher.Matcher2;
+
+import n.n.c.g;
+
+import java.util.List;
+
+/**
+ * Turns one matcher into the list of items it found. ContentMatcher queries a content provider and
+ * DirMatcher walks directories.
+ */
+public final class MatcherMapper<T, R> implements l.b.m.c<T, R> {
+    public final ScanMatchersFunction scanFunction;
+
+    @Override
+    public Object apply(Object o) {
+        Matcher2 it = (Matcher2) o;
+        if (it == null) {
+            g.a("it");
+            throw null;
+        }
+
+        List<BaseItem> list;
+        if (it instanceof ContentMatcher) {
+            Cleaner cleaner = Cleaner.INSTANCE;
+            ScanMatchersFunction function = this.scanFunction;
+            list = cleaner.scanContentProvider(function.context, function.listener, (ContentMatcher) it);
+        } else {
+            // Any other Matcher2 subtype fails the stream with IllegalArgumentException.
+            if (!(it instanceof DirMatcher)) {
+                throw new IllegalArgumentException("Unknown matcher");
+            }
+
+            list = Cleaner.INSTANCE.scanDirectories(this.scanFunction.listener, (DirMatcher) it);
+        }
+
+        return list;
+    }
+
+    public MatcherMapper(ScanMatchersFunction outer) {
+        this.scanFunction = outer;
+    }
+}

@@ -1,0 +1,32 @@
+package app.clean.scan2;
+
+import app.model2.ItemCache;
+
+import n.n.c.g;
+
+// Done, return itemCache
+public final class ScanDoneFunction<T, R> implements l.b.m.c<T, R> {
+    public final ItemCache itemCache;
+    public final CleanListener listener;
+
+    @Override
+    public Object apply(Object o) {
+        if ((ItemCache) o == null) {
+            g.a("it");
+            throw null;
+        }
+
+        // Stamps the shared cache with the completion time, not the start time.
+        itemCache.setTimestamp(System.currentTimeMillis());
+        if (listener != null) {
+            listener.onFinish();
+        }
+
+        return itemCache;
+    }
+
+    public ScanDoneFunction(ItemCache itemCache, CleanListener listener) {
+        this.itemCache = itemCache;
+        this.listener = listener;
+    }
+}

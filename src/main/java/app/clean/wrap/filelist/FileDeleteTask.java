@@ -1,0 +1,28 @@
+package app.clean.wrap.filelist;
+
+import android.content.ContentResolver;
+
+import app.clean.wrap.CleanFileWrap;
+
+import n.n.c.l_2;
+
+/**
+ * Delayed step that publishes one deleted wrap through the view model.
+ */
+public final class FileDeleteTask implements Runnable {
+    public final CleanFileWrap $wrap;
+    public final CleanFileListViewModel.FileDeleteCallback $owner;
+
+    /**
+     * Resolver and counter arrive but only wrap and callback are kept.
+     */
+    public FileDeleteTask(CleanFileWrap cleanFileWrap, CleanFileListViewModel.FileDeleteCallback fileDeleteCallback, ContentResolver contentResolver, l_2 posHit) {
+        this.$wrap = cleanFileWrap;
+        this.$owner = fileDeleteCallback;
+    }
+
+    @Override
+    public final void run() {
+        this.$owner.viewModel.getRemovedItem().a(this.$wrap);
+    }
+}

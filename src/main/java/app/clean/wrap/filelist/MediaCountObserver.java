@@ -1,0 +1,33 @@
+package app.clean.wrap.filelist;
+
+import android.widget.TextView;
+
+import app.state.ViewIds;
+import app.clean.wrap.CleanFileWrap;
+
+import com.misaren.cleank.ui.space.bigfiles.CleanBigFilesActivity;
+
+import java.util.List;
+
+import k.o.p_2;
+
+import n.n.c.g;
+
+/**
+ * Shows the number of wraps in the big-media list.
+ */
+public final class MediaCountObserver<T> implements p_2<List<? extends CleanFileWrap>> {
+    public final CleanBigFilesActivity activity;
+
+    public MediaCountObserver(CleanBigFilesActivity cleanBigFilesActivity) {
+        this.activity = cleanBigFilesActivity;
+    }
+
+    @Override
+    public void a(List<? extends CleanFileWrap> list) {
+        TextView textView = (TextView) this.activity.findCachedView(ViewIds.tv_big_media_count);
+        g.a((Object) textView, "tv_big_media_count");
+        // A null list would throw here; an empty list shows 0.
+        textView.setText(String.valueOf(list.size()));
+    }
+}

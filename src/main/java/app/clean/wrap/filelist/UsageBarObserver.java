@@ -1,0 +1,30 @@
+package app.clean.wrap.filelist;
+
+import android.view.View;
+
+import app.state.ViewIds;
+
+import com.misaren.cleank.ui.space.bigfiles.CleanBigFilesActivity;
+
+import k.o.p_2;
+
+import n.n.c.g;
+
+/**
+ * On each ratio update, waits for layout so the parent width is known before sizing.
+ */
+public final class UsageBarObserver<T> implements p_2<Float> {
+    public final CleanBigFilesActivity activity;
+
+    public UsageBarObserver(CleanBigFilesActivity cleanBigFilesActivity) {
+        this.activity = cleanBigFilesActivity;
+    }
+
+    @Override
+    public void a(Float f) {
+        View view = this.activity.findCachedView(ViewIds.view_usage);
+        g.a((Object) view, "view_usage");
+        // Every update adds a new listener; each removes itself after one run.
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewWidthListener(this, f));
+    }
+}

@@ -1,0 +1,20 @@
+package app.imaging;
+
+import app.common.AppPrefs;
+
+/**
+ * Reads the first-open flag once, when the singleton is created.
+ */
+public class FirstOpenConfig {
+
+	public static final class SingletonHolder {
+		public static final FirstOpenConfig instance = new FirstOpenConfig();
+	}
+
+	public boolean firstOpen;
+
+	private FirstOpenConfig() {
+		// Defaults to true when the key is absent.
+		firstOpen = AppPrefs.holder.instance.getBoolean("key_first_open_app", (Boolean) true);
+	}
+}

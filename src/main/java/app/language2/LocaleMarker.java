@@ -1,0 +1,7 @@
+package app.language2;
+
+/**
+ * Has no members, and nothing here reads or writes it.
+ */
+public final class LocaleMarker {
+}

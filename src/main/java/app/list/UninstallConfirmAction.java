@@ -1,0 +1,56 @@
+package app.list;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.model.AppModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import n.n.c.g;
+
+/**
+ * Confirm handler for the uninstall dialog. It fires the system delete intent for the selected
+ * app.
+ */
+public final class UninstallConfirmAction extends Lambda implements Function1 {
+
+	public final AppItemMenu$ClickListener$DialogCallback holder;
+
+	public UninstallConfirmAction(AppItemMenu$ClickListener$DialogCallback callback) {
+		super(1);
+		this.holder = callback;
+	}
+
+	@Override
+	public Object invoke(Object p1) {
+		AppModel model;
+		DialogInterface dialog = (DialogInterface) p1;
+		if (dialog == null) {
+			g.a("dialog");
+			throw null;
+		}
+
+		// With no selected app, nothing happens and the dialog stays open.
+		if ((model = this.holder.parent.outer.selectedApp) != null) {
+			dialog.dismiss();
+			Context context = this.holder.parent.view.getContext();
+			g.a(context, "view.context");
+			String packageName = model.packageName;
+			if (packageName == null) {
+				g.a("packageName");
+				throw null;
+			}
+			// A package URI is needed by the DELETE action to know which app to remove.
+			Intent uri = new Intent("android.intent.action.DELETE", Uri.fromParts("package", packageName, null));
+			uri.addFlags(268435456);
+			// Started from a view context, so the flag above is added before launching.
+			context.startActivity(uri);
+		}
+		return Unit.INSTANCE;
+	}
+}

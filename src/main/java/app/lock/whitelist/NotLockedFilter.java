@@ -1,0 +1,31 @@
+package app.lock.whitelist;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import n.n.c.g;
+
+/**
+ * Sort key for the whitelist. It yields true for apps that are not locked and false for locked
+ * ones.
+ */
+public final class NotLockedFilter extends Lambda implements Function1 {
+
+	public static final NotLockedFilter INSTANCE = new NotLockedFilter();
+
+	public NotLockedFilter() {
+		super(1);
+	}
+
+    @Override
+    public Object invoke(Object p1) {
+        WhitelistViewModel.AppLockWrap wrap = (WhitelistViewModel.AppLockWrap) p1;
+        if (wrap == null) {
+            g.a("it");
+            throw null;
+        }
+
+        return !wrap.getNeedLock();
+    }
+
+}

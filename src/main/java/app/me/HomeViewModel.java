@@ -1,0 +1,97 @@
+package app.me;
+
+import android.content.Context;
+import android.os.Handler;
+
+import app.ads.interstitial.DisposableViewModel;
+import app.clean.scan.matcher.CacheScanner;
+import app.clean.scan.matcher.ExistingDirMatcher;
+import app.clean.scan2.CleanListener;
+import app.clean.scan2.ScanBuilder;
+import app.imaging.TimeoutTransformer;
+
+import com.misaren.clean.model.BaseItem;
+
+import k.o.o_2;
+
+import n.n.c.g;
+
+/**
+ * Runs the home junk scan and exposes its running byte total and completion flag.
+ */
+public final class HomeViewModel extends DisposableViewModel {
+    /**
+     * Written on the scan thread and read in posted runnables; reset to 0 in onFinish.
+     */
+    public long scannedBytes;
+    public final o_2<Long> sizeLiveData = new o_2<>();
+    public final o_2<Boolean> finishedLiveData = new o_2<>();
+
+    public final o_2<Boolean> getFinishedLiveData() {
+        return this.finishedLiveData;
+    }
+
+    public final o_2<Long> getSizeLiveData() {
+        return this.sizeLiveData;
+    }
+
+    /**
+     * Handler must belong to the UI thread because LiveData values are set in runnables posted to
+     * it.
+     */
+    public final void startScan(Context context, final Handler handler) {
+        if (context == null) {
+            g.a("context");
+            throw null;
+        } else if (handler != null) {
+            // Both matchers are added to a shared builder from getInstance, so callers should
+            // expect it reused.
+            ScanBuilder companion = ScanBuilder.Companion.getInstance(context);
+            companion.addMatcher(new ExistingDirMatcher());
+            companion.addMatcher(new CacheScanner());
+            companion.callback = new CleanListener() {
+                @Override
+                public void onFinish() {
+                    // The running total resets at finish; ScanFinishedObserver reads the size from
+                    // LiveData, not from this field.
+                    HomeViewModel.this.scannedBytes = 0L;
+                }
+
+                @Override
+                public void onItemFound(BaseItem baseItem) {
+                    if (baseItem != null) {
+                        HomeViewModel.this.scannedBytes += baseItem.getSize();
+                        // Posting takes the total off the scan thread; the runnable reads the
+                        // field when it runs, so it may include later items.
+                        handler.post(new Runnable() {
+                            @Override
+                            public final void run() {
+                                HomeViewModel.this.getSizeLiveData().a(Long.valueOf(HomeViewModel.this.scannedBytes));
+                            }
+                        });
+                        return;
+                    }
+                    g.a("item");
+                    throw null;
+                }
+
+                @Override
+                public void onStart() {
+                }
+            };
+            // The scan is wrapped with a 2000 ms timeout, after which finished is set to true.
+            l.b.k.b disposable = companion.build().a(new TimeoutTransformer(2000L)).a(new l.b.m.b() {
+                @Override
+                public void accept(Object result) {
+                    HomeViewModel.this.getFinishedLiveData().a(Boolean.valueOf(true));
+                }
+            });
+            g.a((Object) disposable, "disposable");
+            // Registered so the subscription is disposed with the view model.
+            addDisposable(disposable);
+        } else {
+            g.a("handler");
+            throw null;
+        }
+    }
+}

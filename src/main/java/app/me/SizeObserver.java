@@ -1,0 +1,37 @@
+package app.me;
+
+import app.state.ViewIds;
+
+import com.misaren.cleank.widgets.CleanView;
+
+import k.o.p_2;
+
+import n.n.c.g;
+
+/**
+ * Updates the clean view as the running scan total grows.
+ */
+public final class SizeObserver<T> implements p_2 {
+    public final HomeFragment fragment;
+
+    public SizeObserver(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void a(Object value) {
+        Long size = (Long) value;
+        // Null sizes are rejected; the view model only posts non-null totals.
+        if (size == null) {
+            g.a();
+            throw null;
+        }
+        // The size text changes only above 10,000,000 bytes; smaller totals update just the wave
+        // colour.
+        if (size.longValue() > ((long) 10000000)) {
+            ((CleanView) this.fragment._$_findCachedViewById(ViewIds.clean_view)).setSize(size.longValue());
+            ((CleanView) this.fragment._$_findCachedViewById(ViewIds.clean_view)).setWaveProgressColor(size.longValue());
+        }
+        ((CleanView) this.fragment._$_findCachedViewById(ViewIds.clean_view)).setWaveProgressColor(size.longValue());
+    }
+}

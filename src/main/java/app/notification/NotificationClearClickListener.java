@@ -1,0 +1,43 @@
+package app.notification;
+
+import android.view.View;
+
+import app.notification2.BatteryNotificationManager;
+
+import com.misaren.cleank.ui.notification.NotificationManagerActivity;
+
+import java.util.List;
+
+import n.n.c.g;
+
+/**
+ * Deletes the selected notifications and cancels the notification posted under id 1002.
+ */
+public final class NotificationClearClickListener implements View.OnClickListener {
+
+		public final NotificationManagerActivity activity;
+
+		public NotificationClearClickListener(NotificationManagerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			NotificationManagerActivity notificationManagerActivity = this.activity;
+			f.g.a.b.a adapter = notificationManagerActivity.adapter;
+			if (adapter != null) {
+				List<Object> items = adapter.c;
+				if (items != null) {
+					NotificationManagerViewModel viewModel = notificationManagerActivity.viewModel;
+					// An uninitialised view model throws instead of deleting.
+					if (viewModel == null) {
+						g.c("viewModel");
+						throw null;
+					}
+					viewModel.deleteSelectedItems(items);
+					// Reached only when the adapter and its item list exist.
+					BatteryNotificationManager.Companion.getInstance().getHelper2().getManager().cancel(1002);
+				}
+			}
+		}
+	}

@@ -1,0 +1,188 @@
+package app.notification;
+
+import app.ads.interstitial.DisposableViewModel;
+import app.common.Logger;
+import app.imaging.AppDatabaseHolder;
+import com.misaren.cleank.notification.model.NotificationModel;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.o.o_2;
+
+/**
+ * Holds the notification page list, the stored total and the outcome of the last delete; every
+ * background subscription is handed to addDisposable.
+ */
+public final class NotificationManagerViewModel extends DisposableViewModel {
+    public final o_2<List<NotificationModel>> notifications = new o_2<>();
+    public final o_2<Integer> count = new o_2<>();
+    public final o_2<Boolean> allSelected = new o_2<>();
+
+    /**
+     * Zero-based page index for loadNotifications; it advances after each loaded page and goes
+     * back to 0 after any delete attempt.
+     */
+    public int offset;
+
+    public final static class HeaderItem {
+        public int count;
+        public boolean allSelected;
+
+        public HeaderItem(int count, boolean allSelected) {
+            this.count = count;
+            this.allSelected = allSelected;
+        }
+
+        public final void setAllSelected(boolean allSelected) {
+            this.allSelected = allSelected;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) return true;
+            if (!(other instanceof HeaderItem)) return false;
+            HeaderItem item = (HeaderItem) other;
+            return count == item.count && allSelected == item.allSelected;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = count * 31;
+            result += allSelected ? 1 : 0;
+            return result;
+        }
+
+        @Override
+        public String toString() {
+            return "HeaderItem(count=" + count + ", allSelected=" + allSelected + ")";
+        }
+    }
+
+    public final o_2<Integer> getCount() {
+        return this.count;
+    }
+
+    public final void refreshCount() {
+        // Counts rows on the io scheduler and publishes the result on the main thread; the value 0
+        // only starts the chain.
+        Disposable disposable = Flowable.just(0)
+            .map(CountFunction.INSTANCE)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(it -> {
+                // The count arrives as a Long and is narrowed to int, so 45 stored rows publish
+                // 45.
+                getCount().a(it == null ? null : (int) (long) it);
+            }, DeleteErrorLogger.INSTANCE);
+
+        addDisposable(disposable);
+    }
+
+    public final o_2<Boolean> getAllSelected() {
+        return this.allSelected;
+    }
+
+    public final o_2<List<NotificationModel>> getNotifications() {
+        return this.notifications;
+    }
+
+    /**
+     * Loads the next page of notifications, newest first.
+     * */
+    public final void loadNotifications() {
+        Disposable disposable = Flowable.just("")
+            .map(new Function<String, ArrayList<NotificationModel>>() {
+
+                @Override
+                public ArrayList<NotificationModel> apply(String it) {
+                    f.j.a.a database = AppDatabaseHolder.getDatabase();
+
+                    if (null != database) {
+                        // Page size of 30, so page 2 reads rows 60 to 89, newest id first.
+                        int limit = 30;
+
+                        f.j.a.b.f.c<NotificationModel> query =
+                            new f.j.a.b.f.c<>(NotificationModel.class);
+                        query.a("id DESC");
+                        // offset is read on the io thread when the query runs, not when
+                        // loadNotifications is called.
+                        query.a(offset * limit, limit);
+
+                        return ((f.j.a.b.h.a) database).a(query);
+                    }
+                    // With no database this returns null, which RxJava's map rejects, so the error
+                    // logger runs and offset stays unchanged.
+                    return null;
+                }
+
+            })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(items -> {
+                // Advanced only on success, so a failed load asks for the same page next time.
+                ++offset;
+                getNotifications().a(items);
+            }, LoadErrorLogger.INSTANCE);
+
+        addDisposable(disposable);
+    }
+
+    /**
+     * Deletes the selected notifications; entries that are not NotificationModel are ignored.
+     * */
+    public final void deleteSelectedItems(List<? extends Object> items) {
+        // Gathers the ids of models whose selected flag is false; these are the rows the delete
+        // keeps.
+        List<Object> temp = new ArrayList<>();
+
+        for (Object any : items) {
+            if (any instanceof NotificationModel) {
+                NotificationModel model = (NotificationModel) any;
+
+                if (!model.getSelected()) {
+                    temp.add(model.getId());
+                }
+            }
+
+        }
+
+        // nothing is selected
+        Integer total = getCount().a();
+        // If every counted row is unselected, no work is started; a count that has not been loaded
+        // yet (null) skips this check.
+        if (total != null && temp.size() == total) return;
+
+        // An empty id list means every model was selected, so the whole table is cleared rather
+        // than building an empty "not in ()" clause.
+        Flowable<Integer> d = temp.isEmpty() ? Flowable.just("")
+            .map(DeleteAllFunction.INSTANCE) : Flowable.just("")
+            .map(new DeleteSelectedFunction<String, Integer>(temp));
+
+        Disposable disposable = d.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                it -> {
+                    // Both outcomes reset offset so the next load starts at the first page;
+                    // allSelected carries true on success and false on error.
+                    offset = 0;
+                    getAllSelected().a(true);
+                },
+                it -> {
+                    offset = 0;
+                    getAllSelected().a(false);
+                    Logger.log("NotificationManagerViewModel", android.util.Log.ERROR,
+                        (Throwable) it);
+                }
+            );
+
+        addDisposable(disposable);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.notification;
+
+import com.misaren.cleank.notification.model.NotificationModel;
+import com.misaren.cleank.ui.notification.NotificationManagerActivity;
+
+import java.util.Collection;
+
+/**
+ * Pull-to-refresh handler. It reloads only when a notification list is already present and
+ * non-empty.
+ */
+public final class NotificationRefreshListener implements f.g.a.a.a.k_2 {
+
+		public final NotificationManagerActivity activity;
+
+		public NotificationRefreshListener(NotificationManagerActivity activity) {
+			this.activity = activity;
+		}
+
+		public final void a(f.g.a.a.a.f_2 refreshLayout) {
+			Collection<NotificationModel> collection =
+					(Collection) NotificationManagerActivity.accessViewModel(this.activity).getNotificationList().a();
+			// With a null or empty list nothing is reloaded, so the refresh indicator is left to
+			// the list observer.
+			if (collection != null && !collection.isEmpty()) {
+				NotificationManagerActivity.accessViewModel(this.activity).loadNotifications();
+			}
+		}
+	}

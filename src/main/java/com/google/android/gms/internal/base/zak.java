@@ -1,0 +1,16 @@
+package com.google.android.gms.internal.base;
+
+import android.graphics.drawable.Drawable;
+
+import support.collection.SizeBoundedCache;
+
+/**
+ * Drawable cache keyed by arbitrary objects, holding at most 10 entries.
+ */
+public final class zak extends SizeBoundedCache<Object, Drawable> {
+
+    public zak() {
+        // Capacity 10 is passed to the size-bounded base cache.
+        super(10);
+    }
+}

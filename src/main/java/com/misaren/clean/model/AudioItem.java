@@ -1,0 +1,213 @@
+package com.misaren.clean.model;
+
+import android.os.Parcel;
+
+import app.text.StringUtils;
+
+import runtime.jvm.checks.Preconditions;
+
+/**
+ * An audio file entry; like the other items but also carries a duration.
+ */
+public final class AudioItem implements BaseItem {
+   public static final Creator CREATOR = new AudioItemCreator();
+   public final long dateAdded;
+   public final long dateModified;
+   public final long duration;
+   public final long id;
+   public final String name;
+   public final String path;
+   public final long size;
+
+   public static final class AudioItemCreator implements Creator {
+      @Override
+      public final Object createFromParcel(Parcel in) {
+         if (in != null) {
+            // Read order must match writeToParcel: id, name, path, size, dateAdded, dateModified,
+            // duration.
+            return new AudioItem(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readLong(), in.readLong());
+         } else {
+            Preconditions.checkParameterIsNotNull("in");
+            throw null;
+         }
+      }
+
+      @Override
+      public final Object[] newArray(int size) {
+         return new AudioItem[size];
+      }
+   }
+
+   /**
+    * path must be non-null; name may be null.
+    */
+   public AudioItem(long id, String name, String path, long size, long dateAdded, long dateModified, long duration) {
+      if (path != null) {
+         this.id = id;
+         this.name = name;
+         this.path = path;
+         this.size = size;
+         this.dateAdded = dateAdded;
+         this.dateModified = dateModified;
+         this.duration = duration;
+      } else {
+         Preconditions.checkParameterIsNotNull("path");
+         throw null;
+      }
+   }
+
+   /**
+    * Write order is the contract read back by AudioItemCreator; adding a field means updating
+    * both.
+    */
+   @Override
+   public void writeToParcel(Parcel parcel, int flags) {
+      if (parcel != null) {
+         parcel.writeLong(this.id);
+         parcel.writeString(this.name);
+         parcel.writeString(this.path);
+         parcel.writeLong(this.size);
+         parcel.writeLong(this.dateAdded);
+         parcel.writeLong(this.dateModified);
+         parcel.writeLong(this.duration);
+      } else {
+         Preconditions.checkParameterIsNotNull("parcel");
+         throw null;
+      }
+   }
+
+   public long getDateAdded() {
+      return this.dateAdded;
+   }
+
+   public long getDateModified() {
+      return this.dateModified;
+   }
+
+   @Override
+   public int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public boolean equals(Object o) {
+      boolean result = true;
+      if (this != o) {
+         if (o instanceof AudioItem) {
+            AudioItem other = (AudioItem)o;
+            byte same;
+            if (this.getId() == other.getId()) {
+               same = 1;
+            } else {
+               same = 0;
+            }
+
+            if (same != 0 && Preconditions.areEqual((Object)this.getName(), (Object)other.getName()) && Preconditions.areEqual((Object)this.getPath(), (Object)other.getPath())) {
+               if (this.getSize() == other.getSize()) {
+                  same = 1;
+               } else {
+                  same = 0;
+               }
+
+               if (same != 0) {
+                  if (this.getDateAdded() == other.getDateAdded()) {
+                     same = 1;
+                  } else {
+                     same = 0;
+                  }
+
+                  if (same != 0) {
+                     if (this.getDateModified() == other.getDateModified()) {
+                        same = 1;
+                     } else {
+                        same = 0;
+                     }
+
+                     if (same != 0) {
+                        if (this.duration == other.duration) {
+                           same = 1;
+                        } else {
+                           same = 0;
+                        }
+
+                        if (same != 0) {
+                           return result;
+                        }
+                     }
+                  }
+               }
+            }
+         }
+
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   @Override
+   public long getId() {
+      return this.id;
+   }
+
+   @Override
+   public String getName() {
+      return this.name;
+   }
+
+   @Override
+   public String getPath() {
+      return this.path;
+   }
+
+   @Override
+   public long getSize() {
+      return this.size;
+   }
+
+   @Override
+   public int hashCode() {
+      long value = this.getId();
+      // Same high-XOR-low fold as Long.hashCode; fieldHash is reused for dateModified further
+      // down.
+      int fieldHash = (int)(value ^ value >>> 32);
+      String name = this.getName();
+      int hash;
+      if (name != null) {
+         hash = name.hashCode();
+      } else {
+         hash = 0;
+      }
+
+      value = this.getSize();
+      int sizeHash = (int)(value ^ value >>> 32);
+      value = this.getDateAdded();
+      // Path needs no null check because the constructor forbids null.
+      hash = (((fieldHash * 31 + hash) * 31 + this.getPath().hashCode()) * 31 + sizeHash) * 31 + (int)(value ^ value >>> 32);
+      value = this.getDateModified();
+      fieldHash = (int)(value ^ value >>> 32);
+      value = this.duration;
+      // Each step multiplies by 31 before adding the next field, so field order changes the hash.
+      return (hash * 31 + fieldHash) * 31 + (int)(value ^ value >>> 32);
+   }
+
+   @Override
+   public String toString() {
+      StringBuilder builder = StringUtils.newStringBuilder("AudioItem(id=");
+      builder.append(this.getId());
+      builder.append(", name=");
+      builder.append(this.getName());
+      builder.append(", path=");
+      builder.append(this.getPath());
+      builder.append(", size=");
+      builder.append(this.getSize());
+      builder.append(", dateAdded=");
+      builder.append(this.getDateAdded());
+      builder.append(", dateModified=");
+      builder.append(this.getDateModified());
+      builder.append(", duration=");
+      builder.append(this.duration);
+      builder.append(")");
+      return builder.toString();
+   }
+}

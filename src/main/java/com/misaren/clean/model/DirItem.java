@@ -1,0 +1,97 @@
+package com.misaren.clean.model;
+
+import android.os.Parcel;
+
+import runtime.jvm.checks.Preconditions;
+
+/**
+ * A directory entry with the same six fields as the other items; only path is required.
+ */
+public final class DirItem implements BaseItem {
+	public static final Creator CREATOR = new DirItemCreator();
+	public final long dateAdded;
+	public final long dateModified;
+	public final long id;
+	public final String name;
+	public final String path;
+	public final long size;
+
+	public static final class DirItemCreator implements Creator {
+		@Override
+		public final Object createFromParcel(Parcel in) {
+			if (in != null) {
+				// Read order must match writeToParcel: id, name, path, size, dateAdded,
+				// dateModified.
+				return new DirItem(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readLong());
+			} else {
+				Preconditions.checkParameterIsNotNull("in");
+				throw null;
+			}
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new DirItem[size];
+		}
+	}
+
+	/**
+	 * path must be non-null; name may be null.
+	 */
+	public DirItem(long id, String name, String path, long size, long dateAdded, long dateModified) {
+		if (path != null) {
+			this.id = id;
+			this.name = name;
+			this.path = path;
+			this.size = size;
+			this.dateAdded = dateAdded;
+			this.dateModified = dateModified;
+		} else {
+			Preconditions.checkParameterIsNotNull("path");
+			throw null;
+		}
+	}
+
+	/**
+	 * Write order is the contract read back by DirItemCreator.
+	 */
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		if (parcel != null) {
+			parcel.writeLong(this.id);
+			parcel.writeString(this.name);
+			parcel.writeString(this.path);
+			parcel.writeLong(this.size);
+			parcel.writeLong(this.dateAdded);
+			parcel.writeLong(this.dateModified);
+		} else {
+			Preconditions.checkParameterIsNotNull("parcel");
+			throw null;
+		}
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public long getId() {
+		return this.id;
+	}
+
+	@Override
+	public String getName() {
+		return this.name;
+	}
+
+	@Override
+	public String getPath() {
+		return this.path;
+	}
+
+	@Override
+	public long getSize() {
+		return this.size;
+	}
+}

@@ -1,0 +1,20 @@
+package com.misaren.cleaner.adapter
+
+import android.view.View
+import com.bytedance.sdk.openadsdk.TTNativeAd
+
+class FeedAdInteractionListener : TTNativeAd.AdInteractionListener {
+    override fun onAdShow(ad: TTNativeAd?) {
+        ad?.run {
+            g.g.a.a.a("adapter", "广告" + this.title + "展示")
+        }
+    }
+
+    override fun onAdClicked(view: View, ad: TTNativeAd?) {
+
+    }
+
+    override fun onAdCreativeClick(view: View, ad: TTNativeAd?) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.misaren.cleaner.adapter
+
+import kotlinx.coroutines.CoroutineScope
+
+// Receives the text and does nothing with it.
+internal val firstNoOpHandler: suspend CoroutineScope.(String) -> Unit = {}

@@ -1,0 +1,69 @@
+package com.misaren.cleaner.bean;
+
+import android.graphics.drawable.Drawable;
+
+import com.misaren.cleaner.model.AppInfo;
+
+import java.util.List;
+
+/**
+ * Same fields as AppRamInfo in a separate type; nothing here converts between the two.
+ */
+public class AppRamInfoByState {
+    private List<AppInfo> appProcessList;
+    private Drawable logo;
+    private String name;
+    private String pkg;
+    private Float size;
+
+    /**
+     * Stores every argument as given, with no null checks, so size and the list can be null.
+     */
+    public AppRamInfoByState(String name, String pkg, Float size, Drawable logo, List<AppInfo> appProcessList) {
+        this.name = name;
+        this.pkg = pkg;
+        this.size = size;
+        this.logo = logo;
+        this.appProcessList = appProcessList;
+    }
+
+    public List<AppInfo> getAppProcessList() {
+        return this.appProcessList;
+    }
+
+    public Drawable getLogo() {
+        return this.logo;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getPkg() {
+        return this.pkg;
+    }
+
+    public Float getSize() {
+        return this.size;
+    }
+
+    public void setAppProcessList(List<AppInfo> appProcessList) {
+        this.appProcessList = appProcessList;
+    }
+
+    public void setLogo(Drawable logo) {
+        this.logo = logo;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPkg(String pkg) {
+        this.pkg = pkg;
+    }
+
+    public void setSize(Float size) {
+        this.size = size;
+    }
+}

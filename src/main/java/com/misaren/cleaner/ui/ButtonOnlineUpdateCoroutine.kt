@@ -1,0 +1,10 @@
+package com.misaren.cleaner.ui
+
+internal class ButtonOnlineUpdateCoroutine(private val resultActivity: ResultActivity){
+    /**
+     * Only logs; the data argument is never read.
+     */
+    operator fun invoke(data:Any?){
+        g.g.a.a.a(resultActivity.getLogTag(), "btnOnline is update")
+    }
+}
