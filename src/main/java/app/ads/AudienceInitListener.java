@@ -6,7 +6,7 @@ import android.util.Log;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the result of Audience Network initialization under the "FBAudienceNetwork" tag.
@@ -21,12 +21,12 @@ public final class AudienceInitListener implements AudienceNetworkAds.InitListen
 
 	public static final class Companion {
 
-		public Companion(n.n.c.e marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		}
 
 		public final void initialize(Context context) {
 			if (context == null) {
-				g.a("context");
+				Intrinsics.checkNotNullParameter(context, "context");
 				throw null;
 			}
 			// Initializes only once, so repeated calls don't rebuild the init settings or add

@@ -2,7 +2,7 @@ package app.imaging;
 
 import java.util.concurrent.TimeUnit;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 // Items that arrived sooner than the threshold are delayed by the remainder.
 public final class TimeoutDelayMapper<T, R> implements l.b.m.c {
@@ -12,7 +12,7 @@ public final class TimeoutDelayMapper<T, R> implements l.b.m.c {
 		// Each item holds its value and its measured interval in milliseconds.
 		l.b.p.b timed = (l.b.p.b) value;
 		if (timed == null) {
-			g.a("tTimed");
+			Intrinsics.checkNotNullParameter(tTimed, "tTimed");
 			throw null;
 		}
 		// With timeoutMillis 500 and an interval of 200, the value is delayed by 300 ms. At 500 or

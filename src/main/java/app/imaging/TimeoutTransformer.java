@@ -7,7 +7,7 @@ import k.u.y;
 import l.b.h;
 import l.b.n.e.a.m_2;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits each upstream value no sooner than timeoutMillis after the one before it.
@@ -16,7 +16,7 @@ public final class TimeoutTransformer<Upstream, Downstream> implements l.b.d {
 
 	public o.c.a a(l.b.b upstream) {
 		if (upstream == null) {
-			g.a("upstream");
+			Intrinsics.checkNotNullParameter(upstream, "upstream");
 			throw null;
 		}
 		TimeUnit unit = TimeUnit.MILLISECONDS;

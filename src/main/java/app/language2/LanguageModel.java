@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import app.text.StringUtils;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a display name with its Locale. Both are non-null.
@@ -21,7 +21,7 @@ public final class LanguageModel {
 			if (other instanceof LanguageModel) {
 				LanguageModel model = (LanguageModel) other;
 				// Equal only when both the display name and the locale match.
-				if (g.a((Object) displayName, (Object) model.displayName) && g.a(locale, model.locale)) {
+				if (Intrinsics.areEqual((Object) displayName, (Object) model.displayName) && Intrinsics.areEqual(locale, model.locale)) {
 					return true;
 				}
 			}
@@ -46,14 +46,14 @@ public final class LanguageModel {
 	public LanguageModel(String displayName, Locale locale) {
 		// A null displayName or locale throws before any field is set.
 		if (displayName == null) {
-			g.a("displayName");
+			Intrinsics.checkNotNullParameter(displayName, "displayName");
 			throw null;
 
 		} else if (locale != null) {
 			this.displayName = displayName;
 			this.locale = locale;
 		} else {
-			g.a("locale");
+			Intrinsics.checkNotNullParameter(locale, "locale");
 			throw null;
 		}
 	}

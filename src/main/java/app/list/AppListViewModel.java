@@ -16,7 +16,7 @@ import java.util.List;
 import k.o.o_2;
 import k.u.y;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies either system or user apps. It reuses groups cached in ExitAdState when present,
@@ -28,7 +28,7 @@ public final class AppListViewModel extends DisposableViewModel {
 
     public final void loadApps(Context context, final boolean showSystem) {
 		if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
@@ -40,14 +40,14 @@ public final class AppListViewModel extends DisposableViewModel {
             if (showSystem) {
                 AppGroups groups = ExitAdState.Companion.getInstance().appGroups;
                 if (groups == null) {
-                    g.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 appList = groups.systemApps;
             } else {
                 AppGroups groups = ExitAdState.Companion.getInstance().appGroups;
                 if (groups == null) {
-                    g.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 appList = groups.userApps;
@@ -79,7 +79,7 @@ public final class AppListViewModel extends DisposableViewModel {
                         ExitAdState.Companion.getInstance().appGroups = groups;
                     }
                 }, new UsageAccessErrorHandler(context));
-        g.a(disposable, "disposable");
+        Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         addDisposable(disposable);
     }
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog callback that does nothing beyond rejecting a null dialog. It is used where a button only
@@ -23,7 +23,7 @@ public final class NoOpDialogAction extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object p1) {
 		if (((DialogInterface) p1) == null) {
-			g.a("it");
+			Intrinsics.checkNotNullParameter(it, "it");
 			throw null;
 		}
 		return Unit.INSTANCE;

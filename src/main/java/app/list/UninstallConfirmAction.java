@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm handler for the uninstall dialog. It fires the system delete intent for the selected
@@ -31,7 +31,7 @@ public final class UninstallConfirmAction extends Lambda implements Function1 {
 		AppModel model;
 		DialogInterface dialog = (DialogInterface) p1;
 		if (dialog == null) {
-			g.a("dialog");
+			Intrinsics.checkNotNullParameter(dialog, "dialog");
 			throw null;
 		}
 
@@ -39,10 +39,10 @@ public final class UninstallConfirmAction extends Lambda implements Function1 {
 		if ((model = this.holder.parent.outer.selectedApp) != null) {
 			dialog.dismiss();
 			Context context = this.holder.parent.view.getContext();
-			g.a(context, "view.context");
+			Intrinsics.checkNotNullExpressionValue(context, "view.context");
 			String packageName = model.packageName;
 			if (packageName == null) {
-				g.a("packageName");
+				Intrinsics.checkNotNullParameter(packageName, "packageName");
 				throw null;
 			}
 			// A package URI is needed by the DELETE action to know which app to remove.

@@ -10,7 +10,7 @@ import app.common.Logger;
 
 import io.reactivex.functions.Consumer;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles scan errors by opening usage-access settings on API 21 and above, then logging the
@@ -30,7 +30,7 @@ public final class UsageAccessErrorHandler<T> implements Consumer {
         if (Build.VERSION.SDK_INT >= 21) {
             Context context = appContext;
             if (context == null) {
-                g.a("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
 

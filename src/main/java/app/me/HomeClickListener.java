@@ -6,7 +6,7 @@ import android.view.View;
 import com.misaren.cleank.ui.booster.BoosterActivity;
 import com.misaren.cleank.ui.manageapp.AppManagerActivity;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three home buttons; action picks which screen to open and target is
@@ -33,13 +33,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 BoosterActivity.Companion booster = BoosterActivity.Companion;
                 Context context = ((HomeFragment) target).requireContext();
-                g.a((Object) context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
                 booster.start(context);
                 return;
             }
             AppManagerActivity.Companion appManager = AppManagerActivity.Companion;
             Context context = ((HomeFragment) target).requireContext();
-            g.a((Object) context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
             appManager.start(context);
             return;
         }

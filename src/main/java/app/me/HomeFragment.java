@@ -34,7 +34,7 @@ import java.util.HashMap;
 import k.o.t;
 import k.u.y;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen: shows storage usage, runs a junk size scan with a wave animation, and links to
@@ -119,7 +119,7 @@ public final class HomeFragment extends PermissionFragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         t model = j.a.a.a.a.a((Fragment) this).a(HomeViewModel.class);
-        g.a((Object) model, "ViewModelProviders.of(th\u2026omeViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue((Object) model, "ViewModelProviders.of(th\u2026omeViewModel::class.java)");
         this.viewModel = (HomeViewModel) model;
         // Scan callbacks are posted to this handler so LiveData updates happen on this thread.
         this.handler = new Handler(Looper.myLooper());
@@ -134,7 +134,7 @@ public final class HomeFragment extends PermissionFragment {
             HomeViewModel scanViewModel = this.viewModel;
             if (scanViewModel != null) {
                 Context context = requireContext();
-                g.a((Object) context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
                 Handler scanHandler = this.handler;
                 if (scanHandler != null) {
                     scanViewModel.startScan(context, scanHandler);
@@ -148,19 +148,19 @@ public final class HomeFragment extends PermissionFragment {
                         if (finishViewModel != null) {
                             finishViewModel.getFinishedLiveData().a(this, new ScanFinishedObserver(this));
                         } else {
-                            g.c("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     } else {
-                        g.c("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    g.c("handler");
+                    Intrinsics.throwUninitializedPropertyAccessException("handler");
                     throw null;
                 }
             } else {
-                g.c("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
@@ -177,11 +177,11 @@ public final class HomeFragment extends PermissionFragment {
                     }
                 }
             });
-            g.a((Object) subscribe, "RxBus.register(CleanFini\u2026      }\n                }");
+            Intrinsics.checkNotNullExpressionValue((Object) subscribe, "RxBus.register(CleanFini\u2026      }\n                }");
             busViewModel.addDisposable(subscribe);
             return;
         }
-        g.c("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -191,11 +191,11 @@ public final class HomeFragment extends PermissionFragment {
             View view = layoutInflater.inflate(R.layout.home_fragment, viewGroup, false);
             StatusBarHelper.setupStatusBar(view.getContext(), (Toolbar) view.findViewById(ViewIds.toolbar));
             Toolbar toolbar = (Toolbar) view.findViewById(ViewIds.toolbar);
-            g.a((Object) toolbar, "this.toolbar");
+            Intrinsics.checkNotNullExpressionValue((Object) toolbar, "this.toolbar");
             toolbar.setTitle(getString(R.string.app_name));
             return view;
         }
-        g.a("inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         throw null;
     }
 
@@ -209,7 +209,7 @@ public final class HomeFragment extends PermissionFragment {
         if (y.a(requireContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             try {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                g.a((Object) externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                Intrinsics.checkNotNullExpressionValue((Object) externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                 StatFs statFs = new StatFs(externalStorageDirectory.getPath());
                 // Long block getters exist from API 18; older versions widen int values to long
                 // before multiplying to avoid overflow.
@@ -224,12 +224,12 @@ public final class HomeFragment extends PermissionFragment {
                 String formatFileSize = FileSizeFormatter.formatFileSize(totalBytes);
                 String usage = FileSizeFormatter.formatFileSize(totalBytes - availableBytes) + "/" + formatFileSize;
                 TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_storage_used);
-                g.a((Object) textView, "tv_storage_used");
+                Intrinsics.checkNotNullExpressionValue((Object) textView, "tv_storage_used");
                 textView.setText(getString(R.string.storage_used, usage));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.tv_storage_used);
-                g.a((Object) textView2, "tv_storage_used");
+                Intrinsics.checkNotNullExpressionValue((Object) textView2, "tv_storage_used");
                 textView2.setVisibility(8);
             }
         }

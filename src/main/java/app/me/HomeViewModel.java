@@ -14,7 +14,7 @@ import com.misaren.clean.model.BaseItem;
 
 import k.o.o_2;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the home junk scan and exposes its running byte total and completion flag.
@@ -41,7 +41,7 @@ public final class HomeViewModel extends DisposableViewModel {
      */
     public final void startScan(Context context, final Handler handler) {
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else if (handler != null) {
             // Both matchers are added to a shared builder from getInstance, so callers should
@@ -71,7 +71,7 @@ public final class HomeViewModel extends DisposableViewModel {
                         });
                         return;
                     }
-                    g.a("item");
+                    Intrinsics.checkNotNullParameter(item, "item");
                     throw null;
                 }
 
@@ -86,11 +86,11 @@ public final class HomeViewModel extends DisposableViewModel {
                     HomeViewModel.this.getFinishedLiveData().a(Boolean.valueOf(true));
                 }
             });
-            g.a((Object) disposable, "disposable");
+            Intrinsics.checkNotNullExpressionValue((Object) disposable, "disposable");
             // Registered so the subscription is disposed with the view model.
             addDisposable(disposable);
         } else {
-            g.a("handler");
+            Intrinsics.checkNotNullParameter(handler, "handler");
             throw null;
         }
     }

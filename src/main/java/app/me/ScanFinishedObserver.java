@@ -6,7 +6,7 @@ import com.misaren.cleank.widgets.CleanView;
 
 import k.o.p_2;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On scan end, hands the final accumulated size to the clean view.
@@ -23,7 +23,7 @@ public final class ScanFinishedObserver<T> implements p_2 {
         CleanView cleanView = (CleanView) this.fragment._$_findCachedViewById(ViewIds.clean_view);
         HomeViewModel homeViewModel = this.fragment.viewModel;
         if (homeViewModel == null) {
-            g.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Long size = (Long) homeViewModel.getSizeLiveData().a();

@@ -6,7 +6,7 @@ import com.misaren.cleank.widgets.CleanView;
 
 import k.o.p_2;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the clean view as the running scan total grows.
@@ -23,7 +23,7 @@ public final class SizeObserver<T> implements p_2 {
         Long size = (Long) value;
         // Null sizes are rejected; the view model only posts non-null totals.
         if (size == null) {
-            g.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The size text changes only above 10,000,000 bytes; smaller totals update just the wave

@@ -10,7 +10,7 @@ import app.text.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolsViewModel extends DisposableViewModel {
 
@@ -30,7 +30,7 @@ public final class ToolsViewModel extends DisposableViewModel {
                 this.tools = list;
                 return;
             }
-            g.a("tools");
+            Intrinsics.checkNotNullParameter(tools, "tools");
             throw null;
         }
 
@@ -41,7 +41,7 @@ public final class ToolsViewModel extends DisposableViewModel {
                     ToolGroup toolGroup = (ToolGroup) obj;
                     // Lists compare element by element, so groups with the same title and items in
                     // the same order are equal.
-                    if (this.title == toolGroup.title && g.a(this.tools, toolGroup.tools)) {
+                    if (this.title == toolGroup.title && Intrinsics.areEqual(this.tools, toolGroup.tools)) {
                         return true;
                     }
                 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import app.text.StringUtils;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of one installed package. Only the icon field is mutable, and it is filled
@@ -31,19 +31,19 @@ public final class AppModel {
      */
     public AppModel(String packageName, String path, CharSequence name, boolean isSystem, long processSize, String versionName, long firstInstallTime, long lastUpdateTime) {
         if (packageName == null) {
-            g.a("packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             throw null;
         }
         if (path == null) {
-            g.a("path");
+            Intrinsics.checkNotNullParameter(path, "path");
             throw null;
         }
         if (name == null) {
-            g.a("name");
+            Intrinsics.checkNotNullParameter(name, "name");
             throw null;
         }
         if (versionName == null) {
-            g.a("versionName");
+            Intrinsics.checkNotNullParameter(versionName, "versionName");
             throw null;
         }
 
@@ -60,7 +60,7 @@ public final class AppModel {
     // 将加载的图标缓存下来
     public final Drawable loadIcon(Context context) {
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
@@ -99,7 +99,7 @@ public final class AppModel {
         if (this != obj) {
             if (obj instanceof AppModel) {
                 AppModel other = (AppModel) obj;
-                if (g.a((Object) this.packageName, (Object) other.packageName) && g.a((Object) this.path, (Object) other.path) && g.a(this.name, other.name) && this.isSystem == other.isSystem && this.processSize == other.processSize && g.a((Object) this.versionName, (Object) other.versionName) && this.firstInstallTime == other.firstInstallTime && this.lastUpdateTime == other.lastUpdateTime) {
+                if (Intrinsics.areEqual((Object) this.packageName, (Object) other.packageName) && Intrinsics.areEqual((Object) this.path, (Object) other.path) && Intrinsics.areEqual(this.name, other.name) && this.isSystem == other.isSystem && this.processSize == other.processSize && Intrinsics.areEqual((Object) this.versionName, (Object) other.versionName) && this.firstInstallTime == other.firstInstallTime && this.lastUpdateTime == other.lastUpdateTime) {
                     return true;
                 }
             }

@@ -8,7 +8,7 @@ import com.misaren.cleank.ui.notification.NotificationManagerActivity;
 
 import java.util.List;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes the selected notifications and cancels the notification posted under id 1002.
@@ -31,7 +31,7 @@ public final class NotificationClearClickListener implements View.OnClickListene
 					NotificationManagerViewModel viewModel = notificationManagerActivity.viewModel;
 					// An uninitialised view model throws instead of deleting.
 					if (viewModel == null) {
-						g.c("viewModel");
+						Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 						throw null;
 					}
 					viewModel.deleteSelectedItems(items);

@@ -6,7 +6,7 @@ import com.misaren.cleank.ui.notification.NotificationManagerActivity;
 
 import java.util.List;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the posted count into the header item at position 0 and refreshes that one row.
@@ -33,19 +33,19 @@ public final class NotificationCountObserver<T> implements Observer {
 					items = null;
 				}
 				if (items == null) {
-					g.a();
+					Intrinsics.throwNpe();
 					throw null;
 				}
 
 				Object first = items.get(0);
 				if (first instanceof NotificationManagerViewModel.HeaderItem) {
 					NotificationManagerViewModel.HeaderItem header = (NotificationManagerViewModel.HeaderItem) first;
-					g.a(count, "count");
+					Intrinsics.checkNotNullExpressionValue(count, "count");
 					header.count = count;
 					f.g.a.b.g holder = this.activity.adapter;
 					if (holder != null) {
 						if (first == null) {
-							g.a("item");
+							Intrinsics.checkNotNullParameter(item, "item");
 							throw null;
 						}
 						// The same header object is stored back, then the change for range (0, 1)

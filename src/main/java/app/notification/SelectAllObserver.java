@@ -10,7 +10,7 @@ import java.util.List;
 
 import k.u.y;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When select-all turns true, every row except the header is dropped, the header is marked fully
@@ -27,7 +27,7 @@ public final class SelectAllObserver<T> implements Observer {
 		@Override
 		public void onChanged(Object p1) {
 			Boolean value = (Boolean) p1;
-			g.a(value, "it");
+			Intrinsics.checkNotNullExpressionValue(value, "it");
 			if (value) {
 				List list = new ArrayList<>();
 				f.g.a.b.a adapter = this.activity.adapter;

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the header's select-all checkbox in step with the rows. It is checked only when every
@@ -68,7 +68,7 @@ public final class SelectAllStateAction extends Lambda implements Function0 {
 
 		if (holder instanceof NotificationManagerActivity.HeaderHolder) {
 			CheckBox box = ((NotificationManagerActivity.HeaderHolder) holder).getCbSelected();
-			g.a(box, "holder.cbSelected");
+			Intrinsics.checkNotNullExpressionValue(box, "holder.cbSelected");
 			box.setChecked(!any);
 		} else if (holder == null) {
 			f.g.a.b.a headerAdapter = this.activity.outer.adapter;
@@ -79,7 +79,7 @@ public final class SelectAllStateAction extends Lambda implements Function0 {
 				items = null;
 			}
 			if (items == null) {
-				g.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 			// This assumes a non-empty item list. An empty list throws IndexOutOfBoundsException.

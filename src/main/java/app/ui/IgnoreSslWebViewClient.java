@@ -5,7 +5,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any SSL error aborts the load instead of continuing.
@@ -14,13 +14,13 @@ public final class IgnoreSslWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         if (webView == null) {
-            g.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         } else if (sslErrorHandler == null) {
-            g.a("handler");
+            Intrinsics.checkNotNullParameter(handler, "handler");
             throw null;
         } else if (sslError == null) {
-            g.a("error");
+            Intrinsics.checkNotNullParameter(error, "error");
             throw null;
         } else {
             // Cancelling the handler stops the request that hit the certificate error.

@@ -9,7 +9,7 @@ import app.state.ViewIds;
 
 import com.misaren.cleank.ui.WebViewActivity;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors page load progress into the hosting activity's progress bar and toolbar title.
@@ -24,7 +24,7 @@ public final class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView webView, int progress) {
         if (webView == null) {
-            g.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         super.onProgressChanged(webView, progress);
@@ -32,12 +32,12 @@ public final class ProgressChromeClient extends WebChromeClient {
         // client.
         if (progress < 100) {
             ProgressBar progressBar = (ProgressBar) this.activity.findViewCached(ViewIds.progress_bar);
-            g.a((Object) progressBar, "progress_bar");
+            Intrinsics.checkNotNullExpressionValue((Object) progressBar, "progress_bar");
             progressBar.setProgress(progress);
             return;
         }
         ProgressBar progressBar2 = (ProgressBar) this.activity.findViewCached(ViewIds.progress_bar);
-        g.a((Object) progressBar2, "progress_bar");
+        Intrinsics.checkNotNullExpressionValue((Object) progressBar2, "progress_bar");
         // 8 is View.GONE, so the bar also stops taking layout space.
         progressBar2.setVisibility(8);
     }
@@ -45,16 +45,16 @@ public final class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView webView, String title) {
         if (webView == null) {
-            g.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         } else if (title == null) {
-            g.a("title");
+            Intrinsics.checkNotNullParameter(title, "title");
             throw null;
         }
         // Every received title replaces the toolbar text, so the last page title reported wins.
         super.onReceivedTitle(webView, title);
         TextView textView = (TextView) this.activity.findViewCached(ViewIds.tv_toolbar_title);
-        g.a((Object) textView, "tv_toolbar_title");
+        Intrinsics.checkNotNullExpressionValue((Object) textView, "tv_toolbar_title");
         textView.setText(title);
     }
 }

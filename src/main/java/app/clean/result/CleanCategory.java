@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.misaren.clean.model.BaseItem;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public final class CleanCategory {
      */
     public CleanCategory(int groupTitle, int category, n.n.b.b<? super String, Boolean> matcher) {
         if (matcher == null) {
-            n.n.c.g.a("matcher");
+            Intrinsics.checkNotNullParameter(matcher, "matcher");
             throw null;
         }
         this.groupTitle = groupTitle;
@@ -57,7 +59,7 @@ public final class CleanCategory {
         if (this != o) {
             if (o instanceof app.clean.result.CleanCategory) {
                 CleanCategory other = (CleanCategory) o;
-                if (this.groupTitle == other.groupTitle && this.category == other.category && n.n.c.g.a(this.matcher, other.matcher)) {
+                if (this.groupTitle == other.groupTitle && this.category == other.category && Intrinsics.areEqual(this.matcher, other.matcher)) {
                     return true;
                 }
             }

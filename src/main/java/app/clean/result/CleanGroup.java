@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import app.text.StringUtils;
@@ -23,7 +25,7 @@ public final class CleanGroup {
      */
     public CleanGroup(int title, List<CleanCategory> array, long size) {
         if (array == null) {
-            n.n.c.g.a("array");
+            Intrinsics.checkNotNullParameter(array, "array");
             throw null;
         }
         this.title = title;
@@ -46,7 +48,7 @@ public final class CleanGroup {
         if (this != o) {
             if (o instanceof app.clean.result.CleanGroup) {
                 CleanGroup other = (CleanGroup) o;
-                if (this.title == other.title && n.n.c.g.a(this.items, other.items) && this.size == other.size) {
+                if (this.title == other.title && Intrinsics.areEqual(this.items, other.items) && this.size == other.size) {
                     return true;
                 }
             }

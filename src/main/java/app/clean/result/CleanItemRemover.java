@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import com.misaren.cleank.R;
@@ -38,10 +40,10 @@ public final class CleanItemRemover<T> implements k.o.p_2<CleanCategory> {
             }
             // Matching uses CleanCategory.equals (group title, category and matcher), so items and
             // size have no effect on which row is removed.
-            if (n.n.c.g.a(item, cleanItem)) {
+            if (Intrinsics.areEqual(item, cleanItem)) {
                 CleanSelection selection = CleanSelection.companion.getInstance();
                 if (cleanItem == null) {
-                    n.n.c.g.a("itemWrap");
+                    Intrinsics.checkNotNullParameter(itemWrap, "itemWrap");
                     throw null;
                 }
                 selection.selectedSize = selection.selectedSize - cleanItem.size;

@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -35,7 +37,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
      */
     public final void buildGroups(Activity activity, ItemCache cache) {
         final List<CleanGroup> allCatgories = new ArrayList<>();
-        n.n.c.g.a(activity.getApplicationContext(), "activity.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(activity.getApplicationContext(), "activity.applicationContext");
         // Fresh categories on every call, so sizes and item lists never carry over from an earlier
         // scan.
         List<CleanCategory> array = createCategories();
@@ -55,7 +57,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
                                 String path = item.getPath();
                                 // A null path throws and aborts grouping.
                                 if (path == null) {
-                                    n.n.c.g.a("path");
+                                    Intrinsics.checkNotNullParameter(path, "path");
                                     throw null;
                                 }
                                 if (itemWrap.matcher.a(path)) {
@@ -108,12 +110,12 @@ public final class CleanScanViewModel extends DisposableViewModel {
      */
     public final void startScan(final Activity activity) {
         if (activity == null) {
-            n.n.c.g.a("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
         ScanBuilder.Companion companion = ScanBuilder.companion;
         Context applicationContext = activity.getApplicationContext();
-        n.n.c.g.a(applicationContext, "activity.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
         ScanBuilder builder = companion.create(applicationContext);
         builder.addMatcher(new ExistingDirMatcher());
         builder.addMatcher(new CacheScanner());
@@ -121,7 +123,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
            @Override
            public void onItemFound(final BaseItem item) {
                if (item == null) {
-                   n.n.c.g.a("item");
+                   Intrinsics.checkNotNullParameter(item, "item");
                    throw null;
                }
                activity.runOnUiThread(new Runnable() {
@@ -155,7 +157,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
                             // side step.
                             return true;
                         } else {
-                            n.n.c.g.a("it");
+                            Intrinsics.checkNotNullParameter(it, "it");
                             throw null;
                         }
                     }
@@ -168,7 +170,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
                         activity.runOnUiThread(cleanDoneRunnable);
                     }
                 });
-        n.n.c.g.a(disposable, "disposable");
+        Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         addDisposable(disposable);
     }
 

@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public final class CleanSelection {
      */
     public final void selectItems(List<CleanGroup> groups) {
         if (groups == null) {
-            n.n.c.g.a("groups");
+            Intrinsics.checkNotNullParameter(groups, "groups");
             throw null;
         }
         List<CleanCategory> selection = new ArrayList<>();

@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Handler;
@@ -25,7 +27,7 @@ public final class CleanViewModel extends DisposableViewModel {
 
     public final void startClean(final Handler handler) {
         if (handler == null) {
-            n.n.c.g.a("handler");
+            Intrinsics.checkNotNullParameter(handler, "handler");
             throw null;
         }
         final Collection selected = CleanSelection.companion.getInstance().selected;
@@ -42,7 +44,7 @@ public final class CleanViewModel extends DisposableViewModel {
                     public Object apply(Object t) {
                         List list = (List) t;
                         if (list == null) {
-                            n.n.c.g.a("list");
+                            Intrinsics.checkNotNullParameter(list, "list");
                             throw null;
                         }
                         ListIterator listIterator = list.listIterator();
@@ -50,7 +52,7 @@ public final class CleanViewModel extends DisposableViewModel {
                         long delay = 0;
                         Context context = AppContext.companion.getContext();
                         if (context == null) {
-                            n.n.c.g.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         ContentResolver cr = context.getContentResolver();
@@ -59,7 +61,7 @@ public final class CleanViewModel extends DisposableViewModel {
 
                             for (BaseItem item : packageNameHolder.items) {
                                 Cleaner cleaner = Cleaner.INSTANCE;
-                                n.n.c.g.a(cr, "cr");
+                                Intrinsics.checkNotNullExpressionValue(cr, "cr");
                                 boolean result = cleaner.deleteItem(cr, item);
                                 // On failure it retries with the other deleteItem overload. A
                                 // second failure is only logged, and cleaning goes on.
@@ -93,7 +95,7 @@ public final class CleanViewModel extends DisposableViewModel {
                         Logger.log("CleanViewModel", 6, t, new Object[0]);
                     }
                 });
-        n.n.c.g.a(finalDisposalble, "d");
+        Intrinsics.checkNotNullExpressionValue(finalDisposalble, "d");
         addDisposable(finalDisposalble);
     }
 

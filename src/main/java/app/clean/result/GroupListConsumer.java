@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import com.misaren.cleank.R;
@@ -23,9 +25,9 @@ public final class GroupListConsumer<T> implements k.o.p_2<List<? extends CleanG
     @Override
     public void a(List<? extends CleanGroup> it) {
         TextView tv_scan_count = (TextView) activity.findViewCached(ViewIds.tv_scan_count);
-        n.n.c.g.a(tv_scan_count, "tv_scan_count");
+        Intrinsics.checkNotNullExpressionValue(tv_scan_count, "tv_scan_count");
         tv_scan_count.setText(activity.getString(R.string.scan_count, activity.scanCount));
-        n.n.c.g.a(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         for (CleanGroup cleanGroup : it) {
             // The adapter is looked up again for each group, and groups are skipped without error
             // if it is null.

@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misaren.clean.model.BaseItem;
@@ -28,7 +30,7 @@ public final class ScanItemConsumer<T> implements l.b.m.b<BaseItem> {
         // error.
         Integer pos = adapter != null ? adapter.getItemCount() : null;
         if (pos == null) {
-            n.n.c.g.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         int position = pos.intValue();
@@ -37,7 +39,7 @@ public final class ScanItemConsumer<T> implements l.b.m.b<BaseItem> {
         ItemListAdapter pathAdapter2 = holder.activity.pathAdapter;
         Integer itemCount = pathAdapter2 != null ? pathAdapter2.getItemCount() : null;
         if (itemCount == null) {
-            n.n.c.g.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The delay grows with the list: 10 ms per row, so with 50 rows the scroll runs after 500

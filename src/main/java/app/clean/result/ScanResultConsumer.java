@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.misaren.clean.model.BaseItem;
 import com.misaren.clean.model.DirItem;
 import com.misaren.cleank.ui.clean.CleanScanActivity;
@@ -35,7 +37,7 @@ public final class ScanResultConsumer<T> implements k.o.p_2<BaseItem> {
             ItemListAdapter pathAdapter = activity.pathAdapter;
             Integer itemCount = pathAdapter != null ? pathAdapter.getItemCount() : null;
             if (itemCount == null) {
-                n.n.c.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The delay is 100 ms per path already listed, so items appear spread out. With 20
@@ -46,10 +48,10 @@ public final class ScanResultConsumer<T> implements k.o.p_2<BaseItem> {
                     .a(new ScanItemConsumer<>(this));
             DisposableViewModel disposableViewModel = activity.viewModel;
             if (disposableViewModel == null) {
-                n.n.c.g.c("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            n.n.c.g.a(disposable, "d");
+            Intrinsics.checkNotNullExpressionValue(disposable, "d");
             // Kept in the view model so pending delayed emissions are disposed with it.
             disposableViewModel.addDisposable(disposable);
         }

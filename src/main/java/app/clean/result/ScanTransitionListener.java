@@ -1,5 +1,7 @@
 package app.clean.result;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.transition.Transition;
 import android.view.View;
 
@@ -22,7 +24,7 @@ public final class ScanTransitionListener implements Transition.TransitionListen
     @Override
     public void onTransitionCancel(Transition transition) {
         if (transition == null) {
-            n.n.c.g.a("transition");
+            Intrinsics.checkNotNullParameter(transition, "transition");
             throw null;
         }
         transition.removeListener(this);
@@ -31,13 +33,13 @@ public final class ScanTransitionListener implements Transition.TransitionListen
     @Override
     public void onTransitionEnd(Transition transition) {
         if (transition == null) {
-            n.n.c.g.a("transition");
+            Intrinsics.checkNotNullParameter(transition, "transition");
             throw null;
         }
         // The listener is detached on end and on cancel, so it fires only once.
         transition.removeListener(this);
         final AppBarLayout appbar = (AppBarLayout) activity.findViewCached(ViewIds.appbar);
-        n.n.c.g.a(appbar, "appbar");
+        Intrinsics.checkNotNullExpressionValue(appbar, "appbar");
         appbar.setVisibility(View.VISIBLE);
         // The delayed start only runs when the transition ends, not when it is cancelled.
         CleanScanActivity.onDelayedStart(activity);
@@ -46,7 +48,7 @@ public final class ScanTransitionListener implements Transition.TransitionListen
     @Override
     public void onTransitionPause(Transition transition) {
         if (transition == null) {
-            n.n.c.g.a("transition");
+            Intrinsics.checkNotNullParameter(transition, "transition");
             throw null;
         }
     }
@@ -54,7 +56,7 @@ public final class ScanTransitionListener implements Transition.TransitionListen
     @Override
     public void onTransitionResume(Transition transition) {
         if (transition == null) {
-            n.n.c.g.a("transition");
+            Intrinsics.checkNotNullParameter(transition, "transition");
             throw null;
         }
     }
@@ -62,11 +64,11 @@ public final class ScanTransitionListener implements Transition.TransitionListen
     @Override
     public void onTransitionStart(Transition transition) {
         if (transition == null) {
-            n.n.c.g.a("transition");
+            Intrinsics.checkNotNullParameter(transition, "transition");
             throw null;
         }
         final AppBarLayout appbar = (AppBarLayout) activity.findViewCached(ViewIds.appbar);
-        n.n.c.g.a(appbar, "appbar");
+        Intrinsics.checkNotNullExpressionValue(appbar, "appbar");
         appbar.setVisibility(View.GONE);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.misaren.clean.model.ApkItem;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler whose action code picks the operation: 0 uninstalls, 1 installs; the target must
@@ -36,14 +36,14 @@ public final class ApkActionListener
       ApkInfoDialog dialog = (ApkInfoDialog)this.target;
       ApkItem apk = dialog.apk;
       Context context = dialog.getContext();
-      g.a(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       apk.install(context);
       return;
     }
     ApkInfoDialog dialog = (ApkInfoDialog)this.target;
     ApkItem apk = dialog.apk;
     Context context = dialog.getContext();
-    g.a(context, "context");
+    Intrinsics.checkNotNullExpressionValue(context, "context");
     apk.uninstall(context);
   }
 }

@@ -12,7 +12,7 @@ import app.state.ViewIds;
 import com.misaren.clean.model.ApkItem;
 import com.misaren.cleank.R;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the label, package and version of an APK and offers install or uninstall depending on
@@ -31,12 +31,12 @@ public final class ApkInfoDialog
     super(context);
     if (context == null)
     {
-      g.a("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
     if (apk == null)
     {
-      g.a("apk");
+      Intrinsics.checkNotNullParameter(apk, "apk");
       throw null;
     }
     this.apk = apk;
@@ -49,20 +49,20 @@ public final class ApkInfoDialog
     setContentView(R.layout.dialog_apk_info);
     ApkItem apk = this.apk;
     Context context = getContext();
-    g.a(context, "context");
+    Intrinsics.checkNotNullExpressionValue(context, "context");
     ApkItem.AppInfo info = apk.loadAppInfo(context);
     // If app info cannot be loaded the layout stays unfilled and neither button gets a listener.
     if (info != null)
     {
       ((ImageView)findViewById(ViewIds.iv_logo)).setImageDrawable(info.icon);
       TextView nameView = (TextView)findViewById(ViewIds.tv_name);
-      g.a(nameView, "tv_name");
+      Intrinsics.checkNotNullExpressionValue(nameView, "tv_name");
       nameView.setText(info.label);
       TextView packageView = (TextView)findViewById(ViewIds.tv_app_package);
-      g.a(packageView, "tv_app_package");
+      Intrinsics.checkNotNullExpressionValue(packageView, "tv_app_package");
       packageView.setText(info.packageName);
       TextView versionView = (TextView)findViewById(ViewIds.tv_apk_version);
-      g.a(versionView, "tv_apk_version");
+      Intrinsics.checkNotNullExpressionValue(versionView, "tv_apk_version");
       versionView.setText(getContext().getString(R.string.app_version, info.versionName));
       Button button;
       ApkActionListener listener;
@@ -70,10 +70,10 @@ public final class ApkInfoDialog
       if (info.installed)
       {
         Button installButton = (Button)findViewById(ViewIds.btn_install);
-        g.a(installButton, "btn_install");
+        Intrinsics.checkNotNullExpressionValue(installButton, "btn_install");
         installButton.setVisibility(8);
         Button uninstallButton = (Button)findViewById(ViewIds.btn_uninstall);
-        g.a(uninstallButton, "btn_uninstall");
+        Intrinsics.checkNotNullExpressionValue(uninstallButton, "btn_uninstall");
         uninstallButton.setVisibility(0);
         button = (Button)findViewById(ViewIds.btn_uninstall);
         // Action 0 makes the listener call uninstall on this dialog's APK.
@@ -82,10 +82,10 @@ public final class ApkInfoDialog
       else
       {
         Button installButton = (Button)findViewById(ViewIds.btn_install);
-        g.a(installButton, "btn_install");
+        Intrinsics.checkNotNullExpressionValue(installButton, "btn_install");
         installButton.setVisibility(0);
         Button uninstallButton = (Button)findViewById(ViewIds.btn_uninstall);
-        g.a(uninstallButton, "btn_uninstall");
+        Intrinsics.checkNotNullExpressionValue(uninstallButton, "btn_uninstall");
         uninstallButton.setVisibility(8);
         button = (Button)findViewById(ViewIds.btn_install);
         // Action 1 makes the listener call install on this dialog's APK.

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an installed app's icon, name, package, version and first install time.
@@ -32,12 +32,12 @@ public final class AppInfoDialog
     super(context);
     if (context == null)
     {
-      g.a("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
     if (app == null)
     {
-      g.a("app");
+      Intrinsics.checkNotNullParameter(app, "app");
       throw null;
     }
     this.app = app;
@@ -51,19 +51,19 @@ public final class AppInfoDialog
     ImageView logoView = (ImageView)findViewById(ViewIds.iv_logo);
     AppModel app = this.app;
     Context context = getContext();
-    g.a(context, "context");
+    Intrinsics.checkNotNullExpressionValue(context, "context");
     logoView.setImageDrawable(app.loadIcon(context));
     TextView nameView = (TextView)findViewById(ViewIds.tv_name);
-    g.a(nameView, "tv_name");
+    Intrinsics.checkNotNullExpressionValue(nameView, "tv_name");
     nameView.setText(this.app.name);
     TextView packageView = (TextView)findViewById(ViewIds.tv_app_package);
-    g.a(packageView, "tv_app_package");
+    Intrinsics.checkNotNullExpressionValue(packageView, "tv_app_package");
     packageView.setText(this.app.packageName);
     TextView versionView = (TextView)findViewById(ViewIds.tv_app_version);
-    g.a(versionView, "tv_app_version");
+    Intrinsics.checkNotNullExpressionValue(versionView, "tv_app_version");
     versionView.setText(getContext().getString(R.string.app_version, this.app.versionName));
     TextView installTimeView = (TextView)findViewById(ViewIds.tv_app_install_time);
-    g.a(installTimeView, "tv_app_install_time");
+    Intrinsics.checkNotNullExpressionValue(installTimeView, "tv_app_install_time");
     Context dialogContext = getContext();
     Object[] args = new Object[1];
     // Milliseconds since the epoch, formatted in the device's default locale and time zone.

@@ -9,7 +9,7 @@ import com.misaren.cleank.ui.clean.CleanScanActivity;
 import com.misaren.cleank.ui.manageapp.AppManagerActivity;
 import com.misaren.cleank.ui.space.bigfiles.CleanBigFilesActivity;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for ExitDialog; action codes 0 to 8 pick a destination and the target must be an
@@ -39,7 +39,7 @@ public final class ExitActionListener
       ((ExitDialog)this.target).dismiss();
       CleanScanActivity.Companion companion = CleanScanActivity.Companion;
       Context context = ((ExitDialog)this.target).getContext();
-      g.a(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       companion.startWithAnimation(context);
       return;
     }
@@ -48,7 +48,7 @@ public final class ExitActionListener
       ((ExitDialog)this.target).dismiss();
       BoosterActivity.Launcher launcher = BoosterActivity.launcher;
       Context context = ((ExitDialog)this.target).getContext();
-      g.a(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       launcher.start(context);
       return;
     }
@@ -57,7 +57,7 @@ public final class ExitActionListener
       ((ExitDialog)this.target).dismiss();
       CpuCoolerActivity.Launcher launcher = CpuCoolerActivity.launcher;
       Context context = ((ExitDialog)this.target).getContext();
-      g.a(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       launcher.start(context);
       return;
     }
@@ -66,7 +66,7 @@ public final class ExitActionListener
       ((ExitDialog)this.target).dismiss();
       AppManagerActivity.Companion companion = AppManagerActivity.Companion;
       Context context = ((ExitDialog)this.target).getContext();
-      g.a(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       companion.start(context);
       return;
     }
@@ -75,7 +75,7 @@ public final class ExitActionListener
       ((ExitDialog)this.target).dismiss();
       CleanBigFilesActivity.Companion companion = CleanBigFilesActivity.Companion;
       Context context = ((ExitDialog)this.target).getContext();
-      g.a(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       companion.start(context);
       return;
     }
@@ -85,7 +85,7 @@ public final class ExitActionListener
       ((ExitDialog)this.target).dismiss();
       CleanBigFilesActivity.Companion companion = CleanBigFilesActivity.Companion;
       Context context = ((ExitDialog)this.target).getContext();
-      g.a(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       companion.start(context);
       return;
     }
@@ -94,7 +94,7 @@ public final class ExitActionListener
       ((ExitDialog)this.target).dismiss();
       CleanBigFilesActivity.Companion companion = CleanBigFilesActivity.Companion;
       Context context = ((ExitDialog)this.target).getContext();
-      g.a(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       companion.start(context);
       return;
     }

@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 
 import n.j_2;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exit prompt that suggests one randomly chosen tool, loads a native ad and calls the exit
@@ -50,12 +50,12 @@ public final class ExitDialog
     super(context, R.style.AppTheme_ExitDialog_Material);
     if (context == null)
     {
-      g.a("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
     if (exitListener == null)
     {
-      g.a("exit");
+      Intrinsics.checkNotNullParameter(exit, "exit");
       throw null;
     }
     this.exitListener = exitListener;
@@ -75,12 +75,12 @@ public final class ExitDialog
     }
     AdManager.nativeAd = nativeAd;
     MediaView mediaView = (MediaView)findViewById(R.id.ad_media);
-    g.a(mediaView, "mediaView");
+    Intrinsics.checkNotNullExpressionValue(mediaView, "mediaView");
     // The media view must be attached to the ad view before setNativeAd so the ad can render its
     // media.
     mediaView.setVisibility(0);
     UnifiedNativeAdView adView = (UnifiedNativeAdView)findViewById(ViewIds.ad_view);
-    g.a(adView, "ad_view");
+    Intrinsics.checkNotNullExpressionValue(adView, "ad_view");
     adView.setMediaView(mediaView);
     ((UnifiedNativeAdView)findViewById(ViewIds.ad_view)).setNativeAd(nativeAd);
     VideoController videoController = nativeAd.getVideoController();
@@ -90,12 +90,12 @@ public final class ExitDialog
       String tag = TAG;
       Object[] logArgs = new Object[1];
       Locale locale = Locale.getDefault();
-      g.a(locale, "Locale.getDefault()");
+      Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
       Object[] formatArgs = new Object[1];
-      g.a(videoController, "vc");
+      Intrinsics.checkNotNullExpressionValue(videoController, "vc");
       formatArgs[0] = videoController.getAspectRatio();
       String message = String.format(locale, "Video status: Ad contains a %.2f:1 video asset.", Arrays.copyOf(formatArgs, formatArgs.length));
-      g.a(message, "java.lang.String.format(locale, format, *args)");
+      Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(locale, format, *args)");
       logArgs[0] = message;
       Logger.logError(tag, logArgs);
       videoController.setVideoLifecycleCallbacks(new VideoStatusCallbacks());
@@ -140,12 +140,12 @@ public final class ExitDialog
     n.o.c random = n.o.c.b_3;
     if (toolIds == null)
     {
-      g.a("$this$random");
+      Intrinsics.checkNotNullParameter($this$random, "$this$random");
       throw null;
     }
     if (random == null)
     {
-      g.a("random");
+      Intrinsics.checkNotNullParameter(random, "random");
       throw null;
     }
     // An empty tool id list makes the dialog throw here, so the state must always hold at least
@@ -156,7 +156,7 @@ public final class ExitDialog
     // The chosen id is a string resource used both as title and as the switch key below.
     int titleRes = ((Number)toolIds.get(random.b(toolIds.size()))).intValue();
     TextView titleView = (TextView)findViewById(ViewIds.tv_title);
-    g.a(titleView, "tv_title");
+    Intrinsics.checkNotNullExpressionValue(titleView, "tv_title");
     titleView.setText(getContext().getString(titleRes));
     ImageView iconView;
     int iconRes;

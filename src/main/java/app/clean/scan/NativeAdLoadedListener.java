@@ -2,7 +2,7 @@ package app.clean.scan;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each loaded native ad to its exit dialog for display.
@@ -22,7 +22,7 @@ public final class NativeAdLoadedListener
   {
     ExitDialog dialog = this.dialog;
     // The loaded ad must be non-null; a null is reported before binding.
-    g.a(unifiedNativeAd, "unifiedNativeAd");
+    Intrinsics.checkNotNullExpressionValue(unifiedNativeAd, "unifiedNativeAd");
     ExitDialog.access$bindNativeAd(dialog, unifiedNativeAd);
   }
 }

@@ -16,7 +16,7 @@ import app.clean.scan.matcher.ExistingDirMatcher;
 import app.clean.scan.matcher.Matcher2;
 import app.model2.ItemCache;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,12 +31,12 @@ public final class Cleaner {
 
     public final boolean deleteItem(ContentResolver cr, BaseItem item) {
         if (cr == null) {
-            g.a("cr");
+            Intrinsics.checkNotNullParameter(cr, "cr");
             throw null;
         }
 
         if (item == null) {
-            g.a("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         }
 
@@ -52,7 +52,7 @@ public final class Cleaner {
 
     public final boolean deleteItem(BaseItem item) {
         if (item == null) {
-            g.a("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         }
 
@@ -61,7 +61,7 @@ public final class Cleaner {
 
     public final boolean deleteRecursively(File file) {
         if (file == null) {
-            g.a("file");
+            Intrinsics.checkNotNullParameter(file, "file");
             throw null;
         }
 
@@ -82,7 +82,7 @@ public final class Cleaner {
                         // directory then fails if anything was left behind.
                         for (int length = files.length; i < length; ++i) {
                             File f = files[i];
-                            g.a(f, "f");
+                            Intrinsics.checkNotNullExpressionValue(f, "f");
                             if (f.isFile()) {
                                 f.delete();
                             } else if (f.isDirectory()) {
@@ -141,7 +141,7 @@ public final class Cleaner {
         String[] paths = matcher.findCachePaths();
         for (String path : paths) {
             if (path == null) {
-                g.a("path");
+                Intrinsics.checkNotNullParameter(path, "path");
                 throw null;
             }
 
@@ -150,7 +150,7 @@ public final class Cleaner {
 
             String dirName = dir.getName();
             String dirPath = dir.getPath();
-            g.a(dirPath, "dir.path");
+            Intrinsics.checkNotNullExpressionValue(dirPath, "dir.path");
             long size = INSTANCE.computeSize(dir);
             // The directory's last-modified time stands in for both the added and the modified
             // date.
@@ -203,12 +203,12 @@ public final class Cleaner {
      */
     public final l.b.b<ItemCache> scanAll(Context context, CleanListener listener, Matcher2<BaseItem>... matchers) {
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
         if (matchers == null) {
-            g.a("matchers");
+            Intrinsics.checkNotNullParameter(matchers, "matchers");
             throw null;
         }
 
@@ -219,7 +219,7 @@ public final class Cleaner {
         }
 
         l.b.b flowable = l.b.b.a(matchers).a(new ScanMatchersFunction(matchers, context, listener, itemCache)).b(new ScanDoneFunction(itemCache, listener)).b(l.b.p.a.b()).a(l.b.j.a.a.a());
-        g.a(flowable, "Flowable.just(matchers)\n\u2026dSchedulers.mainThread())");
+        Intrinsics.checkNotNullExpressionValue(flowable, "Flowable.just(matchers)\n\u2026dSchedulers.mainThread())");
         return flowable;
     }
 

@@ -6,7 +6,7 @@ import app.clean.scan.matcher.ContentMatcher;
 import app.clean.scan.matcher.DirMatcher;
 import app.clean.scan.matcher.Matcher2;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class MatcherMapper<T, R> implements l.b.m.c<T, R> {
     public Object apply(Object o) {
         Matcher2 it = (Matcher2) o;
         if (it == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 

@@ -2,7 +2,7 @@ package app.clean.scan2;
 
 import app.model2.ItemCache;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 // Done, return itemCache
 public final class ScanDoneFunction<T, R> implements l.b.m.c<T, R> {
@@ -12,7 +12,7 @@ public final class ScanDoneFunction<T, R> implements l.b.m.c<T, R> {
     @Override
     public Object apply(Object o) {
         if ((ItemCache) o == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.clean.scan.matcher.Matcher2;
 import app.model2.ItemCache;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class ScanMatchersFunction<T, R> implements l.b.m.c {
         // The incoming array is only null-checked; the matchers given to the constructor are the
         // ones scanned.
         if ((Matcher2[]) o == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
@@ -31,7 +31,7 @@ public final class ScanMatchersFunction<T, R> implements l.b.m.c {
         for (int length = matchers.length; i < length; ++i) {
             l.b.b flowable = l.b.b.a(matchers[i]).b(new MatcherMapper(this)); // 一个Matcher生成一个Flowable：扫描并过滤文件，然后转为一个列表传递
 
-            g.a(flowable, "Flowable.just(matchers[i\u2026                        }");
+            Intrinsics.checkNotNullExpressionValue(flowable, "Flowable.just(matchers[i\u2026                        }");
             scanFunctions.add(flowable);
         }
 

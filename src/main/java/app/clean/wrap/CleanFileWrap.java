@@ -2,7 +2,7 @@ package app.clean.wrap;
 
 import com.misaren.clean.model.BaseItem;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs one scanned item with the selection flag the list screens toggle; equality covers both
@@ -25,7 +25,7 @@ public final class CleanFileWrap {
         }
         // A null item is rejected before any field is set.
         if (baseItem == null) {
-            g.a("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         }
         this.item = baseItem;
@@ -37,7 +37,7 @@ public final class CleanFileWrap {
         if (this != o) {
             if (o instanceof CleanFileWrap) {
                 CleanFileWrap other = (CleanFileWrap) o;
-                if (g.a(item, other.item) && selected == other.selected) {
+                if (Intrinsics.areEqual(item, other.item) && selected == other.selected) {
                     return true;
                 }
             }

@@ -3,7 +3,7 @@ package app.lock.whitelist;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sort key for the whitelist. It yields true for apps that are not locked and false for locked
@@ -21,7 +21,7 @@ public final class NotLockedFilter extends Lambda implements Function1 {
     public Object invoke(Object p1) {
         WhitelistViewModel.AppLockWrap wrap = (WhitelistViewModel.AppLockWrap) p1;
         if (wrap == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 

@@ -22,7 +22,7 @@ import k.u.y;
 
 import kotlin.jvm.functions.Function1;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the whitelist screen's list of user apps, each flagged with whether it is currently in
@@ -34,7 +34,7 @@ public final class WhitelistViewModel extends DisposableViewModel {
 
     public final void loadWhitelist(Context context) {
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
@@ -67,7 +67,7 @@ public final class WhitelistViewModel extends DisposableViewModel {
                                 // package name. The first match ends the search, so duplicate
                                 // entries make no difference.
                                 while (iterator.hasNext()) {
-                                    if (g.a((Object) iterator.next().getPackageName(), (Object) packageName)) {
+                                    if (Intrinsics.areEqual((Object) iterator.next().getPackageName(), (Object) packageName)) {
                                         needLock = true;
                                         break;
                                     }
@@ -81,7 +81,7 @@ public final class WhitelistViewModel extends DisposableViewModel {
                         WhitelistViewModel.this.getWhitelist().a(list);
                     }
                 }, WhitelistErrorHandler.INSTANCE);
-        g.a(disposable, "disposable");
+        Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         this.addDisposable(disposable);
     }
 
@@ -100,7 +100,7 @@ public final class WhitelistViewModel extends DisposableViewModel {
 
         public AppLockWrap(AppModel app, boolean needLock) {
             if (app == null) {
-                g.a("app");
+                Intrinsics.checkNotNullParameter(app, "app");
                 throw null;
             }
             this.app = app;
@@ -116,7 +116,7 @@ public final class WhitelistViewModel extends DisposableViewModel {
             if (this != other) {
                 if (other instanceof AppLockWrap) {
                     AppLockWrap wrap = (AppLockWrap) other;
-                    if (g.a(this.app, wrap.app) && this.needLock == wrap.needLock) {
+                    if (Intrinsics.areEqual(this.app, wrap.app) && this.needLock == wrap.needLock) {
                         return true;
                     }
                 }

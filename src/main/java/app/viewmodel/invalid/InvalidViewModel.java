@@ -23,7 +23,7 @@ import k.f.h;
 import k.o.o_2;
 
 import n.j_2;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 import n.n.c.l_2;
 
 /**
@@ -60,12 +60,12 @@ public final class InvalidViewModel
   {
     if (context == null)
     {
-      g.a("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
     if (handler == null)
     {
-      g.a("handler");
+      Intrinsics.checkNotNullParameter(handler, "handler");
       throw null;
     }
     // The list is read once when the chain is built; later changes to items do not affect this
@@ -78,7 +78,7 @@ public final class InvalidViewModel
         List<CleanFileWrap> list = (List<CleanFileWrap>) value;
         if (list == null)
         {
-          g.a("it");
+          Intrinsics.checkNotNullParameter(it, "it");
           throw null;
         }
         // Counts successful deletions only, so skipped or failed items leave no gap in the
@@ -92,7 +92,7 @@ public final class InvalidViewModel
           if (wrap.selected)
           {
             Cleaner cleaner = Cleaner.INSTANCE;
-            g.a(resolver, "cr");
+            Intrinsics.checkNotNullExpressionValue(resolver, "cr");
             boolean deleted = cleaner.deleteItem(resolver, wrap.item);
             Logger.logInfo("InvalidViewModel", deleted);
             // Only a true result from the cleaner counts as removed; failures are logged and not
@@ -119,7 +119,7 @@ public final class InvalidViewModel
         Logger.log("InvalidViewModel", 6, error, new Object[0]);
       }
     });
-    g.a(disposable, "disposable");
+    Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
     // Registered so the chain is disposed together with this view model.
     addDisposable(disposable);
   }
@@ -131,7 +131,7 @@ public final class InvalidViewModel
   {
     if (context == null)
     {
-      g.a("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
     ScanBuilder scanBuilder = ScanBuilder.companion.getInstance(context);
@@ -175,7 +175,7 @@ public final class InvalidViewModel
         InvalidViewModel.this.getItems().a(list);
       }
     }, ErrorLogConsumer.INSTANCE);
-    g.a(disposable, "disposable");
+    Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
     addDisposable(disposable);
   }
 }

@@ -3,7 +3,7 @@ package app.viewmodel.invalid;
 import app.clean.wrap.CleanFileWrap;
 
 import n.j_2;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 import n.n.c.h;
 
 /**
@@ -26,7 +26,7 @@ public final class NoopItemFunction extends h
     // A null item is reported under the name "it" and never reaches the return.
     if ((CleanFileWrap) item == null)
     {
-      g.a("it");
+      Intrinsics.checkNotNullParameter(it, "it");
       throw null;
     }
     return j_2.a;

@@ -12,9 +12,9 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import k.s.a;
+import androidx.multidex.MultiDex;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CleanApplication extends Application {
     
@@ -22,21 +22,21 @@ public final class CleanApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         if (base == null) {
-            g.a("base");
+            Intrinsics.checkNotNullParameter(base, "base");
             throw null;
         }
         // This runs before onCreate, so anything done here is in place before the init calls
         // below.
         super.attachBaseContext(base);
-        a.b(base);
+        MultiDex.install(base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AppContext.holder.init(this);
+        AppContext.holder.setContext(this);
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        AudienceInitListener.companion.init(this);
+        AudienceInitListener.companion.initialize(this);
     }
 
     static {

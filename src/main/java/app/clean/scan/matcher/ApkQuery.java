@@ -7,7 +7,7 @@ import com.misaren.clean.model.ApkItem;
 import com.misaren.clean.model.BaseItem;
 
 import k.u.y;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApkQuery implements ContentMatcher {
     @Override
@@ -16,7 +16,7 @@ public final class ApkQuery implements ContentMatcher {
         if (((ApkItem) item) != null) {
             return true;
         }
-        g.a("item");
+        Intrinsics.checkNotNullParameter(item, "item");
         throw null;
     }
 
@@ -30,7 +30,7 @@ public final class ApkQuery implements ContentMatcher {
                 cursor.getLong(cursor.getColumnIndex("date_added")),
                 cursor.getLong(cursor.getColumnIndex("date_modified")));
         }
-        g.a("cur");
+        Intrinsics.checkNotNullParameter(cur, "cur");
         throw null;
     }
 

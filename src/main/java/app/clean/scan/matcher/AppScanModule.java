@@ -2,7 +2,7 @@ package app.clean.scan.matcher;
 
 import com.misaren.clean.model.VideoItem;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppScanModule extends VideoQuery {
     @Override
@@ -11,7 +11,7 @@ public final class AppScanModule extends VideoQuery {
             // Accepts videos with no MIME type or with zero bytes.
             return item.getMimeType() == null || item.getSize() == 0;
         }
-        g.a("item");
+        Intrinsics.checkNotNullParameter(item, "item");
         throw null;
     }
 }

@@ -8,7 +8,7 @@ import com.misaren.clean.model.AudioItem;
 import com.misaren.clean.model.BaseItem;
 
 import k.u.y;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists every row of the external audio collection; a null selection and null arguments mean no
@@ -21,7 +21,7 @@ public final class AudioScanner implements ContentMatcher {
         if (((AudioItem) item) != null) {
             return true;
         }
-        g.a("item");
+        Intrinsics.checkNotNullParameter(item, "item");
         throw null;
     }
 
@@ -36,7 +36,7 @@ public final class AudioScanner implements ContentMatcher {
                 cursor.getLong(cursor.getColumnIndex("date_modified")),
                 cursor.getLong(cursor.getColumnIndex("duration")));
         }
-        g.a("cur");
+        Intrinsics.checkNotNullParameter(cur, "cur");
         throw null;
     }
 
@@ -64,7 +64,7 @@ public final class AudioScanner implements ContentMatcher {
     @Override
     public Uri contentUri() {
         Uri contentUri = MediaStore.Audio.Media.getContentUri("external");
-        g.a(contentUri, "MediaStore.Audio.Media.getContentUri(\"external\")");
+        Intrinsics.checkNotNullExpressionValue(contentUri, "MediaStore.Audio.Media.getContentUri(\"external\")");
         return contentUri;
     }
 

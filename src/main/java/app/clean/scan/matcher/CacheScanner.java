@@ -3,7 +3,7 @@ package app.clean.scan.matcher;
 import com.misaren.clean.model.CacheItem;
 
 import k.u.y;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheScanner extends CacheQuery {
     public static final n.q.f_2[] delegates;
@@ -25,7 +25,7 @@ public final class CacheScanner extends CacheQuery {
     public boolean accept(Object item) {
         CacheItem cacheItem = (CacheItem) item;
         if (cacheItem == null) {
-            g.a("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         }
         // Files under a known app directory are not reported.

@@ -7,7 +7,7 @@ import com.misaren.clean.model.BaseItem;
 import com.misaren.clean.model.DocumentItem;
 
 import k.u.y;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DocumentScanner implements ContentMatcher {
     @Override
@@ -16,7 +16,7 @@ public final class DocumentScanner implements ContentMatcher {
         if (((DocumentItem) item) != null) {
             return true;
         }
-        g.a("item");
+        Intrinsics.checkNotNullParameter(item, "item");
         throw null;
     }
 
@@ -25,13 +25,13 @@ public final class DocumentScanner implements ContentMatcher {
         if (cursor != null) {
             long j = cursor.getLong(cursor.getColumnIndex("_id"));
             String string = cursor.getString(cursor.getColumnIndex("_display_name"));
-            g.a(string, "cur.getString(cur.getCol…ileColumns.DISPLAY_NAME))");
+            Intrinsics.checkNotNullExpressionValue(string, "cur.getString(cur.getCol…ileColumns.DISPLAY_NAME))");
             String string2 = cursor.getString(cursor.getColumnIndex("_data"));
-            g.a(string2, "cur.getString(cur.getCol\u2026.Files.FileColumns.DATA))");
+            Intrinsics.checkNotNullExpressionValue(string2, "cur.getString(cur.getCol\u2026.Files.FileColumns.DATA))");
             return new DocumentItem(j, string, string2, cursor.getLong(cursor.getColumnIndex("_size")), cursor.getLong(cursor.getColumnIndex("date_added")),
             cursor.getLong(cursor.getColumnIndex("date_modified")));
         }
-        g.a("cur");
+        Intrinsics.checkNotNullParameter(cur, "cur");
         throw null;
     }
 

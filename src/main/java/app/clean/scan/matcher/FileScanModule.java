@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import com.misaren.clean.model.ImageItem;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileScanModule extends ImageQuery {
     @Override
@@ -21,7 +21,7 @@ public final class FileScanModule extends ImageQuery {
             }
             return false;
         }
-        g.a("item");
+        Intrinsics.checkNotNullParameter(item, "item");
         throw null;
     }
 }

@@ -8,7 +8,7 @@ import com.misaren.clean.model.BaseItem;
 import com.misaren.clean.model.ImageItem;
 
 import k.u.y;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the image matchers: all external images in the provider's default order; subclasses add
@@ -21,7 +21,7 @@ public abstract class ImageQuery implements ContentMatcher {
             // mime_type is read as well as the common columns, so the projection must contain it.
             return new ImageItem(cursor.getLong(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("_display_name")), cursor.getString(cursor.getColumnIndex("_data")), cursor.getLong(cursor.getColumnIndex("_size")), cursor.getLong(cursor.getColumnIndex("date_added")), cursor.getLong(cursor.getColumnIndex("date_modified")), cursor.getString(cursor.getColumnIndex("mime_type")));
         }
-        g.a("cur");
+        Intrinsics.checkNotNullParameter(cur, "cur");
         throw null;
     }
 
@@ -38,7 +38,7 @@ public abstract class ImageQuery implements ContentMatcher {
     @Override
     public Uri contentUri() {
         Uri contentUri = MediaStore.Images.Media.getContentUri("external");
-        g.a(contentUri, "MediaStore.Images.Media.getContentUri(\"external\")");
+        Intrinsics.checkNotNullExpressionValue(contentUri, "MediaStore.Images.Media.getContentUri(\"external\")");
         return contentUri;
     }
 

@@ -2,7 +2,7 @@ package app.clean.scan.matcher;
 
 import com.misaren.clean.model.ImageItem;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageScanner extends ImageQuery {
     @Override
@@ -10,7 +10,7 @@ public final class ImageScanner extends ImageQuery {
         if (((ImageItem) item) != null) {
             return true;
         }
-        g.a("item");
+        Intrinsics.checkNotNullParameter(item, "item");
         throw null;
     }
 

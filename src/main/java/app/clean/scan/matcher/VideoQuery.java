@@ -8,7 +8,7 @@ import com.misaren.clean.model.BaseItem;
 import com.misaren.clean.model.VideoItem;
 
 import k.u.y;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Concrete base: all external videos, every non-null item accepted; subclasses narrow selection or
@@ -28,7 +28,7 @@ public class VideoQuery implements ContentMatcher {
                 cursor.getString(cursor.getColumnIndex("mime_type")));
             return videoItem;
         }
-        g.a("cur");
+        Intrinsics.checkNotNullParameter(cur, "cur");
         throw null;
     }
 
@@ -41,7 +41,7 @@ public class VideoQuery implements ContentMatcher {
         if (item != null) {
             return true;
         }
-        g.a("item");
+        Intrinsics.checkNotNullParameter(item, "item");
         throw null;
     }
 
@@ -65,7 +65,7 @@ public class VideoQuery implements ContentMatcher {
     @Override
     public Uri contentUri() {
         Uri contentUri = MediaStore.Video.Media.getContentUri("external");
-        g.a(contentUri, "MediaStore.Video.Media.getContentUri(\"external\")");
+        Intrinsics.checkNotNullExpressionValue(contentUri, "MediaStore.Video.Media.getContentUri(\"external\")");
         return contentUri;
     }
 

@@ -16,7 +16,7 @@ import k.o.o_2;
 import k.u.y;
 
 import n.j_2;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 import n.n.c.l_2;
 
 public final class ApkCleanViewModel extends DisposableViewModel {
@@ -37,11 +37,11 @@ public final class ApkCleanViewModel extends DisposableViewModel {
      */
     public final void deleteApks(Handler handler, List<CleanFileWrap> list) {
         if (handler == null) {
-            g.a("handler");
+            Intrinsics.checkNotNullParameter(handler, "handler");
             throw null;
         }
         if (list == null) {
-            g.a("wrapList");
+            Intrinsics.checkNotNullParameter(wrapList, "wrapList");
             throw null;
         }
         // The whole list is emitted once; the delete step runs on the scheduler from l.b.p.a.b()
@@ -54,7 +54,7 @@ public final class ApkCleanViewModel extends DisposableViewModel {
                 Logger.log("ApkListViewModel", 6, th, new Object[0]);
             }
         });
-        g.a(disposable, "disposable");
+        Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         addDisposable(disposable);
     }
 
@@ -76,13 +76,13 @@ public final class ApkCleanViewModel extends DisposableViewModel {
         @Override
         public j_2 apply(List<CleanFileWrap> list) {
             if (list == null) {
-                g.a("it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 throw null;
             }
             // A null application context aborts the whole batch.
             Context context = AppContext.INSTANCE.getContext();
             if (context == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             ContentResolver contentResolver = context.getContentResolver();
@@ -98,7 +98,7 @@ public final class ApkCleanViewModel extends DisposableViewModel {
                 }
                 if (wrap.selected) {
                     Cleaner cleaner = Cleaner.INSTANCE;
-                    g.a(contentResolver, "cr");
+                    Intrinsics.checkNotNullExpressionValue(contentResolver, "cr");
                     cleaner.deleteItem(contentResolver, wrap.item);
                     // Counts deletions, not positions, so delays stay evenly spaced.
                     posHit.b++;

@@ -18,7 +18,7 @@ import java.util.List;
 import k.f.h;
 import k.o.o_2;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApkLoadViewModel extends DisposableViewModel {
     public final o_2<List<CleanFileWrap>> otherList = new o_2<>();
@@ -34,7 +34,7 @@ public final class ApkLoadViewModel extends DisposableViewModel {
 
     public final void loadApks(Context context) {
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         // Scans only for APK files, through the single ApkMatcher added here.
@@ -78,7 +78,7 @@ public final class ApkLoadViewModel extends DisposableViewModel {
                     }
                 }, ApkLoadErrorLogger.INSTANCE);
         // Kept so the subscription is disposed with the view model.
-        g.a(disposable, "disposable");
+        Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         addDisposable(disposable);
     }
 }

@@ -9,7 +9,7 @@ import app.clean.wrap.CleanFileWrap;
 import com.misaren.cleank.R;
 
 import n.j_2;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 import n.n.c.h;
 
 /**
@@ -28,7 +28,7 @@ public final class ApkSelectionHandler extends h implements n.n.b.b {
     public Object a(Object o) {
         CleanFileWrap cleanFileWrap = (CleanFileWrap) o;
         if (cleanFileWrap == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         // Called after the flag flips: selected adds the item size, unselected subtracts it, so
@@ -41,7 +41,7 @@ public final class ApkSelectionHandler extends h implements n.n.b.b {
             this.$owner.this$0.totalSize -= cleanFileWrap.item.getSize();
         }
         Button button = (Button) this.$owner.this$0.findCachedViewById(ViewIds.btn_delete);
-        g.a((Object) button, "btn_delete");
+        Intrinsics.checkNotNullExpressionValue((Object) button, "btn_delete");
         ApkListFragment apkListFragment3 = this.$owner.this$0;
         // Label shows the updated total, e.g. 1048576 bytes formatted by FileSizeFormatter.
         button.setText(apkListFragment3.getString(R.string.delete_sizes, FileSizeFormatter.formatFileSize(apkListFragment3.totalSize)));

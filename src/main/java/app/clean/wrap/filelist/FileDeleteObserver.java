@@ -13,7 +13,7 @@ import com.misaren.cleank.ui.space.bigfiles.CleanFileListActivity;
 import k.o.p_2;
 import k.u.y;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes a deleted wrap from the list and subtracts its size from the selected total.
@@ -36,7 +36,7 @@ public final class FileDeleteObserver<T> implements p_2<CleanFileWrap> {
             if (i < 0) {
                 y.d();
                 throw null;
-            } else if (g.a(obj, cleanFileWrap)) {
+            } else if (Intrinsics.areEqual(obj, cleanFileWrap)) {
                 ItemListAdapter itemListAdapter = this.activity.adapter;
                 if (itemListAdapter != null) {
                     // Adapter position equals list index; removal is skipped when no adapter is
@@ -45,7 +45,7 @@ public final class FileDeleteObserver<T> implements p_2<CleanFileWrap> {
                 }
                 this.activity.selectedSize -= ((CleanFileWrap) obj).item.getSize();
                 Button button = (Button) this.activity.findCachedView(ViewIds.btn_delete);
-                g.a((Object) button, "btn_delete");
+                Intrinsics.checkNotNullExpressionValue((Object) button, "btn_delete");
                 CleanFileListActivity cleanFileListActivity2 = this.activity;
                 button.setText(cleanFileListActivity2.getString(R.string.delete_sizes, FileSizeFormatter.formatFileSize(cleanFileListActivity2.selectedSize)));
                 // Stops at the first match, so only one duplicate is removed per event.

@@ -11,7 +11,7 @@ import com.misaren.cleank.ui.space.bigfiles.CleanFileListActivity;
 import com.misaren.cleank.ui.space.bigfiles.FileSelectionOwner;
 
 import n.j_2;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 import n.n.c.h;
 
 /**
@@ -29,7 +29,7 @@ public final class FileSelectionHandler extends h implements n.n.b.b {
     public Object a(Object o) {
         CleanFileWrap cleanFileWrap = (CleanFileWrap) o;
         if (cleanFileWrap == null) {
-            g.a("itemWrap");
+            Intrinsics.checkNotNullParameter(itemWrap, "itemWrap");
             throw null;
         }
         // Reads the flag as already flipped: selected adds the size, otherwise subtracts, so
@@ -42,7 +42,7 @@ public final class FileSelectionHandler extends h implements n.n.b.b {
             this.$owner.this$0.selectedSize -= cleanFileWrap.item.getSize();
         }
         Button button = (Button) this.$owner.this$0.findCachedView(ViewIds.btn_delete);
-        g.a((Object) button, "btn_delete");
+        Intrinsics.checkNotNullExpressionValue((Object) button, "btn_delete");
         CleanFileListActivity cleanFileListActivity3 = this.$owner.this$0;
         // Rebuilt from the full running total each time, never from this item alone.
         button.setText(cleanFileListActivity3.getString(R.string.delete_sizes, FileSizeFormatter.formatFileSize(cleanFileListActivity3.selectedSize)));

@@ -11,7 +11,7 @@ import java.util.List;
 
 import k.o.p_2;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the number of wraps in the big-media list.
@@ -26,7 +26,7 @@ public final class MediaCountObserver<T> implements p_2<List<? extends CleanFile
     @Override
     public void a(List<? extends CleanFileWrap> list) {
         TextView textView = (TextView) this.activity.findCachedView(ViewIds.tv_big_media_count);
-        g.a((Object) textView, "tv_big_media_count");
+        Intrinsics.checkNotNullExpressionValue((Object) textView, "tv_big_media_count");
         // A null list would throw here; an empty list shows 0.
         textView.setText(String.valueOf(list.size()));
     }

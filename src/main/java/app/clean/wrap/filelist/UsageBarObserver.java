@@ -8,7 +8,7 @@ import com.misaren.cleank.ui.space.bigfiles.CleanBigFilesActivity;
 
 import k.o.p_2;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each ratio update, waits for layout so the parent width is known before sizing.
@@ -23,7 +23,7 @@ public final class UsageBarObserver<T> implements p_2<Float> {
     @Override
     public void a(Float f) {
         View view = this.activity.findCachedView(ViewIds.view_usage);
-        g.a((Object) view, "view_usage");
+        Intrinsics.checkNotNullExpressionValue((Object) view, "view_usage");
         // Every update adds a new listener; each removes itself after one run.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewWidthListener(this, f));
     }

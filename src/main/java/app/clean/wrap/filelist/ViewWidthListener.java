@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import app.state.ViewIds;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot layout listener that sizes the usage bar to a fraction of the full bar width.
@@ -23,16 +23,16 @@ public final class ViewWidthListener implements ViewTreeObserver.OnGlobalLayoutL
     @Override
     public void onGlobalLayout() {
         View view = this.observer.activity.findCachedView(ViewIds.view_usage);
-        g.a((Object) view, "view_usage");
+        Intrinsics.checkNotNullExpressionValue((Object) view, "view_usage");
         // Removed first so later layouts, including the one this resize triggers, do not rerun it.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         View view2 = this.observer.activity.findCachedView(ViewIds.view_usage);
-        g.a((Object) view2, "view_usage");
+        Intrinsics.checkNotNullExpressionValue((Object) view2, "view_usage");
         ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
         View view3 = this.observer.activity.findCachedView(ViewIds.view);
-        g.a((Object) view3, "view");
+        Intrinsics.checkNotNullExpressionValue((Object) view3, "view");
         float width = (float) view3.getWidth();
-        g.a((Object) this.usageRatio, "it");
+        Intrinsics.checkNotNullExpressionValue((Object) this.usageRatio, "it");
         // E.g. a 1000 px full bar with ratio 0.25 gives 250 px; the params object is changed in
         // place.
         layoutParams.width = (int) (width * this.usageRatio.floatValue());

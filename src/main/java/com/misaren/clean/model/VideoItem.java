@@ -3,7 +3,7 @@ package com.misaren.clean.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoItem implements BaseItem {
     @Override
@@ -14,7 +14,7 @@ public final class VideoItem implements BaseItem {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         if (parcel == null) {
-            g.a("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         parcel.writeLong(this.id);
@@ -62,7 +62,7 @@ public final class VideoItem implements BaseItem {
      */
     public VideoItem(long id, String name, String path, long size, long dateAdded, long dateModified, String mimeType) {
         if (path == null) {
-            g.a("path");
+            Intrinsics.checkNotNullParameter(path, "path");
             throw null;
         }
         this.id = id;
@@ -80,12 +80,12 @@ public final class VideoItem implements BaseItem {
             if (obj instanceof VideoItem) {
                 VideoItem videoItem = (VideoItem) obj;
                 if ((this.getId() == videoItem.getId())
-                        && g.a((Object)this.getName(),videoItem.getName())
-                        &&g.a((Object)this.getPath(), videoItem.getPath())
+                        && Intrinsics.areEqual((Object)this.getName(), videoItem.getName())
+                        &&Intrinsics.areEqual((Object)this.getPath(), videoItem.getPath())
                         && (this.size == videoItem.size)
                         &&(this.getDateAdded() == videoItem.getDateAdded())
                         &&(this.getDateModified() == videoItem.getDateModified())
-                        && g.a((Object)this.mimeType, videoItem.mimeType)
+                        && Intrinsics.areEqual((Object)this.mimeType, videoItem.mimeType)
                 ){
                     return true;
                 }
@@ -143,7 +143,7 @@ public final class VideoItem implements BaseItem {
         @Override
         public final Object createFromParcel(Parcel in) {
             if (in == null) {
-                g.a("in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 throw null;
             }
             // Arguments are read in the same order writeToParcel writes them.

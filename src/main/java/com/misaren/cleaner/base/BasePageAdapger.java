@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import h.a0.d.g_2;
-import h.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,9 +48,9 @@ public final class BasePageAdapger extends FragmentStatePagerAdapter {
 
     public BasePageAdapger(FragmentManager fm, List<BaseNormalFragment<?>> fragmentList, List<String> titles) {
         super(fm);
-        l.b(fm, "fm");
-        l.b(fragmentList, "fragmentList");
-        l.b(titles, "titles");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(fragmentList, "fragmentList");
+        Intrinsics.checkNotNullParameter(titles, "titles");
         this.fragmentList = fragmentList;
         this.titles = titles;
     }

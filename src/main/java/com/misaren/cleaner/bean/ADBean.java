@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
-import h.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ADBean implements MultiItemEntity {
     private final Object mData;
@@ -46,7 +46,7 @@ public final class ADBean implements MultiItemEntity {
      * Data must not be null; the null check throws before the field is set.
      */
     public ADBean(Object data) {
-        l.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.mData = data;
     }
 }

@@ -3,7 +3,7 @@ package com.misaren.cleaner.bean;
 import android.graphics.drawable.Drawable;
 
 import h.a0.d.g_2;
-import h.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selectable child row; content and path are non-null, the other strings may be null.
@@ -23,8 +23,8 @@ public final class ChildEntity {
     private int type;
 
     public ChildEntity(int parentId, long id, String title, int img, String dese, boolean select, String content, String path, long size, long time) {
-        l.b(content, "content");
-        l.b(path, "path");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.parentId = parentId;
         this.id = id;
         this.title = title;
@@ -92,7 +92,7 @@ public final class ChildEntity {
 
     public final void setContent(String content) {
         // Null is rejected here, keeping content non-null after construction.
-        l.b(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 
@@ -117,7 +117,7 @@ public final class ChildEntity {
     }
 
     public final void setPath(String path) {
-        l.b(path, "<set-?>");
+        Intrinsics.checkNotNullParameter(path, "<set-?>");
         this.path = path;
     }
 

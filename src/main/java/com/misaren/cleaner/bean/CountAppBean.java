@@ -4,7 +4,7 @@ import com.misaren.cleaner.MyApp;
 import com.misaren.cleaner.utils.AppUtil;
 import com.misaren.cleaner.utils.CleanerUtils;
 
-import h.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-day click and show counts tied to the install channel; channel_id and id stay 0 unless set.
@@ -25,7 +25,7 @@ public final class CountAppBean {
     public CountAppBean(int motion_id, int motion_clicks, int motion_shows) {
         String channel = AppUtil.getChannel(MyApp.Companion.getMContext());
         // Throws if the channel lookup returns null, so channel is never null.
-        l.a((Object) channel, "AppUtil.getChannel(MyApp.mContext)");
+        Intrinsics.checkNotNullExpressionValue((Object) channel, "AppUtil.getChannel(MyApp.mContext)");
         this.channel = channel;
         this.motion_clicks = motion_clicks;
         this.motion_id = motion_id;
@@ -72,7 +72,7 @@ public final class CountAppBean {
     }
 
     public final void setChannel(String channel) {
-        l.b(channel, "<set-?>");
+        Intrinsics.checkNotNullParameter(channel, "<set-?>");
         this.channel = channel;
     }
 

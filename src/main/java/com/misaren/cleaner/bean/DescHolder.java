@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.misaren.cleank.R;
 
-import h.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grouped-list child holder; the four views are looked up once, in the constructor.
@@ -37,42 +37,42 @@ public final class DescHolder extends BaseViewHolder {
 
     public final void setCb_child(CheckBox checkBox) {
         // Setters reject null so the holder's view fields stay non-null.
-        l.b(checkBox, "<set-?>");
+        Intrinsics.checkNotNullParameter(checkBox, "<set-?>");
         this.cb_child = checkBox;
     }
 
     public final void setIv_logo(ImageView imageView) {
-        l.b(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.iv_logo = imageView;
     }
 
     public final void setTv_child(TextView textView) {
-        l.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tv_child = textView;
     }
 
     public final void setTv_dese(TextView textView) {
-        l.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tv_dese = textView;
     }
 
     public DescHolder(View view) {
         super(view);
         // Checks the view is non-null only after the super call has already received it.
-        l.b(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(R.id.tv_child);
-        l.a((Object) findViewById, "itemView.findViewById<TextView>(R.id.tv_child)");
+        Intrinsics.checkNotNullExpressionValue((Object) findViewById, "itemView.findViewById<TextView>(R.id.tv_child)");
         // Each lookup is null-checked before the cast; a layout missing one of these ids fails
         // here.
         this.tv_child = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_dese);
-        l.a((Object) findViewById2, "itemView.findViewById<TextView>(R.id.tv_dese)");
+        Intrinsics.checkNotNullExpressionValue((Object) findViewById2, "itemView.findViewById<TextView>(R.id.tv_dese)");
         this.tv_dese = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.cb_child);
-        l.a((Object) findViewById3, "itemView.findViewById<CheckBox>(R.id.cb_child)");
+        Intrinsics.checkNotNullExpressionValue((Object) findViewById3, "itemView.findViewById<CheckBox>(R.id.cb_child)");
         this.cb_child = (CheckBox) findViewById3;
         View findViewById4 = view.findViewById(R.id.iv_logo);
-        l.a((Object) findViewById4, "itemView.findViewById<ImageView>(R.id.iv_logo)");
+        Intrinsics.checkNotNullExpressionValue((Object) findViewById4, "itemView.findViewById<ImageView>(R.id.iv_logo)");
         this.iv_logo = (ImageView) findViewById4;
     }
 }

@@ -9,7 +9,7 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.lxj.xpopup.widget.LoadingView;
 import com.misaren.cleank.R;
 
-import h.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up all its child views once, at construction. The item layout must contain every id used
@@ -33,25 +33,25 @@ public final class HeaderHolder extends BaseViewHolder {
     public HeaderHolder(View itemView) {
         super(itemView);
         View view = itemView.findViewById(R.id.iv_icon);
-        l.a(view, "itemView.findViewById<ImageView>(R.id.iv_icon)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById<ImageView>(R.id.iv_icon)");
         iv_icon = (ImageView) view;
         view = itemView.findViewById(R.id.iv_sure);
-        l.a(view, "itemView.findViewById<ImageView>(R.id.iv_sure)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById<ImageView>(R.id.iv_sure)");
         iv_sure = (ImageView) view;
         view = itemView.findViewById(R.id.iv_state);
-        l.a(view, "itemView.findViewById<ImageView>(R.id.iv_state)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById<ImageView>(R.id.iv_state)");
         iv_state = (ImageView) view;
         view = itemView.findViewById(R.id.cb_title);
-        l.a(view, "itemView.findViewById<CheckBox>(R.id.cb_title)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById<CheckBox>(R.id.cb_title)");
         cb = (CheckBox) view;
         view = itemView.findViewById(R.id.pb);
-        l.a(view, "itemView.findViewById<LoadingView>(R.id.pb)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById<LoadingView>(R.id.pb)");
         pb = (LoadingView) view;
         view = itemView.findViewById(R.id.tv_title);
-        l.a(view, "itemView.findViewById<TextView>(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById<TextView>(R.id.tv_title)");
         tv_title = (TextView) view;
         view = itemView.findViewById(R.id.tv_right_tip);
-        l.a(view, "itemView.findViewById<TextView>(R.id.tv_right_tip)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById<TextView>(R.id.tv_right_tip)");
         tv_right_tip = (TextView) view;
     }
 
@@ -88,37 +88,37 @@ public final class HeaderHolder extends BaseViewHolder {
      * holder keeps no link to the item layout beyond these fields.
      */
     public final void setCb(CheckBox cb) {
-        l.b(cb, "<set-?>");
+        Intrinsics.checkNotNullParameter(cb, "<set-?>");
         this.cb = cb;
     }
 
     public final void setIv_icon(ImageView iv_icon) {
-        l.b(iv_icon, "<set-?>");
+        Intrinsics.checkNotNullParameter(iv_icon, "<set-?>");
         this.iv_icon = iv_icon;
     }
 
     public final void setIv_state(ImageView iv_state) {
-        l.b(iv_state, "<set-?>");
+        Intrinsics.checkNotNullParameter(iv_state, "<set-?>");
         this.iv_state = iv_state;
     }
 
     public final void setIv_sure(ImageView iv_sure) {
-        l.b(iv_sure, "<set-?>");
+        Intrinsics.checkNotNullParameter(iv_sure, "<set-?>");
         this.iv_sure = iv_sure;
     }
 
     public final void setPb(LoadingView pb) {
-        l.b(pb, "<set-?>");
+        Intrinsics.checkNotNullParameter(pb, "<set-?>");
         this.pb = pb;
     }
 
     public final void setTv_right_tip(TextView tv_right_tip) {
-        l.b(tv_right_tip, "<set-?>");
+        Intrinsics.checkNotNullParameter(tv_right_tip, "<set-?>");
         this.tv_right_tip = tv_right_tip;
     }
 
     public final void setTv_title(TextView tv_title) {
-        l.b(tv_title, "<set-?>");
+        Intrinsics.checkNotNullParameter(tv_title, "<set-?>");
         this.tv_title = tv_title;
     }
 

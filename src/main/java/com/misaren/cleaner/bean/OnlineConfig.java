@@ -3,7 +3,7 @@ package com.misaren.cleaner.bean;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import h.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public final class OnlineConfig {
         }
 
         public final void setName(String name) {
-            l.b(name, "<set-?>");
+            Intrinsics.checkNotNullParameter(name, "<set-?>");
             this.name = name;
         }
 
@@ -141,7 +141,7 @@ public final class OnlineConfig {
         }
 
         public final void setPinyin(String pinyin) {
-            l.b(pinyin, "<set-?>");
+            Intrinsics.checkNotNullParameter(pinyin, "<set-?>");
             this.pinyin = pinyin;
         }
     }
@@ -186,17 +186,17 @@ public final class OnlineConfig {
         }
 
         public final void setName(String name) {
-            l.b(name, "<set-?>");
+            Intrinsics.checkNotNullParameter(name, "<set-?>");
             this.name = name;
         }
 
         public final void setPinyin(String pinyin) {
-            l.b(pinyin, "<set-?>");
+            Intrinsics.checkNotNullParameter(pinyin, "<set-?>");
             this.pinyin = pinyin;
         }
 
         public final void setUrl(String url) {
-            l.b(url, "<set-?>");
+            Intrinsics.checkNotNullParameter(url, "<set-?>");
             this.url = url;
         }
     }
@@ -285,22 +285,22 @@ public final class OnlineConfig {
         }
 
         public final void setDurl(String durl) {
-            l.b(durl, "<set-?>");
+            Intrinsics.checkNotNullParameter(durl, "<set-?>");
             this.durl = durl;
         }
 
         public final void setHash(String hash) {
-            l.b(hash, "<set-?>");
+            Intrinsics.checkNotNullParameter(hash, "<set-?>");
             this.hash = hash;
         }
 
         public final void setPkg(String pkg) {
-            l.b(pkg, "<set-?>");
+            Intrinsics.checkNotNullParameter(pkg, "<set-?>");
             this.pkg = pkg;
         }
 
         public final void setUrlawaken(String urlawaken) {
-            l.b(urlawaken, "<set-?>");
+            Intrinsics.checkNotNullParameter(urlawaken, "<set-?>");
             this.urlawaken = urlawaken;
         }
 
@@ -374,7 +374,7 @@ public final class OnlineConfig {
         }
 
         public final void setCreate_time(String create_time) {
-            l.b(create_time, "<set-?>");
+            Intrinsics.checkNotNullParameter(create_time, "<set-?>");
             this.create_time = create_time;
         }
 
@@ -383,12 +383,12 @@ public final class OnlineConfig {
         }
 
         public final void setImageurl(String imageurl) {
-            l.b(imageurl, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageurl, "<set-?>");
             this.imageurl = imageurl;
         }
 
         public final void setPinyin(String pinyin) {
-            l.b(pinyin, "<set-?>");
+            Intrinsics.checkNotNullParameter(pinyin, "<set-?>");
             this.pinyin = pinyin;
         }
 
@@ -397,7 +397,7 @@ public final class OnlineConfig {
         }
 
         public final void setTitle(String title) {
-            l.b(title, "<set-?>");
+            Intrinsics.checkNotNullParameter(title, "<set-?>");
             this.title = title;
         }
 
@@ -439,22 +439,22 @@ public final class OnlineConfig {
         }
 
         public final void setDurl(String durl) {
-            l.b(durl, "<set-?>");
+            Intrinsics.checkNotNullParameter(durl, "<set-?>");
             this.durl = durl;
         }
 
         public final void setHash(String hash) {
-            l.b(hash, "<set-?>");
+            Intrinsics.checkNotNullParameter(hash, "<set-?>");
             this.hash = hash;
         }
 
         public final void setPkg(String pkg) {
-            l.b(pkg, "<set-?>");
+            Intrinsics.checkNotNullParameter(pkg, "<set-?>");
             this.pkg = pkg;
         }
 
         public final void setUrlawaken(String urlawaken) {
-            l.b(urlawaken, "<set-?>");
+            Intrinsics.checkNotNullParameter(urlawaken, "<set-?>");
             this.urlawaken = urlawaken;
         }
 

@@ -19,7 +19,7 @@ import com.misaren.cleank.ui.locker.LockerActivity;
 
 import k.f.a;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 import n.s.b;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class AppLockAccessibilityService extends AccessibilityService {
         }
         boolean isContains = false;
         for (AppLockList app : AppLockManager.Companion.getInstance().lockedApps) {
-            if (g.a((Object)app.getPackageName(), (Object) packageName)) {
+            if (Intrinsics.areEqual((Object)app.getPackageName(), (Object) packageName)) {
                 isContains = true;
                 break;
             }
@@ -66,7 +66,7 @@ public final class AppLockAccessibilityService extends AccessibilityService {
 
             // A stored true means the package is unlocked. A missing or false entry falls through
             // and shows the lock.
-            if (!g.a(bool, Boolean.valueOf(false))) {
+            if (!Intrinsics.areEqual(bool, Boolean.valueOf(false))) {
                 return;
             }
         }
@@ -85,17 +85,17 @@ public final class AppLockAccessibilityService extends AccessibilityService {
         int length = packageName.length();
         boolean ignore = false;
         // 32: window state changed
-        if (length != 0 && !g.a((Object) packageName, (Object) "com.misaren.cleank") && accessibilityEvent != null
+        if (length != 0 && !Intrinsics.areEqual((Object) packageName, (Object) "com.misaren.cleank") && accessibilityEvent != null
                 && accessibilityEvent.getEventType() == 32) {
             boolean isAppWindow = true;
             // getWindows exists only from API 21. Below that, every event counts as an app window.
             if (Build.VERSION.SDK_INT >= 21) {
                 Iterable windows = getWindows();
-                g.a(windows, "windows");
+                Intrinsics.checkNotNullExpressionValue(windows, "windows");
                 ArrayList list = new ArrayList();
                 for (Object obj : windows) {
                     AccessibilityWindowInfo accessibilityWindowInfo = (AccessibilityWindowInfo) obj;
-                    g.a(accessibilityWindowInfo, "it");
+                    Intrinsics.checkNotNullExpressionValue(accessibilityWindowInfo, "it");
                     if (accessibilityWindowInfo.getId() == accessibilityEvent.getWindowId()) {
                         list.add(obj);
                     }
@@ -114,10 +114,10 @@ public final class AppLockAccessibilityService extends AccessibilityService {
             // The system package, the system UI and the current keyboard are skipped, since their
             // windows appear over other apps. startsWith is used because the setting holds the
             // package followed by a component name.
-            if (isAppWindow && !g.a((Object) packageName, (Object) "android")
+            if (isAppWindow && !Intrinsics.areEqual((Object) packageName, (Object) "android")
                     && !new b("com\\.(google\\.)?android\\.systemui").b.matcher(packageName).matches()) {
                 String string = Settings.Secure.getString(getContentResolver(), "default_input_method");
-                g.a(string, "Settings.Secure.getStrin…ure.DEFAULT_INPUT_METHOD)");
+                Intrinsics.checkNotNullExpressionValue(string, "Settings.Secure.getStrin…ure.DEFAULT_INPUT_METHOD)");
                 if (string.startsWith(packageName)) {
                     ignore = true;
                 }
