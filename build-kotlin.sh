@@ -1,11 +1,11 @@
-# Compiles the Kotlin sources (seeing the Java ones) with kotlinc 1.7.21 and the Kotlin Android Extensions plugin.
+# Compiles the Kotlin sources (seeing the Java ones: each package root is given, so kotlinc finds Java classes by package) with kotlinc 1.7.21 and the Kotlin Android Extensions plugin.
 set -euo pipefail; BASE=$1; TARGET=$2; CP=$3; ANDROID_ALL=$4
 NOKM=$TARGET/android-all-nokm.jar
 if [ ! -f "$NOKM" ]; then cp "$ANDROID_ALL" "$NOKM"; zip -q -d "$NOKM" 'META-INF/*.kotlin_module' || true; fi
 [ -n "$(find "$TARGET/build-src" -name '*.kt' -print -quit)" ] || exit 0
 PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
-exec java -cp "$TARGET/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -jvm-target 17 -no-stdlib -no-reflect -nowarn \
+exec java -cp "$TARGET/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xnullability-annotations=@android.annotation:warn \
   -cp "$NOKM:$CP:$TARGET/aar-classes" -d "$TARGET/classes" \
   -Xplugin="$TARGET/kotlin-plugins/kotlin-android-extensions.jar" \
   -P "plugin:org.jetbrains.kotlin.android:package=$PKG,plugin:org.jetbrains.kotlin.android:variant=main;$BASE/src/main/res" \
-  "$TARGET/build-src" "$TARGET/generated-sources/r"
+  $(for d in "$TARGET/build-src/src/main/java" "$TARGET/build-src/stubs"; do [ -d "$d" ] && echo "$d"; done) "$TARGET/generated-sources/r"

@@ -22,13 +22,13 @@ class LayoutParamsAnimatorListener(
             // Assigning layoutParams again is what triggers a new layout; changing the field alone
             // would not move the view.
             0 -> {
-                (params as ConstraintLayout.LayoutParams).o = animation.animatedValue as Float
+                (params as ConstraintLayout.LayoutParams).circleAngle = animation.animatedValue as Float
                 (view as ImageView).layoutParams = params
             }
 
             // The animator must yield Int values here; a float animator fails the cast.
             1 -> {
-                (params as ConstraintLayout.LayoutParams).n = animation.animatedValue as Int
+                (params as ConstraintLayout.LayoutParams).circleRadius = animation.animatedValue as Int
                 (view as ImageView).layoutParams = params
             }
 

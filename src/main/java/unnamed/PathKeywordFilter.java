@@ -1,12 +1,11 @@
 package unnamed;
 
-import k.u.y;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import n.s.i;
 
 /**
  * Each shared instance is a one-argument predicate on a path string, chosen by kind, that returns
@@ -24,7 +23,7 @@ public final class PathKeywordFilter extends Lambda implements Function1 {
      */
     public static final PathKeywordFilter NON_EMPTY_FILTER = new PathKeywordFilter(6);
     /**
-     * LOG_FILTER and TEMP_FILTER test with y.a, while every other keyword filter uses i.a.
+     * LOG_FILTER and TEMP_FILTER test the end of the path, while every other keyword filter tests containment.
      */
     public static final PathKeywordFilter LOG_FILTER = new PathKeywordFilter(7);
     public static final PathKeywordFilter TEMP_FILTER = new PathKeywordFilter(8);
@@ -69,117 +68,117 @@ public final class PathKeywordFilter extends Lambda implements Function1 {
                                                                 if (kind != 14) {
                                                                     if (kind == 15) {
                                                                         if (str != null) {
-                                                                            return Boolean.valueOf(i.a(str, "vivo", false, 2));
+                                                                            return Boolean.valueOf(StringsKt.contains(str, "vivo", false));
                                                                         }
-                                                                        Intrinsics.a("it");
+                                                                        Intrinsics.checkNotNullParameter(str, "it");
                                                                         throw null;
                                                                     }
                                                                     // Any kind outside 0 to 15 reaches here and throws
                                                                     // NullPointerException.
                                                                     throw null;
                                                                 } else if (str != null) {
-                                                                    return Boolean.valueOf(i.a(str, "oppo", false, 2));
+                                                                    return Boolean.valueOf(StringsKt.contains(str, "oppo", false));
                                                                 } else {
-                                                                    Intrinsics.a("it");
+                                                                    Intrinsics.checkNotNullParameter(str, "it");
                                                                     throw null;
                                                                 }
                                                             } else if (str != null) {
-                                                                return Boolean.valueOf(i.a(str, "xiaomi", false, 2));
+                                                                return Boolean.valueOf(StringsKt.contains(str, "xiaomi", false));
                                                             } else {
-                                                                Intrinsics.a("it");
+                                                                Intrinsics.checkNotNullParameter(str, "it");
                                                                 throw null;
                                                             }
                                                         } else if (str != null) {
-                                                            return Boolean.valueOf(i.a(str, "huawei", false, 2));
+                                                            return Boolean.valueOf(StringsKt.contains(str, "huawei", false));
                                                         } else {
-                                                            Intrinsics.a("it");
+                                                            Intrinsics.checkNotNullParameter(str, "it");
                                                             throw null;
                                                         }
                                                     } else if (str != null) {
-                                                        return Boolean.valueOf(i.a(str, "google", false, 2));
+                                                        return Boolean.valueOf(StringsKt.contains(str, "google", false));
                                                     } else {
-                                                        Intrinsics.a("it");
+                                                        Intrinsics.checkNotNullParameter(str, "it");
                                                         throw null;
                                                     }
                                                 } else if (str != null) {
                                                     // matched is cleared only when neither keyword is
                                                     // present.
-                                                    if (!i.a(str, "alibaba", false, 2) && !i.a(str, "taobao", false, 2)) {
+                                                    if (!StringsKt.contains(str, "alibaba", false) && !StringsKt.contains(str, "taobao", false)) {
                                                         matched = false;
                                                     }
                                                     return Boolean.valueOf(matched);
                                                 } else {
-                                                    Intrinsics.a("it");
+                                                    Intrinsics.checkNotNullParameter(str, "it");
                                                     throw null;
                                                 }
                                             } else if (str != null) {
                                                 // Both conditions must hold, and the second keeps
                                                 // game paths out of this filter.
-                                                return Boolean.valueOf(i.a(str, "tencent", false, 2) && !i.a(str, "com.tencent.tmgp.sgame", false, 2));
+                                                return Boolean.valueOf(StringsKt.contains(str, "tencent", false) && !StringsKt.contains(str, "com.tencent.tmgp.sgame", false));
                                             } else {
-                                                Intrinsics.a("it");
+                                                Intrinsics.checkNotNullParameter(str, "it");
                                                 throw null;
                                             }
                                         } else if (str != null) {
                                             // "tmp" is checked first, and "temp" only when that
                                             // misses.
-                                            if (!y.a(str, "tmp", false, 2)) {
-                                                if (y.a(str, "temp", false, 2)) {
+                                            if (!StringsKt.endsWith(str, "tmp", false)) {
+                                                if (StringsKt.endsWith(str, "temp", false)) {
                                                     tempMatched = true;
                                                 }
                                                 return Boolean.valueOf(tempMatched);
                                             }
                                             return Boolean.valueOf(matched);
                                         } else {
-                                            Intrinsics.a("it");
+                                            Intrinsics.checkNotNullParameter(str, "it");
                                             throw null;
                                         }
                                     } else if (str != null) {
-                                        return Boolean.valueOf(y.a(str, "log", false, 2));
+                                        return Boolean.valueOf(StringsKt.endsWith(str, "log", false));
                                     } else {
-                                        Intrinsics.a("it");
+                                        Intrinsics.checkNotNullParameter(str, "it");
                                         throw null;
                                     }
                                 } else if (str != null) {
                                     return true;
                                 } else {
-                                    Intrinsics.a("it");
+                                    Intrinsics.checkNotNullParameter(str, "it");
                                     throw null;
                                 }
                             } else if (str != null) {
-                                return Boolean.valueOf(i.a(str, "GDTDWONLOAD", false, 2));
+                                return Boolean.valueOf(StringsKt.contains(str, "GDTDWONLOAD", false));
                             } else {
-                                Intrinsics.a("it");
+                                Intrinsics.checkNotNullParameter(str, "it");
                                 throw null;
                             }
                         } else if (str != null) {
-                            return Boolean.valueOf(i.a(str, "/Android/data/", false, 2));
+                            return Boolean.valueOf(StringsKt.contains(str, "/Android/data/", false));
                         } else {
-                            Intrinsics.a("it");
+                            Intrinsics.checkNotNullParameter(str, "it");
                             throw null;
                         }
                     } else if (str != null) {
-                        return Boolean.valueOf(i.a(str, "com.tencent.tmgp.sgame", false, 2));
+                        return Boolean.valueOf(StringsKt.contains(str, "com.tencent.tmgp.sgame", false));
                     } else {
-                        Intrinsics.a("it");
+                        Intrinsics.checkNotNullParameter(str, "it");
                         throw null;
                     }
                 } else if (str != null) {
-                    return Boolean.valueOf(i.a(str, "baidu", false, 2));
+                    return Boolean.valueOf(StringsKt.contains(str, "baidu", false));
                 } else {
-                    Intrinsics.a("it");
+                    Intrinsics.checkNotNullParameter(str, "it");
                     throw null;
                 }
             } else if (str != null) {
-                return Boolean.valueOf(i.a(str, "meizu", false, 2));
+                return Boolean.valueOf(StringsKt.contains(str, "meizu", false));
             } else {
-                Intrinsics.a("it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 throw null;
             }
         } else if (str != null) {
-            return Boolean.valueOf(i.a(str, "sumsang", false, 2));
+            return Boolean.valueOf(StringsKt.contains(str, "sumsang", false));
         } else {
-            Intrinsics.a("it");
+            Intrinsics.checkNotNullParameter(str, "it");
             throw null;
         }
     }

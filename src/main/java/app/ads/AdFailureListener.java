@@ -5,6 +5,8 @@ import app.text.StringUtils;
 
 import com.google.android.gms.ads.AdListener;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * On a load failure, logs the error code and then runs the given callback.
  */
@@ -14,16 +16,16 @@ public final class AdFailureListener extends AdListener {
 	public void onAdFailedToLoad(int errorCode) {
 		Logger.logError("f.a.a.f.b", StringUtils.concat("Failed to load native ad: ", errorCode));
 		// Runs on every failure, after the log line.
-		callback.a();
+		callback.invoke();
 	}
 
 	@Override
 	public void onAdOpened() {
 	}
 
-	public AdFailureListener(n.n.b.a callback) {
+	public AdFailureListener(Function0 callback) {
 		this.callback = callback;
 	}
 
-	public final n.n.b.a callback;
+	public final Function0 callback;
 }

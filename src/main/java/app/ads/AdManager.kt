@@ -23,8 +23,8 @@ import com.misaren.cleank.R
 
 object AdManager {
 
-    var nativeAd: UnifiedNativeAd? = null
-    var facebookAd: NativeAd? = null
+    @JvmField var nativeAd: UnifiedNativeAd? = null
+    @JvmField var facebookAd: NativeAd? = null
 
     fun createFacebookLayout(context: Context): NativeAdLayout? {
         // Returns null when no ad was requested or it has not finished loading, so callers attach

@@ -59,11 +59,11 @@ public class AppPrefs {
     // Objects are stored as Gson JSON strings, so a reader needs the same Gson mapping to restore
     // them.
     editor.putString(key, gson.toJson(object));
-    ((k.s.a.b) null).a(editor);
+    editor.apply();
   }
 
   public void putLong(String key, long value) {
     editor.putLong(key, value);
-    ((k.s.a.b) null).a(editor);
+    editor.apply();
   }
 }

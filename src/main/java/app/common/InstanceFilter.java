@@ -3,7 +3,7 @@ package app.common;
 /**
  * Filter messages posted on a rx event bus {@link RxBus}
  */
-public class InstanceFilter implements l.b.m.d<Object> {
+public class InstanceFilter implements io.reactivex.functions.Predicate<Object> {
   /**
    * Events are kept only when they are instances of this class or of one of its subclasses.
    */
@@ -16,7 +16,7 @@ public class InstanceFilter implements l.b.m.d<Object> {
   /**
    * A null event fails isInstance, so it is filtered out.
    */
-  @Override public boolean a(Object event) throws Exception {
+  @Override public boolean test(Object event) throws Exception {
     return type.isInstance(event);
   }
 }

@@ -1,5 +1,9 @@
 package app.common;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 /**
  * Rx subscribable event bus
  */
@@ -12,26 +16,26 @@ public class RxBus {
     public static final RxBus INSTANCE = new RxBus();
   }
 
-  public final l.b.q.b<Object> subject = new l.b.q.a<>();
+  public final Subject<Object> subject = PublishSubject.create();
 
   /**
    * Publishes an event/message on the bus.
    */
   public static void post(Object event) {
-    ((l.b.q.a) BusHolder.INSTANCE.subject).a(event);
+    BusHolder.INSTANCE.subject.onNext(event);
   }
 
   /**
    * Create an observable for messages of the given {@code type}.
    */
-  public static <T> l.b.f_2<T> observer(Class<T> type) {
+  public static <T> Observable<T> register(Class<T> type) {
     // Errors are handled first, then events are filtered by type, then cast to the type, so the
     // cast only ever sees matching events.
     RxBus bus = BusHolder.INSTANCE;
     return bus
         .subject
-        .a(new RxErrorHandler(bus))
-        .a(new InstanceFilter(bus, type))
-        .a(type);
+        .onErrorReturn(new RxErrorHandler(bus))
+        .filter(new InstanceFilter(bus, type))
+        .cast(type);
   }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Handle failures on a rx subscribed event bus {@link RxBus}
  */
-public class RxErrorHandler implements l.b.m.c {
+public class RxErrorHandler implements io.reactivex.functions.Function {
   /**
    * The bus argument is accepted but not stored.
    */

@@ -1,5 +1,7 @@
 package app.imaging;
 
+import com.litesuits.orm.LiteOrm;
+
 import android.annotation.SuppressLint;
 
 import app.common.AppContext;
@@ -11,16 +13,16 @@ public final class AppDatabaseHolder {
 
 	public static final class Companion {
 
-		public Companion(n.n.c.e marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		}
 
-		public final f.j.a.a getDatabase() {
+		public final LiteOrm getDatabase() {
 			// The first call opens the database with the application context and stores it.
 			if (AppDatabaseHolder.database == null) {
-				f.j.a.a created;
+				LiteOrm created;
 				synchronized (AppDatabaseHolder.class) {
 					// Later calls return the stored handle.
-					created = f.j.a.a.a(AppContext.holder.getContext(), "cleank.db");
+					created = LiteOrm.newSingleInstance(AppContext.holder.getContext(), "cleank.db");
 					companion.setDatabase(created);
 				}
 				AppDatabaseHolder.database = created;
@@ -31,12 +33,17 @@ public final class AppDatabaseHolder {
 		/**
 		 * Replaces the shared handle, and getDatabase returns it from then on.
 		 */
-		public final void setDatabase(f.j.a.a database) {
+		public final void setDatabase(LiteOrm database) {
 			AppDatabaseHolder.database = database;
 		}
 	}
 
 	@SuppressLint("StaticFieldLeak")
-	public static volatile f.j.a.a database;
+	public static volatile LiteOrm database;
 	public static final Companion companion = new Companion(null);
+
+	/** The shared handle, for callers that use AppDatabaseHolder.getDatabase(). */
+	public static LiteOrm getDatabase() {
+		return companion.getDatabase();
+	}
 }

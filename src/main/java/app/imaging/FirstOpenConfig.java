@@ -7,7 +7,7 @@ import app.common.AppPrefs;
  */
 public class FirstOpenConfig {
 
-	public static final class SingletonHolder {
+	public static final class ConfigHolder {
 		public static final FirstOpenConfig instance = new FirstOpenConfig();
 	}
 
@@ -15,6 +15,6 @@ public class FirstOpenConfig {
 
 	private FirstOpenConfig() {
 		// Defaults to true when the key is absent.
-		firstOpen = AppPrefs.holder.instance.getBoolean("key_first_open_app", (Boolean) true);
+		firstOpen = AppPrefs.PrefsHolder.instance.getBoolean("key_first_open_app", (Boolean) true);
 	}
 }

@@ -2,30 +2,36 @@ package app.imaging;
 
 import java.util.concurrent.TimeUnit;
 
-import k.u.y;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableTimeInterval;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
-import l.b.h;
-import l.b.n.e.a.m_2;
+import io.reactivex.Scheduler;
+import org.reactivestreams.Publisher;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits each upstream value no sooner than timeoutMillis after the one before it.
  */
-public final class TimeoutTransformer<Upstream, Downstream> implements l.b.d {
+public final class TimeoutTransformer<Upstream, Downstream> implements FlowableTransformer {
 
-	public o.c.a a(l.b.b upstream) {
+	public Publisher apply(Flowable upstream) {
 		if (upstream == null) {
 			Intrinsics.checkNotNullParameter(upstream, "upstream");
 			throw null;
 		}
 		TimeUnit unit = TimeUnit.MILLISECONDS;
-		h scheduler = l.b.p.a.a();
-		l.b.n.b.b.a(unit, "unit is null");
-		l.b.n.b.b.a(scheduler, "scheduler is null");
+		Scheduler scheduler = Schedulers.computation();
+		ObjectHelper.requireNonNull(unit, "unit is null");
+		ObjectHelper.requireNonNull(scheduler, "scheduler is null");
 		// Measures the milliseconds between items, pads short gaps in TimeoutDelayMapper, then
 		// switches schedulers for the work and for delivery.
-		return y.a(new m_2(upstream, unit, scheduler)).a(new TimeoutDelayMapper<>(this)).b(l.b.p.a.b()).a(l.b.j.a.a.a());
+		return RxJavaPlugins.onAssembly(new FlowableTimeInterval(upstream, unit, scheduler)).concatMap(new TimeoutDelayMapper<>(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	public TimeoutTransformer(long timeoutMillis) {

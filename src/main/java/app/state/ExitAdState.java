@@ -4,17 +4,17 @@ import app.common.AppPrefs;
 import app.model.AppGroups;
 import com.misaren.cleank.R;
 import java.util.List;
-import k.u.y;
+import kotlin.collections.CollectionsKt;
 
 public final class ExitAdState {
-    public static final Holder companion = new Holder(null);
+    public static final Holder Companion = new Holder(null);
     public static ExitAdState instance;
     /**
      * Order matters only for display; removeToolId deletes by value, so each id is boxed and
      * matched with equals rather than treated as an index.
      */
-    public final List<Integer> toolIds = y.b(new Integer[]{Integer.valueOf(R.string.clean), Integer.valueOf(R.string.phone_boost), Integer.valueOf(R.string.manage_apps), Integer.valueOf(R.string.clean_big_files), Integer.valueOf(R.string.cpu_cooler), Integer.valueOf(R.string.battery_saver), Integer.valueOf(R.string.speed_boost)});
-    public AppGroups adManager;
+    public final List<Integer> toolIds = CollectionsKt.mutableListOf(new Integer[]{Integer.valueOf(R.string.clean), Integer.valueOf(R.string.phone_boost), Integer.valueOf(R.string.manage_apps), Integer.valueOf(R.string.clean_big_files), Integer.valueOf(R.string.cpu_cooler), Integer.valueOf(R.string.battery_saver), Integer.valueOf(R.string.speed_boost)});
+    public AppGroups appGroups;
     /**
      * -1 means no exit ad time has been set yet in this process.
      */
@@ -25,9 +25,14 @@ public final class ExitAdState {
      */
     public final void setExitAdTime(long time) {
         this.exitAdTime = time;
-        AppPrefs prefs = AppPrefs.Holder.INSTANCE;
+        AppPrefs prefs = AppPrefs.PrefsHolder.instance;
         prefs.editor.putLong("key_show_exit_ad_time", time);
-        ((k.s.a.b) null).a(prefs.editor);
+        prefs.editor.apply();
+    }
+
+    /** The shared instance, for callers that use ExitAdState.getInstance(). */
+    public static ExitAdState getInstance() {
+        return Companion.getInstance();
     }
 
     public final List<Integer> getToolIds() {
@@ -43,7 +48,7 @@ public final class ExitAdState {
     }
 
     public static final class Holder {
-        public Holder(n.n.c.e marker) {
+        public Holder(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**

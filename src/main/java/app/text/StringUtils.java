@@ -110,7 +110,7 @@ public class StringUtils {
   }
 
   public static String appendRecyclerInfo(RecyclerView recyclerView, StringBuilder stringBuilder) {
-    stringBuilder.append(recyclerView.l());
+    stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
     return stringBuilder.toString();
   }
 

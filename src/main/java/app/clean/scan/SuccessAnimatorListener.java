@@ -27,7 +27,7 @@ public final class SuccessAnimatorListener
     // Hidden before notifying, so the end callback sees the view already gone.
     this.view.setVisibility(8);
     // The listener is read at each event, so one set during the animation still gets onEnd.
-    CleanSuccessView.OnAnimatorListener listener = this.view.getOnAnimatorListener();
+    CleanSuccessView.AnimationListener listener = this.view.getOnAnimatorListener();
     if (listener != null) {
       listener.onEnd();
     }
@@ -40,7 +40,7 @@ public final class SuccessAnimatorListener
   public void onAnimationStart(Animator animator)
   {
     this.view.setVisibility(0);
-    CleanSuccessView.OnAnimatorListener listener = this.view.getOnAnimatorListener();
+    CleanSuccessView.AnimationListener listener = this.view.getOnAnimatorListener();
     if (listener != null) {
       listener.onStart();
     }

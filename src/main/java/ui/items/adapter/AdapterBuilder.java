@@ -40,8 +40,8 @@ public final class AdapterBuilder {
                 this.providers.put(layoutId, (ItemProvider<Object, RecyclerView.ViewHolder>) provider);
             }
         } else {
-            // getItemCount() acts as the view type here, not as a count.
-            this.providers.put(provider.getItemCount(), (ItemProvider<Object, RecyclerView.ViewHolder>) provider);
+            // getLayoutId() is the view type here.
+            this.providers.put(provider.getLayoutId(), (ItemProvider<Object, RecyclerView.ViewHolder>) provider);
         }
         return this;
     }

@@ -46,5 +46,5 @@ public interface ItemCallbacks<T, VH extends RecyclerView.ViewHolder> {
     /**
      * View type under which the provider is registered, used when the item's own view type is -1.
      */
-    int getItemCount();
+    int getLayoutId();
 }

@@ -22,13 +22,13 @@ public abstract class ItemProvider<T, VH extends RecyclerView.ViewHolder> implem
     }
 
     /**
-     * Returns the view type for the item, or -1 to use {@link #getItemCount()}.
+     * Returns the view type for the item, or -1 to use {@link #getLayoutId()}.
      */
     public int getViewType(int position, @NonNull T data) {
         if (data == null) {
             throw new NullPointerException();
         }
-        // Returning -1 makes the adapter use getItemCount() as the view type.
+        // Returning -1 makes the adapter use getLayoutId() as the view type.
         return -1;
     }
 

@@ -75,7 +75,7 @@ public abstract class LayoutItemProvider<T, VH extends RecyclerView.ViewHolder> 
     }
 
     /**
-     * Final so the view type always falls back to getItemCount(), which must be a layout id.
+     * Final so the view type always falls back to getLayoutId(), which must be a layout id.
      */
     @Override
     public final int getViewType(int position, @NonNull T data) {

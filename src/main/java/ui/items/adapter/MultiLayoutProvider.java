@@ -67,7 +67,7 @@ public abstract class MultiLayoutProvider<T, VH extends RecyclerView.ViewHolder>
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getLayoutId() {
         return -1;
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Objects;
 
-import k.u.y;
+import androidx.collection.ArrayMap;
 
 /**
  * Adapter that delegates each item to the provider registered for its class.
@@ -25,7 +25,7 @@ public final class MultiTypeAdapter extends ItemListAdapter {
     /**
      * Caches the provider found for each item class so the linear search runs once per class.
      */
-    public final k.f.a<Class<Object>, ItemProvider<Object, RecyclerView.ViewHolder>> providerCache;
+    public final ArrayMap<Class<Object>, ItemProvider<Object, RecyclerView.ViewHolder>> providerCache;
 
     public MultiTypeAdapter(@NonNull AdapterBuilder builder) {
         // The builder is used before the null check, so a null builder throws from this line.
@@ -35,7 +35,7 @@ public final class MultiTypeAdapter extends ItemListAdapter {
             throw new NullPointerException();
         }
         providersByType = builder.providers;
-        providerCache = new k.f.a<>();
+        providerCache = new ArrayMap<>();
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class MultiTypeAdapter extends ItemListAdapter {
         final ItemProvider<Object, RecyclerView.ViewHolder> provider = findProvider(position);
         final int viewType = provider.getViewType(position, items.get(position));
         // A -1 from the provider falls back to the view type it was registered under.
-        return viewType == -1 ? provider.getItemCount() : viewType;
+        return viewType == -1 ? provider.getLayoutId() : viewType;
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class MultiTypeAdapter extends ItemListAdapter {
     public final ItemProvider<Object, RecyclerView.ViewHolder> findProvider(int pos) {
         final Object item = items.get(pos);
         // The item class is the cache key; every later step assumes the item is not null.
-        final Class<Object> type = y.a(item);
+        final Class<Object> type = (Class<Object>) item.getClass();
         ItemProvider<Object, RecyclerView.ViewHolder> provider = providerCache.get(type);
         if (provider == null) {
             for (int i = 0, size = providersByType.size(); i < size; ++i) {
@@ -166,7 +166,7 @@ public final class MultiTypeAdapter extends ItemListAdapter {
         private Factory() {
         }
 
-        public AdapterBuilder newBuilder() {
+        public AdapterBuilder create() {
             return new AdapterBuilder();
         }
     }

@@ -12,11 +12,11 @@ import android.os.Parcel;
 
 import app.text.StringUtils;
 
-import support.core.files.FileProviders;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import runtime.jvm.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An APK file found on storage; package details are read lazily and cached in appInfo.
@@ -42,7 +42,7 @@ public final class ApkItem implements BaseItem {
             // dateModified.
             return new ApkItem(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readLong());
          } else {
-            Preconditions.checkParameterIsNotNull("in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reached only if the check above does not throw itself; keeps the compiler satisfied
             // that nothing is returned.
             throw null;
@@ -67,7 +67,7 @@ public final class ApkItem implements BaseItem {
          this.dateAdded = dateAdded;
          this.dateModified = dateModified;
       } else {
-         Preconditions.checkParameterIsNotNull("path");
+         Intrinsics.checkNotNullParameter(path, "path");
          throw null;
       }
    }
@@ -92,12 +92,12 @@ public final class ApkItem implements BaseItem {
                applicationInfo.sourceDir = this.getPath();
                applicationInfo.publicSourceDir = this.getPath();
                CharSequence label = applicationInfo.loadLabel(packageManager);
-               Preconditions.checkExpressionValueIsNotNull(label, "applicationInfo.loadLabel(pm)");
+               Intrinsics.checkNotNullExpressionValue(label, "applicationInfo.loadLabel(pm)");
                String packageName = applicationInfo.packageName;
-               Preconditions.checkExpressionValueIsNotNull(packageName, "applicationInfo.packageName");
+               Intrinsics.checkNotNullExpressionValue(packageName, "applicationInfo.packageName");
                String versionName = packageInfo.versionName;
                // An APK without a versionName fails this check rather than producing an AppInfo.
-               Preconditions.checkExpressionValueIsNotNull(versionName, "pkgInfo.versionName");
+               Intrinsics.checkNotNullExpressionValue(versionName, "pkgInfo.versionName");
                info = new AppInfo(label, packageName, versionName, false, (Drawable)null);
                boolean installed = false;
 
@@ -132,7 +132,7 @@ public final class ApkItem implements BaseItem {
             return info;
          }
       } else {
-         Preconditions.checkParameterIsNotNull("context");
+         Intrinsics.checkNotNullParameter(context, "context");
          throw null;
       }
    }
@@ -160,14 +160,14 @@ public final class ApkItem implements BaseItem {
             // The authority must match the provider declared in the manifest, e.g.
             // "com.example.app.file.provider".
             authority.append(".file.provider");
-            uri = ((FileProviders.FileUriConverter) FileProviders.getFileUriConverter(context, authority.toString())).toUri(file);
+            uri = FileProvider.getUriForFile(context, authority.toString(), file);
          }
 
          // The package-archive MIME type routes the intent to the system installer.
          intent.setDataAndType(uri, "application/vnd.android.package-archive");
          context.startActivity(intent);
       } else {
-         Preconditions.checkParameterIsNotNull("context");
+         Intrinsics.checkNotNullParameter(context, "context");
          throw null;
       }
    }
@@ -185,7 +185,7 @@ public final class ApkItem implements BaseItem {
             context.startActivity(intent);
          }
       } else {
-         Preconditions.checkParameterIsNotNull("context");
+         Intrinsics.checkNotNullParameter(context, "context");
          throw null;
       }
    }
@@ -203,7 +203,7 @@ public final class ApkItem implements BaseItem {
          parcel.writeLong(this.dateAdded);
          parcel.writeLong(this.dateModified);
       } else {
-         Preconditions.checkParameterIsNotNull("parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          throw null;
       }
    }
@@ -234,7 +234,7 @@ public final class ApkItem implements BaseItem {
                same = 0;
             }
 
-            if (same != 0 && Preconditions.areEqual((Object)this.getName(), (Object)other.getName()) && Preconditions.areEqual((Object)this.getPath(), (Object)other.getPath())) {
+            if (same != 0 && Intrinsics.areEqual((Object)this.getName(), (Object)other.getName()) && Intrinsics.areEqual((Object)this.getPath(), (Object)other.getPath())) {
                if (this.getSize() == other.getSize()) {
                   same = 1;
                } else {
@@ -345,13 +345,13 @@ public final class ApkItem implements BaseItem {
        */
       public AppInfo(CharSequence label, String packageName, String versionName, boolean installed, Drawable icon) {
          if (label == null) {
-            Preconditions.checkParameterIsNotNull("label");
+            Intrinsics.checkNotNullParameter(label, "label");
             throw null;
          } else if (packageName == null) {
-            Preconditions.checkParameterIsNotNull("packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             throw null;
          } else if (versionName == null) {
-            Preconditions.checkParameterIsNotNull("versionName");
+            Intrinsics.checkNotNullParameter(versionName, "versionName");
             throw null;
          } else {
             this.label = label;
@@ -384,7 +384,7 @@ public final class ApkItem implements BaseItem {
          if (this != o) {
             if (o instanceof ApkItem.AppInfo) {
                ApkItem.AppInfo other = (ApkItem.AppInfo)o;
-               if (Preconditions.areEqual((Object)this.label, (Object)other.label) && Preconditions.areEqual((Object)this.packageName, (Object)other.packageName) && Preconditions.areEqual((Object)this.versionName, (Object)other.versionName)) {
+               if (Intrinsics.areEqual((Object)this.label, (Object)other.label) && Intrinsics.areEqual((Object)this.packageName, (Object)other.packageName) && Intrinsics.areEqual((Object)this.versionName, (Object)other.versionName)) {
                   if (this.installed == other.installed) {
                      result = true;
                   } else {
@@ -394,7 +394,7 @@ public final class ApkItem implements BaseItem {
                   if (result) {
                      // Icons compare by Drawable equality, which usually means the same instance,
                      // so separately loaded infos rarely match.
-                     if (Preconditions.areEqual(this.icon, other.icon)) {
+                     if (Intrinsics.areEqual(this.icon, other.icon)) {
                         return result;
                      }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import app.text.StringUtils;
 
-import runtime.jvm.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An audio file entry; like the other items but also carries a duration.
@@ -27,7 +27,7 @@ public final class AudioItem implements BaseItem {
             // duration.
             return new AudioItem(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readLong(), in.readLong());
          } else {
-            Preconditions.checkParameterIsNotNull("in");
+            Intrinsics.checkNotNullParameter(in, "in");
             throw null;
          }
       }
@@ -51,7 +51,7 @@ public final class AudioItem implements BaseItem {
          this.dateModified = dateModified;
          this.duration = duration;
       } else {
-         Preconditions.checkParameterIsNotNull("path");
+         Intrinsics.checkNotNullParameter(path, "path");
          throw null;
       }
    }
@@ -71,7 +71,7 @@ public final class AudioItem implements BaseItem {
          parcel.writeLong(this.dateModified);
          parcel.writeLong(this.duration);
       } else {
-         Preconditions.checkParameterIsNotNull("parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          throw null;
       }
    }
@@ -102,7 +102,7 @@ public final class AudioItem implements BaseItem {
                same = 0;
             }
 
-            if (same != 0 && Preconditions.areEqual((Object)this.getName(), (Object)other.getName()) && Preconditions.areEqual((Object)this.getPath(), (Object)other.getPath())) {
+            if (same != 0 && Intrinsics.areEqual((Object)this.getName(), (Object)other.getName()) && Intrinsics.areEqual((Object)this.getPath(), (Object)other.getPath())) {
                if (this.getSize() == other.getSize()) {
                   same = 1;
                } else {

@@ -2,7 +2,7 @@ package com.misaren.clean.model;
 
 import android.os.Parcel;
 
-import runtime.jvm.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A cached file entry; unlike several siblings, both name and path are required.
@@ -24,7 +24,7 @@ public final class CacheItem implements BaseItem {
 				// constructor throw.
 				return new CacheItem(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readLong());
 			} else {
-				Preconditions.checkParameterIsNotNull("in");
+				Intrinsics.checkNotNullParameter(in, "in");
 				throw null;
 			}
 		}
@@ -48,11 +48,11 @@ public final class CacheItem implements BaseItem {
 				this.dateAdded = dateAdded;
 				this.dateModified = dateModified;
 			} else {
-				Preconditions.checkParameterIsNotNull("path");
+				Intrinsics.checkNotNullParameter(path, "path");
 				throw null;
 			}
 		} else {
-			Preconditions.checkParameterIsNotNull("name");
+			Intrinsics.checkNotNullParameter(name, "name");
 			throw null;
 		}
 	}
@@ -70,7 +70,7 @@ public final class CacheItem implements BaseItem {
 			parcel.writeLong(this.dateAdded);
 			parcel.writeLong(this.dateModified);
 		} else {
-			Preconditions.checkParameterIsNotNull("parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			throw null;
 		}
 	}

@@ -2,7 +2,7 @@ package com.misaren.clean.model;
 
 import android.os.Parcel;
 
-import runtime.jvm.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A directory entry with the same six fields as the other items; only path is required.
@@ -24,7 +24,7 @@ public final class DirItem implements BaseItem {
 				// dateModified.
 				return new DirItem(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readLong());
 			} else {
-				Preconditions.checkParameterIsNotNull("in");
+				Intrinsics.checkNotNullParameter(in, "in");
 				throw null;
 			}
 		}
@@ -47,7 +47,7 @@ public final class DirItem implements BaseItem {
 			this.dateAdded = dateAdded;
 			this.dateModified = dateModified;
 		} else {
-			Preconditions.checkParameterIsNotNull("path");
+			Intrinsics.checkNotNullParameter(path, "path");
 			throw null;
 		}
 	}
@@ -65,7 +65,7 @@ public final class DirItem implements BaseItem {
 			parcel.writeLong(this.dateAdded);
 			parcel.writeLong(this.dateModified);
 		} else {
-			Preconditions.checkParameterIsNotNull("parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			throw null;
 		}
 	}

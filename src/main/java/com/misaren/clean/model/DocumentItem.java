@@ -2,7 +2,7 @@ package com.misaren.clean.model;
 
 import android.os.Parcel;
 
-import runtime.jvm.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A document file entry; both name and path are required.
@@ -23,7 +23,7 @@ public final class DocumentItem implements BaseItem {
             // Read order must match writeToParcel; a parcelled null name fails in the constructor.
             return new DocumentItem(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readLong());
          } else {
-            Preconditions.checkParameterIsNotNull("in");
+            Intrinsics.checkNotNullParameter(in, "in");
             throw null;
          }
       }
@@ -47,11 +47,11 @@ public final class DocumentItem implements BaseItem {
             this.dateAdded = dateAdded;
             this.dateModified = dateModified;
          } else {
-            Preconditions.checkParameterIsNotNull("path");
+            Intrinsics.checkNotNullParameter(path, "path");
             throw null;
          }
       } else {
-         Preconditions.checkParameterIsNotNull("name");
+         Intrinsics.checkNotNullParameter(name, "name");
          throw null;
       }
    }
@@ -69,7 +69,7 @@ public final class DocumentItem implements BaseItem {
          parcel.writeLong(this.dateAdded);
          parcel.writeLong(this.dateModified);
       } else {
-         Preconditions.checkParameterIsNotNull("parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          throw null;
       }
    }

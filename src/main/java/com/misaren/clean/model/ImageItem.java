@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import app.text.StringUtils;
 
-import runtime.jvm.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An image file entry with an optional MIME type.
@@ -26,7 +26,7 @@ public final class ImageItem implements BaseItem {
             // mimeType is read last, matching its position in writeToParcel.
             return new ImageItem(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readLong(), in.readString());
          } else {
-            Preconditions.checkParameterIsNotNull("in");
+            Intrinsics.checkNotNullParameter(in, "in");
             throw null;
          }
       }
@@ -50,7 +50,7 @@ public final class ImageItem implements BaseItem {
          this.dateModified = dateModified;
          this.mimeType = mimeType;
       } else {
-         Preconditions.checkParameterIsNotNull("path");
+         Intrinsics.checkNotNullParameter(path, "path");
          throw null;
       }
    }
@@ -69,7 +69,7 @@ public final class ImageItem implements BaseItem {
          parcel.writeLong(this.dateModified);
          parcel.writeString(this.mimeType);
       } else {
-         Preconditions.checkParameterIsNotNull("parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          throw null;
       }
    }
@@ -100,7 +100,7 @@ public final class ImageItem implements BaseItem {
                same = 0;
             }
 
-            if (same != 0 && Preconditions.areEqual((Object)this.getName(), (Object)other.getName()) && Preconditions.areEqual((Object)this.getPath(), (Object)other.getPath())) {
+            if (same != 0 && Intrinsics.areEqual((Object)this.getName(), (Object)other.getName()) && Intrinsics.areEqual((Object)this.getPath(), (Object)other.getPath())) {
                if (this.getSize() == other.getSize()) {
                   same = 1;
                } else {
@@ -122,7 +122,7 @@ public final class ImageItem implements BaseItem {
                      }
 
                      // A null mimeType equals only another null mimeType.
-                     if (same != 0 && Preconditions.areEqual((Object)this.mimeType, (Object)other.mimeType)) {
+                     if (same != 0 && Intrinsics.areEqual((Object)this.mimeType, (Object)other.mimeType)) {
                         return result;
                      }
                   }

@@ -20,7 +20,7 @@ import com.misaren.cleank.R;
 
 import app.clean.scan.SuccessAnimatorListener;
 import app.cleaner.ui.widget.SuccessFadeListener;
-import app.cleaner.util.ScreenUtils;
+import app.common.DisplayUtils;
 
 import unnamed.SuccessUpdateListener;
 
@@ -65,15 +65,15 @@ public final class CleanSuccessView extends View {
         fillPaint.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         this.fillPaint = fillPaint;
         Paint strokePaint = new Paint();
-        strokePaint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 5.0f));
+        strokePaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 5.0f));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
         strokePaint.setColor(Color.WHITE);
         this.strokePaint = strokePaint;
         checkPath = new Path();
-        ScreenUtils.init(getContext());
-        float f = ScreenUtils.screenHeight;
-        // Slides down by half the screen height, as read by ScreenUtils after init.
+        DisplayUtils.initScreenSize(getContext());
+        float f = DisplayUtils.screenHeight;
+        // Slides down by half the screen height, as read by DisplayUtils after initScreenSize.
         float distanceYAnim1 = f / 2;
         // Runs only after the scale/translate group finishes, through the before() below; its
         // update listener is given mode 0.

@@ -25,7 +25,7 @@ public final class RadarView extends View {
             initPaint();
             return;
         }
-        Intrinsics.throwParameterIsNullException("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 
@@ -84,10 +84,10 @@ public final class RadarView extends View {
                 initPaint();
                 return;
             }
-            Intrinsics.throwParameterIsNullException("attrs");
+            Intrinsics.checkNotNullParameter(attrs, "attrs");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 
@@ -99,10 +99,10 @@ public final class RadarView extends View {
                 initPaint();
                 return;
             }
-            Intrinsics.throwParameterIsNullException("attrs");
+            Intrinsics.checkNotNullParameter(attrs, "attrs");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 

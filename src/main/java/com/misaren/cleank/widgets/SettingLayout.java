@@ -38,7 +38,7 @@ public final class SettingLayout extends ConstraintLayout {
     public SettingLayout(final Context context, final AttributeSet attrs, int defaultStyle) {
         super(context, attrs, defaultStyle);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else {
             LayoutInflater.from(context).inflate(R.layout.layout_setting, this, true);
@@ -131,7 +131,7 @@ public final class SettingLayout extends ConstraintLayout {
 
     public final void setCountText(final String count) {
         if (count == null) {
-            Intrinsics.throwParameterIsNullException("count");
+            Intrinsics.checkNotNullParameter(count, "count");
             throw null;
         } else {
             TextView tv_count = (TextView) this.findCachedView(ViewIds.tv_count);

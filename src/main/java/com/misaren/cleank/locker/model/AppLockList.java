@@ -1,28 +1,31 @@
 package com.misaren.cleank.locker.model;
 
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.impl.SingleLiteOrm;
+
 import androidx.annotation.Keep;
 
 import app.imaging.AppDatabaseHolder;
 
-import f.j.a.b.e.i;
-import f.j.a.b.e.j_2;
-import f.j.a.b.e.l_2;
-import f.j.a.b.g.a;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
+import com.litesuits.orm.db.enums.AssignType;
 
 /**
  * One row per locked package, in table app_lock_list. The id is assigned on insert.
  */
 @Keep
-@j_2("app_lock_list")
+@Table("app_lock_list")
 public final class AppLockList {
-    @i(a.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     public int id;
 
     public final int getId() {
         return this.id;
     }
 
-    @l_2
+    @Unique
 
     public String packageName;
 
@@ -40,16 +43,16 @@ this.packageName = packageName;
 
     public final void save() {
         // If the database is not available, save and delete do nothing.
-        f.j.a.a database = AppDatabaseHolder.companion.getDatabase();
+        LiteOrm database = AppDatabaseHolder.companion.getDatabase();
         if (database != null) {
-            ((f.j.a.b.h.a) database).b(this);
+            ((SingleLiteOrm) database).save(this);
         }
     }
 
     public final void delete() {
-        f.j.a.a database = AppDatabaseHolder.companion.getDatabase();
+        LiteOrm database = AppDatabaseHolder.companion.getDatabase();
         if (database != null) {
-            ((f.j.a.b.h.a) database).a(this);
+            ((SingleLiteOrm) database).delete(this);
         }
     }
 }

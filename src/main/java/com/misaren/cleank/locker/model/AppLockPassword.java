@@ -1,38 +1,42 @@
 package com.misaren.cleank.locker.model;
 
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.impl.SingleLiteOrm;
+import com.litesuits.orm.db.assit.SQLBuilder;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.Keep;
 
 import app.imaging.AppDatabaseHolder;
 
-import f.j.a.b.e.i;
-import f.j.a.b.e.j_2;
-import f.j.a.b.e.l_2;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
 
 import java.util.ArrayList;
 
-import n.n.c.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
-@j_2("app_lock_password")
+@Table("app_lock_password")
 public final class AppLockPassword {
     public static final AppLockPasswordCompanion Companion = new AppLockPasswordCompanion(null);
-    @i(f.j.a.b.g.a.AUTO_INCREMENT)
+    @PrimaryKey(com.litesuits.orm.db.enums.AssignType.AUTO_INCREMENT)
     public int id;
-    @l_2
+    @Unique
     public String password;
     
     public static final class AppLockPasswordCompanion {
-        public AppLockPasswordCompanion(e marker) {
+        public AppLockPasswordCompanion(DefaultConstructorMarker marker) {
         }
         
         /**
          * Returns null when the database is unavailable or the table is empty.
          */
         public final AppLockPassword getStoredPassword() {
-            f.j.a.a database = AppDatabaseHolder.companion.getDatabase();
-            ArrayList list = database != null ? ((f.j.a.b.h.a) database).b(AppLockPassword.class) : null;
+            LiteOrm database = AppDatabaseHolder.companion.getDatabase();
+            ArrayList list = database != null ? ((SingleLiteOrm) database).query(AppLockPassword.class) : null;
             if (!(list == null || list.isEmpty())) {
                 return (AppLockPassword) list.get(0);
             }
@@ -57,25 +61,25 @@ public final class AppLockPassword {
     }
 
     public final void save() {
-        f.j.a.a database = AppDatabaseHolder.companion.getDatabase();
+        LiteOrm database = AppDatabaseHolder.companion.getDatabase();
         boolean exists = true;
         // A null database counts as zero rows. The insert path then also finds it null and does
         // nothing.
-        if ((database != null ? database.a(AppLockPassword.class) : 0L) <= 0L) {
+        if ((database != null ? database.queryCount(AppLockPassword.class) : 0L) <= 0L) {
             exists = false;
         }
         if (exists) {
             // A password row already exists: replace it
-            f.j.a.a existingDatabase = AppDatabaseHolder.companion.getDatabase();
+            LiteOrm existingDatabase = AppDatabaseHolder.companion.getDatabase();
             if (existingDatabase != null) {
-                f.j.a.b.h.a sqliteImpl = (f.j.a.b.h.a) existingDatabase;
+                SingleLiteOrm sqliteImpl = (SingleLiteOrm) existingDatabase;
                 // The reference is held across the write and released in finally, even if the
                 // write throws. Errors are printed, not rethrown.
                 sqliteImpl.acquireReference();
                 try {
-                    SQLiteDatabase writableDatabase = sqliteImpl.b_3.getWritableDatabase();
-                    sqliteImpl.d_3.a(writableDatabase, this);
-                    f.j.a.b.f.d.a(this, null).b(writableDatabase);
+                    SQLiteDatabase writableDatabase = sqliteImpl.mHelper.getWritableDatabase();
+                    sqliteImpl.mTableManager.checkOrCreateTable(writableDatabase, this);
+                    SQLBuilder.buildInsertSql(this, null).execInsert(writableDatabase);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -85,16 +89,16 @@ public final class AppLockPassword {
             return;
         }
         // No row exists yet, so this one is inserted.
-        f.j.a.a newDatabase = AppDatabaseHolder.companion.getDatabase();
+        LiteOrm newDatabase = AppDatabaseHolder.companion.getDatabase();
         if (newDatabase != null) {
-            ((f.j.a.b.h.a) newDatabase).b(this);
+            ((SingleLiteOrm) newDatabase).save(this);
         }
     }
 
     public final void delete() {
-        f.j.a.a database = AppDatabaseHolder.companion.getDatabase();
+        LiteOrm database = AppDatabaseHolder.companion.getDatabase();
         if (database != null) {
-            ((f.j.a.b.h.a) database).a(this);
+            ((SingleLiteOrm) database).delete(this);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.misaren.cleank.notification.model;
 
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.impl.SingleLiteOrm;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -7,20 +10,20 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.Keep;
 
 import app.imaging.AppDatabaseHolder;
-import f.j.a.b.e.f_2;
-import f.j.a.b.e.i;
-import f.j.a.b.e.j_2;
-import f.j.a.b.g.a;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 /**
- * Row of the n_notifications table; selected and icon are marked with f_2 and are kept only in
+ * Row of the n_notifications table; selected and icon are marked with @Ignore and are kept only in
  * memory.
  */
-@j_2("n_notifications")
+@Table("n_notifications")
 @Keep
 public final class NotificationModel {
 
-  @i(a.AUTO_INCREMENT)
+  @PrimaryKey(AssignType.AUTO_INCREMENT)
   public int id;
 
   public String title;
@@ -31,10 +34,10 @@ public final class NotificationModel {
 
   public long time;
 
-  @f_2
+  @Ignore
   public boolean selected = true;
 
-  @f_2
+  @Ignore
   public Drawable icon;
 
   /**
@@ -78,13 +81,13 @@ public final class NotificationModel {
   }
 
   /**
-   * Returns null when no database is open, else the value the database's b call returns for this
+   * Returns null when no database is open, else the row id the database's save returns for this
    * row.
    */
   public final Long save() {
-    f.j.a.a database = AppDatabaseHolder.companion.getDatabase();
+    LiteOrm database = AppDatabaseHolder.companion.getDatabase();
     if (database != null) {
-      return Long.valueOf(((f.j.a.b.h.a) database).b(this));
+      return Long.valueOf(((SingleLiteOrm) database).save(this));
     }
     return null;
   }

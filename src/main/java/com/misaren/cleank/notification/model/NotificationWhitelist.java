@@ -1,33 +1,36 @@
 package com.misaren.cleank.notification.model;
 
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.impl.SingleLiteOrm;
+
 import androidx.annotation.Keep;
 
 import app.imaging.AppDatabaseHolder;
-import f.j.a.b.e.i;
-import f.j.a.b.e.j_2;
-import f.j.a.b.e.l_2;
-import f.j.a.b.g.a;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
+import com.litesuits.orm.db.enums.AssignType;
 
 /**
- * Row of the n_whitelist table, one per package name marked with l_2.
+ * Row of the n_whitelist table, one per package name marked with @Unique.
  */
-@j_2("n_whitelist")
+@Table("n_whitelist")
 @Keep
 public final class NotificationWhitelist {
 
-  @i(a.AUTO_INCREMENT)
+  @PrimaryKey(AssignType.AUTO_INCREMENT)
   public int id;
 
-  @l_2
+  @Unique
   public String packageName;
 
   /**
    * Both delete and save do nothing when no database is open.
    */
   public final void delete() {
-    f.j.a.a database = AppDatabaseHolder.companion.getDatabase();
+    LiteOrm database = AppDatabaseHolder.companion.getDatabase();
     if (database != null) {
-      ((f.j.a.b.h.a) database).a(this);
+      ((SingleLiteOrm) database).delete(this);
     }
   }
 
@@ -40,9 +43,9 @@ public final class NotificationWhitelist {
   }
 
   public final void save() {
-    f.j.a.a database = AppDatabaseHolder.companion.getDatabase();
+    LiteOrm database = AppDatabaseHolder.companion.getDatabase();
     if (database != null) {
-      ((f.j.a.b.h.a) database).b(this);
+      ((SingleLiteOrm) database).save(this);
     }
   }
 

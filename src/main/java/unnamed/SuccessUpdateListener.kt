@@ -6,7 +6,7 @@ import android.graphics.DashPathEffect
 import com.misaren.cleank.widgets.CleanSuccessView
 
 // mode 0 draws the checkmark path progressively, mode 1 rotates the view
-class CheckmarkAnimatorListener(
+class SuccessUpdateListener(
     val mode: Int,
     val view: Any
 ) : ValueAnimator.AnimatorUpdateListener {
