@@ -1,4 +1,5 @@
 # Compiles the Kotlin sources (seeing the Java ones) with kotlinc 1.7.21 and the Kotlin Android Extensions plugin.
+# Java sources are given by their package roots (src/main/java, stubs), so that Kotlin resolves the Java classes.
 set -euo pipefail; BASE=$1; TARGET=$2; CP=$3; ANDROID_ALL=$4
 NOKM=$TARGET/android-all-nokm.jar
 if [ ! -f "$NOKM" ]; then cp "$ANDROID_ALL" "$NOKM"; zip -q -d "$NOKM" 'META-INF/*.kotlin_module' || true; fi
@@ -8,4 +9,4 @@ exec java -cp "$TARGET/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -jv
   -cp "$NOKM:$CP:$TARGET/aar-classes" -d "$TARGET/classes" \
   -Xplugin="$TARGET/kotlin-plugins/kotlin-android-extensions.jar" \
   -P "plugin:org.jetbrains.kotlin.android:package=$PKG,plugin:org.jetbrains.kotlin.android:variant=main;$BASE/src/main/res" \
-  "$TARGET/build-src" "$TARGET/generated-sources/r"
+  $(for d in src/main/java stubs; do [ -d "$TARGET/build-src/$d" ] && echo "$TARGET/build-src/$d"; done) "$TARGET/generated-sources/r"

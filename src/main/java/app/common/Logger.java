@@ -41,6 +41,10 @@ public class Logger {
     log(tag, Log.INFO, null, msgs);
   }
 
+  public static void logDebug(String tag, Object... msgs) {
+    log(tag, Log.DEBUG, null, msgs);
+  }
+
   public static void logWarning(String tag, Object... msgs) {
     log(tag, Log.WARN, null, msgs);
   }

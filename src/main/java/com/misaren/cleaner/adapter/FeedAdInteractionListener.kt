@@ -1,12 +1,13 @@
 package com.misaren.cleaner.adapter
 
+import app.common.Logger
 import android.view.View
 import com.bytedance.sdk.openadsdk.TTNativeAd
 
 class FeedAdInteractionListener : TTNativeAd.AdInteractionListener {
     override fun onAdShow(ad: TTNativeAd?) {
         ad?.run {
-            g.g.a.a.a("adapter", "广告" + this.title + "展示")
+            Logger.logDebug("adapter", "广告" + this.title + "展示")
         }
     }
 

@@ -1,23 +1,24 @@
 package com.misaren.cleaner.adapter
 
+import app.common.Logger
 import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.util.AdError
 
 class NativeAdEventListener(private val data: NativeUnifiedADData) : NativeADEventListener {
     override fun onADClicked() {
-        g.g.a.a.a("gdt_media_view", "onADClicked: " + data.title)
+        Logger.logDebug("gdt_media_view", "onADClicked: " + data.title)
     }
 
     override fun onADError(error: AdError) {
-        g.g.a.a.a("gdt_media_view", "onADError error code :" + error.errorCode + "  error msg: " + error.errorMsg);
+        Logger.logDebug("gdt_media_view", "onADError error code :" + error.errorCode + "  error msg: " + error.errorMsg);
     }
 
     override fun onADExposed() {
-        g.g.a.a.a("gdt_media_view", "onADExposed: " + data.title)
+        Logger.logDebug("gdt_media_view", "onADExposed: " + data.title)
     }
 
     override fun onADStatusChanged() {
-        g.g.a.a.a("gdt_media_view", "onADStatusChanged")
+        Logger.logDebug("gdt_media_view", "onADStatusChanged")
     }
 }

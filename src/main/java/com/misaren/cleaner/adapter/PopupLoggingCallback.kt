@@ -2,10 +2,10 @@ package com.misaren.cleaner.adapter
 
 import android.util.Log
 
-import com.lxj.xpopup.d.h_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 
-private class PopupLoggingCallback : h_2() {
-    override fun a() {
+private class PopupLoggingCallback : SimpleCallback() {
+    override fun onCreated() {
         Log.e("tag", "弹窗创建了")
     }
 
@@ -13,7 +13,7 @@ private class PopupLoggingCallback : h_2() {
 
     }
 
-    override fun b() {
+    override fun beforeShow() {
         Log.e("tag", "onShow")
     }
 

@@ -2,10 +2,10 @@ package com.misaren.cleaner.adapter
 
 import android.util.Log
 
-import com.lxj.xpopup.d.h_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 
-private class PopupLoggingCallbackAlt : h_2() {
-    override fun a() {
+private class PopupLoggingCallbackAlt : SimpleCallback() {
+    override fun onCreated() {
         Log.e("tag", "弹窗创建了")
     }
 
@@ -13,7 +13,7 @@ private class PopupLoggingCallbackAlt : h_2() {
 
     }
 
-    override fun b() {
+    override fun beforeShow() {
         Log.e("tag", "onShow")
     }
 

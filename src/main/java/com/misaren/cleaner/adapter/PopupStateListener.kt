@@ -1,15 +1,15 @@
 package com.misaren.cleaner.adapter
 
 import android.util.Log
-import com.lxj.xpopup.d.h_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 
-class PopupStateListener : h_2() {
+class PopupStateListener : SimpleCallback() {
 
-    override fun a() {
+    override fun onCreated() {
         Log.e("tag", "弹窗创建了")
     }
 
-    override fun b() {
+    override fun beforeShow() {
         Log.e("tag", "onShow")
     }
 

@@ -3,7 +3,7 @@ package com.misaren.cleaner.adapter
 import com.qq.e.ads.nativ.NativeADMediaListener
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.util.AdError
-import g.g.a.a
+import app.common.Logger
 
 /**
  * Only logs each video lifecycle event from the ad SDK under the "gdt_media_view" tag; playback
@@ -11,48 +11,48 @@ import g.g.a.a
  */
 class VideoListener internal constructor(private val adData: NativeUnifiedADData) : NativeADMediaListener {
     override fun onVideoInit() {
-        a.a("gdt_media_view", "onVideoInit: ")
+        Logger.logDebug("gdt_media_view", "onVideoInit: ")
     }
 
     override fun onVideoLoading() {
-        a.a("gdt_media_view", "onVideoLoading: ")
+        Logger.logDebug("gdt_media_view", "onVideoLoading: ")
     }
 
     override fun onVideoReady() {
         // The duration is read from adData when the video is ready, which may differ from the
         // value passed to onVideoLoaded.
-        a.a("gdt_media_view", "onVideoReady: duration:" + adData.videoDuration)
+        Logger.logDebug("gdt_media_view", "onVideoReady: duration:" + adData.videoDuration)
     }
 
     override fun onVideoStart() {
-        a.a("gdt_media_view", "onVideoStart: ")
+        Logger.logDebug("gdt_media_view", "onVideoStart: ")
     }
 
     override fun onVideoPause() {
-        a.a("gdt_media_view", "onVideoPause: ")
+        Logger.logDebug("gdt_media_view", "onVideoPause: ")
     }
 
     override fun onVideoResume() {
-        a.a("gdt_media_view", "onVideoResume: ")
+        Logger.logDebug("gdt_media_view", "onVideoResume: ")
     }
 
     override fun onVideoCompleted() {
-        a.a("gdt_media_view", "onVideoCompleted: ")
+        Logger.logDebug("gdt_media_view", "onVideoCompleted: ")
     }
 
     override fun onVideoError(error: AdError) {
-        a.a("gdt_media_view", "onVideoError: $error")
+        Logger.logDebug("gdt_media_view", "onVideoError: $error")
     }
 
     override fun onVideoStop() {
-        a.a("gdt_media_view", "onVideoStop: ")
+        Logger.logDebug("gdt_media_view", "onVideoStop: ")
     }
 
     override fun onVideoLoaded(videoDuration: Int) {
-        a.a("gdt_media_view", "onVideoLoaded: $videoDuration")
+        Logger.logDebug("gdt_media_view", "onVideoLoaded: $videoDuration")
     }
 
     override fun onVideoClicked() {
-        a.a("gdt_media_view", "onVideoClicked: ")
+        Logger.logDebug("gdt_media_view", "onVideoClicked: ")
     }
 }

@@ -10,10 +10,10 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.misaren.cleaner.MyApp
-import com.misaren.cleaner.lock.e.LockPrefs
+import com.misaren.cleaner.lock.util.LockPrefs
 import com.misaren.cleaner.lock.service.LockService
 import com.misaren.cleaner.service.ScanJob
-import g.g.a.a
+import app.common.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -85,7 +85,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope {
         // start command.
         startService(Intent(this, ScanJob::class.java))
         // Lock service runs only when the stored flag is true; a missing key counts as off.
-        val lockOpened = LockPrefs.get().getBoolean("app_lock_state", false)
+        val lockOpened = LockPrefs.getInstance().getBoolean("app_lock_state", false)
         if (lockOpened) {
             // startService can throw, for example when background starts are refused, and that
             // must not crash onCreate.
@@ -97,7 +97,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope {
                     )
                 )
             } catch (e: java.lang.Exception) {
-                a.a("MyApp", e.message)
+                Logger.logDebug("MyApp", e.message)
             }
 
         }

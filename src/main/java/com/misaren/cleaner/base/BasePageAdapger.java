@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import h.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class BasePageAdapger extends FragmentStatePagerAdapter {
     }
 
     // Default-argument variant: bit 4 of the mask substitutes an empty title list
-    public BasePageAdapger(FragmentManager fm, List fragmentList, List titles, int mask, g_2 marker) {
+    public BasePageAdapger(FragmentManager fm, List fragmentList, List titles, int mask, DefaultConstructorMarker marker) {
         // Bit 4 set means the titles argument is ignored, so callers may pass null for it.
         this(fm, fragmentList, (mask & 4) != 0 ? new ArrayList() : titles);
     }

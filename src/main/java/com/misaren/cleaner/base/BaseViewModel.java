@@ -4,24 +4,25 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import h.f_2;
-import h.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.h0;
-import kotlinx.coroutines.i0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * ViewModel that is also a coroutine scope; coroutines started on it are tied to the ViewModel's
  * lifetime.
  */
-public class BaseViewModel extends ViewModel implements LifecycleObserver, h0 {
-    private final h0 $$delegate_0 = i0.a();
+public class BaseViewModel extends ViewModel implements LifecycleObserver, CoroutineScope {
+    private final CoroutineScope $$delegate_0 = CoroutineScopeKt.MainScope();
     /**
      * Both LiveData holders are created lazily on first getter call, then reused for the
      * ViewModel's lifetime.
      */
-    private final f_2 errorLiveData$delegate = g_2.a(ErrorLiveDataFactory.INSTANCE);
-    private final f_2 intLiveData$delegate = g_2.a(IntLiveDataFactory.INSTANCE);
+    private final Lazy errorLiveData$delegate = LazyKt.lazy(ErrorLiveDataFactory.INSTANCE);
+    private final Lazy intLiveData$delegate = LazyKt.lazy(IntLiveDataFactory.INSTANCE);
 
     public final MutableLiveData<Exception> getErrorLiveData() {
         return (MutableLiveData) this.errorLiveData$delegate.getValue();
@@ -32,15 +33,15 @@ public class BaseViewModel extends ViewModel implements LifecycleObserver, h0 {
     }
 
     @Override
-    public h.x.g_2 f() {
-        return this.$$delegate_0.f();
+    public CoroutineContext getCoroutineContext() {
+        return this.$$delegate_0.getCoroutineContext();
     }
 
     @Override
     protected void onCleared() {
         // Cancels the scope before the superclass clears, so running coroutines stop when the
         // ViewModel is discarded.
-        i0.a(this, null, 1, null);
+        CoroutineScopeKt.cancel(this, null);
         super.onCleared();
     }
 }

@@ -2,12 +2,13 @@ package com.misaren.cleaner.base;
 
 import androidx.lifecycle.MutableLiveData;
 
-import h.a0.d.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for the integer LiveData; a fresh MutableLiveData is built on every invoke.
  */
-final class IntLiveDataFactory extends m<MutableLiveData<Integer>> implements h.a0.c.a<MutableLiveData<Integer>> {
+final class IntLiveDataFactory extends Lambda<MutableLiveData<Integer>> implements Function0<MutableLiveData<Integer>> {
     public static final IntLiveDataFactory INSTANCE = new IntLiveDataFactory();
 
     IntLiveDataFactory() {

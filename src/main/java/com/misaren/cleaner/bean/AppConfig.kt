@@ -1,15 +1,16 @@
 package com.misaren.cleaner.bean
 
 import android.text.TextUtils
+import app.common.Logger
 import com.google.gson.Gson
 import com.misaren.cleaner.MyApp
 import com.misaren.cleaner.SelectionBuilder
 import com.misaren.cleaner.db.AppDataBase
-import com.misaren.cleaner.db.dao.AdEnableDao
+import com.misaren.cleaner.db.ad.AdEnableDao
 import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.utils.AppUtil
 import com.misaren.cleaner.utils.CleanerUtils
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 import com.misaren.cleaner.utils.PreferenceDelegate
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -84,7 +85,7 @@ class AppConfig private constructor() {
     fun getAdList(tag: Int, adBlock: suspend CoroutineScope.(String) -> Unit) {
         try {
             getConfigAsync({ config ->
-                g.g.a.a.a(TAG, CleanerUtils.formatTime(config.stime))
+                Logger.logDebug(TAG, CleanerUtils.formatTime(config.stime))
                 // The list for this tag is reused and cleared on every call, so two overlapping
                 // calls for the same tag share one list.
                 var adTagList = adList[tag]
@@ -139,14 +140,14 @@ class AppConfig private constructor() {
 
             }, {
                 adBlock.invoke(this, "")
-                g.g.a.a.a("AppConfig", it)
+                Logger.logDebug("AppConfig", it)
             })
 
         } catch (e: Exception) {
             // This path runs only if getConfigAsync throws before launching. The block still gets
             // an empty string, on Default instead of Main.
             CoroutineScope(Dispatchers.Default).launch { adBlock.invoke(this, "") }
-            g.g.a.a.a("AppConfig", e.message)
+            Logger.logDebug("AppConfig", e.message)
         }
     }
 
@@ -248,7 +249,7 @@ class AppConfig private constructor() {
         } catch (e: Exception) {
             //启动失败时改用本地配置
             CoroutineScope(Dispatchers.Default).launch {
-                g.g.a.a.a("jh", "AppConfig err ${e.message}")
+                Logger.logDebug("jh", "AppConfig err ${e.message}")
 
                 // If the coroutine could not be started, the bundled local config is used. The
                 // error block gets a fixed message only when that load returns null.

@@ -2,7 +2,7 @@ package com.misaren.cleaner.bean;
 
 import android.graphics.drawable.Drawable;
 
-import com.misaren.cleaner.model.AppInfo;
+import com.misaren.cleaner.process.AppInfo;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.misaren.cleaner.bean;
 
 import android.graphics.drawable.Drawable;
 
-import h.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -142,7 +142,7 @@ public final class ChildEntity {
     }
 
     // Default-argument variant: bit 32 of the mask resets select to false
-    public ChildEntity(int parentId, long id, String title, int img, String dese, boolean select, String content, String path, long size, long time, int mask, g_2 marker) {
+    public ChildEntity(int parentId, long id, String title, int img, String dese, boolean select, String content, String path, long size, long time, int mask, DefaultConstructorMarker marker) {
         // When bit 32 is set, the select argument is ignored and the row starts unselected.
         this(parentId, id, title, img, dese, (mask & 32) != 0 ? false : select, content, path, size, time);
     }

@@ -2,7 +2,7 @@ package com.misaren.cleaner.bean;
 
 import android.graphics.drawable.Drawable;
 
-import h.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Iterator;
 import java.util.List;
@@ -293,7 +293,7 @@ public final class GroupEntity {
     }
 
     // Default-argument constructor: mask bit 4 defaults img to -1, bit 0x40 defaults select to false
-    public GroupEntity(int scanType, String title, int img, String desc, int state, String footer, boolean select, List<ChildEntity> children, int mask, g_2 marker) {
+    public GroupEntity(int scanType, String title, int img, String desc, int state, String footer, boolean select, List<ChildEntity> children, int mask, DefaultConstructorMarker marker) {
         this(scanType, title, (mask & 4) != 0 ? -1 : img, desc, state, footer, (mask & 0x40) != 0 ? false : select, children);
     }
 }

@@ -45,7 +45,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the parent constructor, not the slot order. For example, the
         // Button at slot 8 comes first.
-        super(bindingComponent, root, 0, (android.widget.Button) bindings[8], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[3], (android.widget.ImageView) bindings[6], (android.widget.ImageView) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[9], (com.misaren.cleaner.widget.dtv.TickerView) bindings[5], (android.widget.TextView) bindings[7], (com.misaren.cleaner.widget.WaveView) bindings[1]);
+        super(bindingComponent, root, 0, (android.widget.Button) bindings[8], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[3], (android.widget.ImageView) bindings[6], (android.widget.ImageView) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[9], (com.misaren.cleaner.widget.dtv.TickerView) bindings[5], (android.widget.TextView) bindings[7], (com.misaren.cleank.widgets.WaveView) bindings[1]);
         // Bindings stay pending until the first executeBindings runs.
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag(null);

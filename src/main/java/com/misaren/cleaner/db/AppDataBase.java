@@ -27,6 +27,11 @@ abstract public class AppDataBase extends RoomDatabase {
 
     public static final Companion Companion = new Companion();
 
+    /** The companion's getInstance, static for Kotlin callers (as @JvmStatic makes it). */
+    public static AppDataBase getInstance() {
+        return Companion.getInstance();
+    }
+
     public abstract AdEnableDao adenabledDao();
 
     public abstract LocalImageDao localImageDao();

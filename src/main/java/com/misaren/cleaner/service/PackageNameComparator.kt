@@ -1,6 +1,6 @@
 package com.misaren.cleaner.service
 
-import com.misaren.cleaner.data.AppInfo
+import com.misaren.cleaner.process.AppInfo
 
 internal object PackageNameComparator : Comparator<AppInfo> {
 

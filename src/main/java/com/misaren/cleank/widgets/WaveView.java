@@ -41,7 +41,7 @@ public final class WaveView extends View {
             initPaint();
             return;
         }
-        Intrinsics.throwParameterIsNullException("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 
@@ -105,10 +105,10 @@ public final class WaveView extends View {
                 initPaint();
                 return;
             }
-            Intrinsics.throwParameterIsNullException("attrs");
+            Intrinsics.checkNotNullParameter(attrs, "attrs");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 
@@ -119,10 +119,10 @@ public final class WaveView extends View {
                 initPaint();
                 return;
             }
-            Intrinsics.throwParameterIsNullException("attrs");
+            Intrinsics.checkNotNullParameter(attrs, "attrs");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 

@@ -1,0 +1,45 @@
+package com.misaren.cleaner.lock.bean;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * An installed app as the app lock and the app manager know it (table CommLockInfos, one row per
+ * package).
+ */
+@Entity(tableName = "CommLockInfos")
+public class AppInfoBean {
+    @PrimaryKey
+    @NonNull
+    private String packageName;
+    private String appName;
+    /** Whether the app is locked. */
+    @ColumnInfo(name = "currentState")
+    private boolean locked;
+    private boolean isFaviterApp;
+    @ColumnInfo(name = "last_lock_time")
+    private long lastLockTime;
+    private long size;
+    private boolean isSysApp;
+    private String topTitle;
+    private boolean isSetLock;
+
+    public AppInfoBean(@NonNull String packageName) {
+        this.packageName = packageName;
+    }
+
+    @NonNull
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+}

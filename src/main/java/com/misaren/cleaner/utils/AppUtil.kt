@@ -1,0 +1,63 @@
+package com.misaren.cleaner.utils
+
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Process
+import android.provider.Settings
+
+/**
+ * App and package helpers of the other version.
+ */
+object AppUtil {
+
+    /** The channel the build was made for: manifest meta-data UMENG_CHANNEL. */
+    @JvmStatic
+    fun getChannel(context: Context): String = getMetaValue(context, "UMENG_CHANNEL")
+
+    @JvmStatic
+    fun getMetaValue(context: Context, key: String): String {
+        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        return info.metaData?.get(key)?.toString() ?: ""
+    }
+
+    /** The menu cells' background when the config gives none. */
+    @JvmStatic
+    fun defaultColor(): String = "#FFFFFF"
+
+    @JvmStatic
+    fun isSystemApp(info: ApplicationInfo): Boolean = info.flags and ApplicationInfo.FLAG_SYSTEM != 0
+
+    @JvmStatic
+    fun isAppInstalled(context: Context?, packageName: String?): Boolean {
+        if (context == null || packageName.isNullOrEmpty()) return false
+        return try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    @JvmStatic
+    fun uninstallApp(activity: Activity, packageName: String) {
+        activity.startActivity(Intent(Intent.ACTION_DELETE, Uri.parse("package:$packageName")))
+    }
+
+    /** Whether the user granted usage access (needed to list recently used apps). */
+    @JvmStatic
+    fun hasUsageStatsPermission(context: Context): Boolean {
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName) ==
+            AppOpsManager.MODE_ALLOWED
+    }
+
+    @JvmStatic
+    fun openUsageAccessSettings(context: Context) {
+        context.startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
