@@ -1,0 +1,89 @@
+package com.misaren.cleaner.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.misaren.cleaner.db.AppDataBase;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+/** The app's config comes from the stand-in server (started as the README says) through ApiClient. */
+@RunWith(RobolectricTestRunner.class)
+public class AppConfigTest {
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        File counts = File.createTempFile("counts", ".json");
+        counts.delete();
+        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "" + port, "--counts", counts.getPath())
+                .redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        System.setProperty("cleaner.server", "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 200 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return ref.get();
+    }
+
+    @Test
+    public void configIsFetchedAndItsAdSlotsStored() throws Exception {
+        AtomicReference<OnlineConfig> config = new AtomicReference<>();
+        AppConfig.Companion.getInstanc().getConfigAsync((scope, c, cont) -> {
+            config.set(c);
+            return Unit.INSTANCE;
+        }, (scope, err, cont) -> {
+            throw new AssertionError(err);
+        });
+        assertNotNull(await(config));
+        assertEquals("com.example.box", config.get().getBslct().getPkg());
+        AtomicReference<Integer> stored = new AtomicReference<>();
+        for (int i = 0; i < 100 && stored.get() == null; i++) {
+            int rows = AppDataBase.getInstance().adenabledDao().getAll().size();
+            if (rows > 0) stored.set(rows);
+            else Thread.sleep(50);
+        }
+        assertEquals(Integer.valueOf(4), stored.get());
+    }
+
+    @Test
+    public void adSlotIsPickedOnlyAmongEnabledOnesOfTheTag() throws Exception {
+        // tag 1 (interstitial): GDTTC is switched off, so TTTC is the only one to pick
+        for (int i = 0; i < 5; i++) {
+            AtomicReference<String> picked = new AtomicReference<>();
+            AppConfig.Companion.getInstanc().getAdList(1, (scope, tag, cont) -> {
+                picked.set(tag);
+                return Unit.INSTANCE;
+            });
+            assertEquals("TTTC", await(picked));
+        }
+    }
+}
