@@ -1,5 +1,7 @@
 package com.misaren.cleaner
 
+import android.content.Context
+import android.content.pm.PackageManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -30,4 +32,11 @@ object SelectionBuilder {
     /** "column LIKE ? OR column LIKE ? ..." with one placeholder per pattern in args. */
     @JvmStatic
     fun buildSelection(column: String, args: Array<String>): String = args.joinToString(" OR ") { "$column LIKE ?" }
+}
+
+/** When the package (this app by default) was first installed, in ms; 0 when it is not installed. */
+fun Context.getInstallTime(packageName: String? = this.packageName): Long = try {
+    packageManager.getPackageInfo(packageName ?: "", 0).firstInstallTime
+} catch (e: PackageManager.NameNotFoundException) {
+    0L
 }
