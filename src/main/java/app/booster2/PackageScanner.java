@@ -9,18 +9,18 @@ import app.model.AppModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.m.c;
+import io.reactivex.functions.Function;
 
 /**
  * Mapping step that ignores its input and builds AppGroups from the installed packages, filtered
  * by the options.
  */
-public final class PackageScanner<T, R> implements c<T, R> {
+public final class PackageScanner<T, R> implements Function<T, R> {
 
     public final ScanOptions options;
 
     @Override
-    public Object apply(Object it) {
+    public R apply(T it) {
         AppGroups groups = new AppGroups();
         // apps and userApps always exist. systemApps exists only when system apps are requested,
         // and when it is null system apps skip that bucket.
@@ -53,7 +53,7 @@ public final class PackageScanner<T, R> implements c<T, R> {
                     long firstInstallTime = pkg.firstInstallTime;
                     long lastUpdateTime = pkg.lastUpdateTime;
                     AppModel app = new AppModel(packageName, sourceDir, label, isSystem, 0L, versionName,
-                            firstInstallTime, lastUpdateTime, 16);
+                            firstInstallTime, lastUpdateTime);
                     // Every kept app goes into apps and also into whichever of systemApps or
                     // userApps matches, when that list exists.
                     List<AppModel> apps = groups.apps;
@@ -78,7 +78,7 @@ public final class PackageScanner<T, R> implements c<T, R> {
             }
         }
 
-        return groups;
+        return (R) groups;
     }
 
     public PackageScanner(ScanOptions options) {

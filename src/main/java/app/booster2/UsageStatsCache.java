@@ -23,6 +23,11 @@ public final class UsageStatsCache {
 
     public List<UsageStats> usageStats;
 
+    /** The shared instance, for Kotlin callers (which cannot reach the Companion field). */
+    public static UsageStatsCache getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -49,7 +54,7 @@ public final class UsageStatsCache {
         if (usageStats != null) {
             SharedPreferences prefs = context.getSharedPreferences("booster", 0);
             String listStats = new Gson().toJson(usageStats);
-            ((k.s.a.b) null).a(prefs.edit().putString("key_lastUsageStatsList", listStats));
+            prefs.edit().putString("key_lastUsageStatsList", listStats).apply();
         }
     }
 

@@ -4,14 +4,14 @@ import android.os.Build;
 
 import app.model.AppListHolder;
 
-import l.b.m.c;
+import io.reactivex.functions.Function;
 
-public final class UsageStatsMapper<T, R> implements c<T, R> {
+public final class UsageStatsMapper<T, R> implements Function<T, R> {
 
     public final ScanOptions options;
 
     @Override
-    public Object apply(Object it) {
+    public R apply(T it) {
         AppListHolder holder = new AppListHolder();
         // Below API 24 apps come from a process scan; from API 24 on they come from usage stats.
         if (Build.VERSION.SDK_INT < 24) {
@@ -20,7 +20,7 @@ public final class UsageStatsMapper<T, R> implements c<T, R> {
             holder.setApps(ProcessScanner.INSTANCE.scanUsageStats(options));
         }
 
-        return holder;
+        return (R) holder;
     }
 
     public UsageStatsMapper(ScanOptions options) {

@@ -25,13 +25,18 @@ public final class AppLockManager {
 
     public String password;
 
+    /** The shared instance, for Kotlin callers (which cannot reach the Companion field). */
+    public static AppLockManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public AppLockManager() {
-        f.j.a.a database = AppDatabaseHolder.Companion.getDatabase();
+        com.litesuits.orm.LiteOrm database = AppDatabaseHolder.getDatabase();
         ArrayList list;
         if (database == null) {
             list = null;
         } else {
-            list = ((f.j.a.b.h.a) database).b(AppLockList.class);
+            list = ((com.litesuits.orm.db.impl.SingleLiteOrm) database).query(AppLockList.class);
         }
         // A missing database or an empty result gives a fresh empty list, so lockedApps is never
         // null after construction.
@@ -41,7 +46,7 @@ public final class AppLockManager {
             lockedApps = new ArrayList();
         }
 
-        AppLockPassword lockPassword = AppLockPassword.Companion.load();
+        AppLockPassword lockPassword = AppLockPassword.Companion.getStoredPassword();
         String passwordString = null;
         // With no stored password record, password stays null.
         if (lockPassword == null) {

@@ -22,7 +22,7 @@ import com.misaren.cleank.ui.me.AboutActivity
 import com.misaren.cleank.ui.me.SettingActivity
 import app.common.FileSizeFormatter
 import app.common.StatusBarHelper
-import app.clean.result.CleanSelection
+import app.common.AppPrefs
 import app.state.ViewIds
 import ui.items.adapter.LayoutItemProvider
 import ui.items.adapter.MultiTypeAdapter
@@ -38,7 +38,7 @@ class MeFragment : Fragment() {
             view.setOnClickListener {
                 // Rows are told apart by their title string resource, so a new entry needs both
                 // its name id here and a matching item in the view model.
-                when (boundItem?.nameRes) {
+                when (boundItem?.name) {
                     R.string.share -> {
                         Intent(Intent.ACTION_SEND).apply {
                             type = "text/plain"
@@ -52,7 +52,7 @@ class MeFragment : Fragment() {
                         }
                     }
                     R.string.setting -> {
-                        SettingActivity.start(view.context)
+                        SettingActivity.launcher.start(view.context)
                     }
                     R.string.feedback -> {
                         val context = view.context
@@ -80,7 +80,7 @@ class MeFragment : Fragment() {
                         }
                     }
                     R.string.about -> {
-                        AboutActivity.start(view.context)
+                        AboutActivity.launcher.start(view.context)
                     }
                 }
             }
@@ -91,7 +91,7 @@ class MeFragment : Fragment() {
         LayoutItemProvider<MoreItemsViewModel.MoreItem, MoreHolder>(clazz) {
         override fun bindItem(holder: MoreHolder, data: MoreItemsViewModel.MoreItem) {
             holder.iconView.setImageResource(data.iconRes)
-            holder.titleView.text = data.name
+            holder.titleView.setText(data.name)
             // The item is stored so the click listener set up once in init reads the current row
             // after recycling.
             holder.boundItem = data
@@ -123,7 +123,7 @@ class MeFragment : Fragment() {
                 builder.register(moreAdapter)
                 // The adapter shares the view model's list rather than a copy, so changes there
                 // reach this list.
-                builder.setItems(viewModel.items as MutableList<Any>)
+                builder.setItems(viewModel.moreItems as MutableList<Any>)
             })
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager =
             LinearLayoutManager(requireContext())
@@ -142,7 +142,7 @@ class MeFragment : Fragment() {
         requireView().findViewById<TextView>(ViewIds.tv_tips).text = getString(
             R.string.me_tips, usedDay,
             FileSizeFormatter.formatFileSize(
-                CleanSelection.instance.getHistoryCleanSize()
+                AppPrefs.PrefsHolder.instance.getLong("key_history_clean_size", 0L)
             )
         )
 

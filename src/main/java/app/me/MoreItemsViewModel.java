@@ -51,7 +51,7 @@ public final class MoreItemsViewModel extends DisposableViewModel {
 
         @Override
         public String toString() {
-            StringBuilder sb = StringUtils.newBuilder("MoreItem(name=");
+            StringBuilder sb = StringUtils.newStringBuilder("MoreItem(name=");
             sb.append(this.name);
             sb.append(", iconRes=");
             sb.append(this.iconRes);

@@ -16,10 +16,10 @@ public final class CountFunction<T, R> implements Function<T, R> {
     public R apply(T it) {
         Long count = null;
 
-        f.j.a.a database = AppDatabaseHolder.getDatabase();
+        com.litesuits.orm.LiteOrm database = AppDatabaseHolder.getDatabase();
 
         if (null != database) {
-            count = database.a(NotificationModel.class);
+            count = database.queryCount(NotificationModel.class);
         }
         @SuppressWarnings("unchecked")
         R result = (R) count;

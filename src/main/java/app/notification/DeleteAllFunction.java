@@ -3,6 +3,11 @@ package app.notification;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.imaging.AppDatabaseHolder;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.TableManager;
+import com.litesuits.orm.db.assit.SQLBuilder;
+import com.litesuits.orm.db.impl.SingleLiteOrm;
+import com.litesuits.orm.db.model.EntityTable;
 import com.misaren.cleank.notification.model.NotificationModel;
 
 import io.reactivex.functions.Function;
@@ -19,21 +24,21 @@ public final class DeleteAllFunction<T, R> implements Function<T, R> {
     public R apply(T it) {
         Integer result = null;
 
-        f.j.a.a database = AppDatabaseHolder.getDatabase();
+        LiteOrm database = AppDatabaseHolder.getDatabase();
 
         if (null != database) {
-            f.j.a.b.h.a databaseImpl = (f.j.a.b.h.a) database;
-            f.j.a.b.i.b table = f.j.a.b.c.a(NotificationModel.class, false);
+            SingleLiteOrm databaseImpl = (SingleLiteOrm) database;
+            EntityTable table = TableManager.getTable(NotificationModel.class, false);
             // -1 when the table does not exist or the delete fails
             int deleted = -1;
 
-            if (databaseImpl.d_3.a(table.c)) {
+            if (databaseImpl.mTableManager.isSQLTableCreated(table.name)) {
                 // The reference is taken before opening the writable database and released in
                 // finally, so it is released even when the delete throws.
                 databaseImpl.acquireReference();
                 try {
-                    SQLiteDatabase writableDatabase = databaseImpl.b_3.getWritableDatabase();
-                    deleted = f.j.a.b.f.d.a(NotificationModel.class).a(writableDatabase);
+                    SQLiteDatabase writableDatabase = databaseImpl.mHelper.getWritableDatabase();
+                    deleted = SQLBuilder.buildDeleteAllSql(NotificationModel.class).execDelete(writableDatabase);
                 } catch (Exception e) {
                     e.printStackTrace();
                     deleted = -1;

@@ -7,7 +7,8 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import k.u.y;
+import com.litesuits.orm.db.assit.WhereBuilder;
+import com.litesuits.orm.db.impl.SingleLiteOrm;
 
 /**
  * Deletes every notification whose id is not in items, so items are the ids to keep; yields the
@@ -25,10 +26,10 @@ public final class DeleteSelectedFunction<T, R> implements Function<T, R>{
     public R apply(T it) throws Exception {
             Integer result = null;
 
-            f.j.a.a database = AppDatabaseHolder.getDatabase();
+            com.litesuits.orm.LiteOrm database = AppDatabaseHolder.getDatabase();
 
             if (null != database) {
-                f.j.a.b.f.i where = new f.j.a.b.f.i(NotificationModel.class);
+                WhereBuilder where = new WhereBuilder(NotificationModel.class);
 
                 StringBuilder ids = new StringBuilder();
                 int count = 0;
@@ -38,15 +39,15 @@ public final class DeleteSelectedFunction<T, R> implements Function<T, R>{
                     if (++count > 1) {
                         ids.append(", ");
                     }
-                    y.a(ids, item, null);
+                    ids.append(item);
                 }
 
-                where.a_4 = "id not in (" + ids + ")";
-                where.b = new Object[0];
+                where.where = "id not in (" + ids + ")";
+                where.whereArgs = new Object[0];
 
                 // The ids are written into the clause text with no bind arguments; an empty list
                 // would give "id not in ()", which the caller never passes.
-                result = ((f.j.a.b.h.a) database).a(where);
+                result = ((SingleLiteOrm) database).delete(where);
             }
 
             @SuppressWarnings("unchecked")

@@ -4,9 +4,9 @@ package app.notification;
  * Second sort key: the first char of the app name, compared case-sensitively, so "Z" sorts before
  * "a"; an empty name throws.
  */
-public final class FirstLetterMapper extends n.n.c.h implements n.n.b.b{
+public final class FirstLetterMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1{
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         WhitelistViewModel.WhitelistWrap appWl = (WhitelistViewModel.WhitelistWrap) o;
         return appWl.app.name.charAt(0);
     }

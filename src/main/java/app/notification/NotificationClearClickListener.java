@@ -10,6 +10,8 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import ui.items.adapter.MultiTypeAdapter;
+
 /**
  * Deletes the selected notifications and cancels the notification posted under id 1002.
  */
@@ -24,9 +26,9 @@ public final class NotificationClearClickListener implements View.OnClickListene
 		@Override
 		public final void onClick(View view) {
 			NotificationManagerActivity notificationManagerActivity = this.activity;
-			f.g.a.b.a adapter = notificationManagerActivity.adapter;
+			MultiTypeAdapter adapter = notificationManagerActivity.adapter;
 			if (adapter != null) {
-				List<Object> items = adapter.c;
+				List<Object> items = adapter.items;
 				if (items != null) {
 					NotificationManagerViewModel viewModel = notificationManagerActivity.viewModel;
 					// An uninitialised view model throws instead of deleting.
@@ -36,7 +38,7 @@ public final class NotificationClearClickListener implements View.OnClickListene
 					}
 					viewModel.deleteSelectedItems(items);
 					// Reached only when the adapter and its item list exist.
-					BatteryNotificationManager.Companion.getInstance().getHelper2().getManager().cancel(1002);
+					BatteryNotificationManager.Companion.getInstance().getHelper().getManager().cancel(1002);
 				}
 			}
 		}

@@ -8,6 +8,8 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import ui.items.adapter.MultiTypeAdapter;
+
 /**
  * Writes the posted count into the header item at position 0 and refreshes that one row.
  */
@@ -22,13 +24,13 @@ public final class NotificationCountObserver<T> implements Observer {
 		@Override
 		public void onChanged(Object p) {
 			Integer count = (Integer) p;
-			f.g.a.b.a adapter = this.activity.adapter;
+			MultiTypeAdapter adapter = this.activity.adapter;
 			// With an empty adapter there is no header, so the count is dropped.
-			if ((adapter != null ? adapter.a() : 0) > 0) {
-				f.g.a.b.a itemAdapter = this.activity.adapter;
+			if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
+				MultiTypeAdapter itemAdapter = this.activity.adapter;
 				List<Object> items;
 				if (itemAdapter != null) {
-					items = itemAdapter.c;
+					items = itemAdapter.items;
 				} else {
 					items = null;
 				}
@@ -42,16 +44,16 @@ public final class NotificationCountObserver<T> implements Observer {
 					NotificationManagerViewModel.HeaderItem header = (NotificationManagerViewModel.HeaderItem) first;
 					Intrinsics.checkNotNullExpressionValue(count, "count");
 					header.count = count;
-					f.g.a.b.g holder = this.activity.adapter;
+					MultiTypeAdapter holder = this.activity.adapter;
 					if (holder != null) {
 						if (first == null) {
-							Intrinsics.checkNotNullParameter(item, "item");
+							Intrinsics.checkNotNullParameter(first, "item");
 							throw null;
 						}
 						// The same header object is stored back, then the change for range (0, 1)
 						// is sent so only the header redraws.
-						holder.c.set(0, first);
-						holder.a_4.a(0, 1);
+						holder.items.set(0, first);
+						holder.notifyItemRangeChanged(0, 1);
 					}
 				}
 			}

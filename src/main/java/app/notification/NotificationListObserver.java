@@ -6,6 +6,8 @@ import com.misaren.cleank.ui.notification.NotificationManagerActivity;
 
 import java.util.List;
 
+import ui.items.adapter.MultiTypeAdapter;
+
 /**
  * Applies each posted notification list to the adapter.
  */
@@ -23,18 +25,18 @@ public final class NotificationListObserver<T> implements Observer {
 			// A null or empty list stops the refresh indicator. Existing rows are left as they are
 			// rather than cleared.
 			if (list == null || list.isEmpty()) {
-				f.g.a.a.b refreshLayout = this.activity.refreshLayout;
+				com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout = this.activity.refreshLayout;
 				if (refreshLayout != null) {
-					refreshLayout.a(false);
+					refreshLayout.finishLoadMore(false);
 				}
-				f.g.a.b.g adapter = this.activity.adapter;
+				MultiTypeAdapter adapter = this.activity.adapter;
 				if (adapter != null) {
-					adapter.c(adapter.a() - 0);
+					adapter.notifyItemChanged(adapter.getItemCount() - 0);
 				}
 			} else {
-				f.g.a.b.a adapter = this.activity.adapter;
+				MultiTypeAdapter adapter = this.activity.adapter;
 				if (adapter != null) {
-					adapter.a(list);
+					adapter.addItems(list);
 				}
 			}
 		}

@@ -14,16 +14,19 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.o.o_2;
+import androidx.lifecycle.MutableLiveData;
+
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.litesuits.orm.db.impl.SingleLiteOrm;
 
 /**
  * Holds the notification page list, the stored total and the outcome of the last delete; every
  * background subscription is handed to addDisposable.
  */
 public final class NotificationManagerViewModel extends DisposableViewModel {
-    public final o_2<List<NotificationModel>> notifications = new o_2<>();
-    public final o_2<Integer> count = new o_2<>();
-    public final o_2<Boolean> allSelected = new o_2<>();
+    public final MutableLiveData<List<NotificationModel>> notifications = new MutableLiveData<>();
+    public final MutableLiveData<Integer> count = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> allSelected = new MutableLiveData<>();
 
     /**
      * Zero-based page index for loadNotifications; it advances after each loaded page and goes
@@ -65,7 +68,7 @@ public final class NotificationManagerViewModel extends DisposableViewModel {
         }
     }
 
-    public final o_2<Integer> getCount() {
+    public final MutableLiveData<Integer> getCount() {
         return this.count;
     }
 
@@ -79,17 +82,17 @@ public final class NotificationManagerViewModel extends DisposableViewModel {
             .subscribe(it -> {
                 // The count arrives as a Long and is narrowed to int, so 45 stored rows publish
                 // 45.
-                getCount().a(it == null ? null : (int) (long) it);
+                getCount().setValue(it == null ? null : (int) (long) it);
             }, DeleteErrorLogger.INSTANCE);
 
         addDisposable(disposable);
     }
 
-    public final o_2<Boolean> getAllSelected() {
+    public final MutableLiveData<Boolean> getAllSelected() {
         return this.allSelected;
     }
 
-    public final o_2<List<NotificationModel>> getNotifications() {
+    public final MutableLiveData<List<NotificationModel>> getNotifications() {
         return this.notifications;
     }
 
@@ -102,20 +105,20 @@ public final class NotificationManagerViewModel extends DisposableViewModel {
 
                 @Override
                 public ArrayList<NotificationModel> apply(String it) {
-                    f.j.a.a database = AppDatabaseHolder.getDatabase();
+                    com.litesuits.orm.LiteOrm database = AppDatabaseHolder.getDatabase();
 
                     if (null != database) {
                         // Page size of 30, so page 2 reads rows 60 to 89, newest id first.
                         int limit = 30;
 
-                        f.j.a.b.f.c<NotificationModel> query =
-                            new f.j.a.b.f.c<>(NotificationModel.class);
-                        query.a("id DESC");
+                        QueryBuilder<NotificationModel> query =
+                            new QueryBuilder<>(NotificationModel.class);
+                        query.orderBy("id DESC");
                         // offset is read on the io thread when the query runs, not when
                         // loadNotifications is called.
-                        query.a(offset * limit, limit);
+                        query.limit(offset * limit, limit);
 
-                        return ((f.j.a.b.h.a) database).a(query);
+                        return ((SingleLiteOrm) database).query(query);
                     }
                     // With no database this returns null, which RxJava's map rejects, so the error
                     // logger runs and offset stays unchanged.
@@ -128,7 +131,7 @@ public final class NotificationManagerViewModel extends DisposableViewModel {
             .subscribe(items -> {
                 // Advanced only on success, so a failed load asks for the same page next time.
                 ++offset;
-                getNotifications().a(items);
+                getNotifications().setValue(items);
             }, LoadErrorLogger.INSTANCE);
 
         addDisposable(disposable);
@@ -154,7 +157,7 @@ public final class NotificationManagerViewModel extends DisposableViewModel {
         }
 
         // nothing is selected
-        Integer total = getCount().a();
+        Integer total = getCount().getValue();
         // If every counted row is unselected, no work is started; a count that has not been loaded
         // yet (null) skips this check.
         if (total != null && temp.size() == total) return;
@@ -172,11 +175,11 @@ public final class NotificationManagerViewModel extends DisposableViewModel {
                     // Both outcomes reset offset so the next load starts at the first page;
                     // allSelected carries true on success and false on error.
                     offset = 0;
-                    getAllSelected().a(true);
+                    getAllSelected().setValue(true);
                 },
                 it -> {
                     offset = 0;
-                    getAllSelected().a(false);
+                    getAllSelected().setValue(false);
                     Logger.log("NotificationManagerViewModel", android.util.Log.ERROR,
                         (Throwable) it);
                 }

@@ -9,7 +9,7 @@ import java.util.Collection;
  * Pull-to-refresh handler. It reloads only when a notification list is already present and
  * non-empty.
  */
-public final class NotificationRefreshListener implements f.g.a.a.a.k_2 {
+public final class NotificationRefreshListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
 		public final NotificationManagerActivity activity;
 
@@ -17,9 +17,9 @@ public final class NotificationRefreshListener implements f.g.a.a.a.k_2 {
 			this.activity = activity;
 		}
 
-		public final void a(f.g.a.a.a.f_2 refreshLayout) {
+		public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 			Collection<NotificationModel> collection =
-					(Collection) NotificationManagerActivity.accessViewModel(this.activity).getNotificationList().a();
+					(Collection) NotificationManagerActivity.accessViewModel(this.activity).getNotifications().getValue();
 			// With a null or empty list nothing is reloaded, so the refresh indicator is left to
 			// the list observer.
 			if (collection != null && !collection.isEmpty()) {

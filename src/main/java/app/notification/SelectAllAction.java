@@ -3,9 +3,11 @@ package app.notification;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misaren.cleank.notification.model.NotificationModel;
-import com.misaren.cleank.ui.notification.NotificationManagerActivity$HeaderCheckListener;
+import com.misaren.cleank.ui.notification.NotificationManagerActivity.HeaderCheckListener;
 
-import k.u.y;
+import kotlin.collections.CollectionsKt;
+
+import ui.items.adapter.MultiTypeAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,9 +19,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SelectAllAction extends Lambda implements Function1 {
 
-	public final NotificationManagerActivity$HeaderCheckListener activity;
+	public final HeaderCheckListener activity;
 
-	public SelectAllAction(NotificationManagerActivity$HeaderCheckListener activity) {
+	public SelectAllAction(HeaderCheckListener activity) {
 		super(1);
 		this.activity = activity;
 	}
@@ -27,9 +29,9 @@ public final class SelectAllAction extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object p1) {
 		boolean select = (Boolean) p1;
-		f.g.a.b.a adapter = this.activity.outer.adapter;
+		MultiTypeAdapter adapter = this.activity.outer.adapter;
 		if (adapter != null) {
-			Iterable items = adapter.c;
+			Iterable items = adapter.items;
 			if (items != null) {
 				int i = 0;
 				for (Object item : items) {
@@ -37,7 +39,7 @@ public final class SelectAllAction extends Lambda implements Function1 {
 					// The index is an int that counts from zero, and this guard rejects a negative
 					// value caused by overflow.
 					if (i < 0) {
-						y.d();
+						CollectionsKt.throwIndexOverflow();
 						throw null;
 					}
 					if (item instanceof NotificationModel) {
@@ -46,7 +48,7 @@ public final class SelectAllAction extends Lambda implements Function1 {
 						if (changed != null) {
 							// Each changed row is refreshed at its own position, so the header row
 							// at 0 is not redrawn here.
-							changed.c(i);
+							changed.notifyItemChanged(i);
 						}
 					}
 					i = next;

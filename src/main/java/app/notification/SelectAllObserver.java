@@ -8,7 +8,9 @@ import com.misaren.cleank.ui.notification.NotificationManagerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.u.y;
+import kotlin.collections.CollectionsKt;
+
+import ui.items.adapter.MultiTypeAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,15 +32,15 @@ public final class SelectAllObserver<T> implements Observer {
 			Intrinsics.checkNotNullExpressionValue(value, "it");
 			if (value) {
 				List list = new ArrayList<>();
-				f.g.a.b.a adapter = this.activity.adapter;
+				MultiTypeAdapter adapter = this.activity.adapter;
 				if (adapter != null) {
-					Iterable items = adapter.c;
+					Iterable items = adapter.items;
 					if (items != null) {
 						int i = 0;
 						for (Object item : items) {
 							int next = i + 1;
 							if (i < 0) {
-								y.d();
+								CollectionsKt.throwIndexOverflow();
 								throw null;
 							}
 							// only the item at position 0 (the header) is kept
@@ -55,16 +57,16 @@ public final class SelectAllObserver<T> implements Observer {
 
 				// Clearing and refilling the adapter's own list keeps the same list instance that
 				// the adapter holds.
-				f.g.a.b.a clearAdapter = this.activity.adapter;
+				MultiTypeAdapter clearAdapter = this.activity.adapter;
 				if (clearAdapter != null) {
-					List<Object> items = clearAdapter.c;
+					List<Object> items = clearAdapter.items;
 					if (items != null) {
 						items.clear();
 					}
 				}
-				f.g.a.b.a fillAdapter = this.activity.adapter;
+				MultiTypeAdapter fillAdapter = this.activity.adapter;
 				if (fillAdapter != null) {
-					List items = fillAdapter.c;
+					List items = fillAdapter.items;
 					if (items != null) {
 						items.addAll(list);
 					}
@@ -72,10 +74,10 @@ public final class SelectAllObserver<T> implements Observer {
 				RecyclerView.Adapter mAdapter = this.activity.adapter;
 				if (mAdapter != null) {
 					// A full data-set change is sent because many rows were removed at once.
-					mAdapter.a_4.b();
+					mAdapter.notifyDataSetChanged();
 				}
 				NotificationManagerActivity.accessViewModel(this.activity).loadNotifications();
-				NotificationManagerActivity.accessViewModel(this.activity).loadNotificationCount();
+				NotificationManagerActivity.accessViewModel(this.activity).refreshCount();
 			}
 		}
 	}

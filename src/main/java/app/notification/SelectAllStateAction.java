@@ -8,11 +8,11 @@ import app.state.ViewIds;
 
 import com.misaren.cleank.notification.model.NotificationModel;
 import com.misaren.cleank.ui.notification.NotificationManagerActivity;
-import com.misaren.cleank.ui.notification.NotificationManagerActivity$ItemCheckListener;
+import com.misaren.cleank.ui.notification.NotificationManagerActivity.ItemCheckListener;
 
 import java.util.List;
 
-import k.u.y;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,15 +20,17 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import ui.items.adapter.MultiTypeAdapter;
+
 /**
  * Keeps the header's select-all checkbox in step with the rows. It is checked only when every
  * notification is selected.
  */
 public final class SelectAllStateAction extends Lambda implements Function0 {
 
-	public final NotificationManagerActivity$ItemCheckListener activity;
+	public final ItemCheckListener activity;
 
-	public SelectAllStateAction(NotificationManagerActivity$ItemCheckListener listener) {
+	public SelectAllStateAction(ItemCheckListener listener) {
 		super(0);
 		this.activity = listener;
 	}
@@ -37,16 +39,16 @@ public final class SelectAllStateAction extends Lambda implements Function0 {
 	public Object invoke() {
 		// true when at least one notification is not selected
 		boolean any;
-		f.g.a.b.a adapter = this.activity.outer.adapter;
+		MultiTypeAdapter adapter = this.activity.outer.adapter;
 		search: {
 			if (adapter != null) {
-				Iterable items = adapter.c;
+				Iterable items = adapter.items;
 				if (items != null) {
 					int i = 0;
 					for (Object item : items) {
 						int next = i + 1;
 						if (i < 0) {
-							y.d();
+							CollectionsKt.throwIndexOverflow();
 							throw null;
 						}
 						if (item instanceof NotificationModel && !((NotificationModel) item).getSelected()) {
@@ -64,17 +66,17 @@ public final class SelectAllStateAction extends Lambda implements Function0 {
 
 		// Looks up position 0, expected to be the header.
 		RecyclerView.ViewHolder holder =
-				((RecyclerView) this.activity.outer.findCachedViewById(ViewIds.recycler_view)).b(0);
+				((RecyclerView) this.activity.outer.findCachedViewById(ViewIds.recycler_view)).findViewHolderForAdapterPosition(0);
 
 		if (holder instanceof NotificationManagerActivity.HeaderHolder) {
 			CheckBox box = ((NotificationManagerActivity.HeaderHolder) holder).getCbSelected();
 			Intrinsics.checkNotNullExpressionValue(box, "holder.cbSelected");
 			box.setChecked(!any);
 		} else if (holder == null) {
-			f.g.a.b.a headerAdapter = this.activity.outer.adapter;
+			MultiTypeAdapter headerAdapter = this.activity.outer.adapter;
 			List<Object> items;
 			if (headerAdapter != null) {
-				items = headerAdapter.c;
+				items = headerAdapter.items;
 			} else {
 				items = null;
 			}
@@ -88,7 +90,7 @@ public final class SelectAllStateAction extends Lambda implements Function0 {
 				((NotificationManagerViewModel.HeaderItem) first).setAllSelected(!any);
 				RecyclerView.Adapter changed = this.activity.outer.adapter;
 				if (changed != null) {
-					changed.c(0);
+					changed.notifyItemChanged(0);
 				}
 			}
 		}

@@ -14,8 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k.o.o_2;
-import k.u.y;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the list of user apps, each paired with whether its package is on the notification
@@ -63,15 +66,15 @@ public final class WhitelistViewModel extends DisposableViewModel {
 
     }
 
-    public final o_2<List<WhitelistWrap>> wrappers = new o_2<>();
+    public final MutableLiveData<List<WhitelistWrap>> wrappers = new MutableLiveData<>();
 
-    public final o_2<List<WhitelistWrap>> getWrappers() {
+    public final MutableLiveData<List<WhitelistWrap>> getWrappers() {
         return this.wrappers;
     }
 
     @SuppressWarnings("unchecked")
     public final void loadWhitelist(Context context) {
-        Booster booster = Booster.Companion.getInstance(context);
+        Booster booster = Booster.Companion.create(context);
 
         // Both settings are applied to the Booster before observeProcesses is subscribed.
         booster.includeSystemApps();
@@ -99,12 +102,12 @@ public final class WhitelistViewModel extends DisposableViewModel {
                }
 
                // whitelisted apps first, then by the first letter of the name
-               y.a(wrappers, y.a(new n.n.b.b[]{NotWhitelistedFilter.INSTANCE,
+               CollectionsKt.sortWith(wrappers, ComparisonsKt.compareBy(new Function1[]{NotWhitelistedFilter.INSTANCE,
                    FirstLetterMapper.INSTANCE}));
 
                // No observeOn is applied here, so the list is published on whichever thread
                // observeProcesses emits on.
-               getWrappers().a(wrappers);
+               getWrappers().setValue(wrappers);
            }, WhitelistErrorLogger.INSTANCE);
 
         addDisposable(disposable);

@@ -1,15 +1,26 @@
 package app.notification2;
 
 import android.annotation.SuppressLint;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.misaren.cleank.R;
+import com.misaren.cleank.ui.notification.NotificationManagerActivity;
 
 import app.common.AppContext;
-import app.common.PreferencesHelper;
+import app.common.AppPrefs;
 
-import k.u.y;
+import kotlin.LazyKt;
 
-import n.n.b.a;
-import n.n.c.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton tracking whether the battery notification is on. The flag is mirrored in preferences
@@ -23,15 +34,20 @@ public final class BatteryNotificationManager {
     public static volatile BatteryNotificationManager instance;
 
     // Notification helper, created on first access.
-    public final n.c helper = y.a(HelperFactory.INSTANCE);
+    public final kotlin.Lazy helper = LazyKt.lazy(HelperFactory.INSTANCE);
 
     public boolean batteryNotificationEnabled = true;
 
+    /** The shared instance, for Kotlin callers (which cannot reach the Companion field). */
+    public static BatteryNotificationManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public BatteryNotificationManager() {
-        PreferencesHelper preferencesHelper = PreferencesHelper.Holder.INSTANCE;
+        AppPrefs preferencesHelper = AppPrefs.PrefsHolder.instance;
         // Defaults to true when the preference was never written. The value goes through the
         // setter, so it is written back to preferences.
-        Boolean enabled = preferencesHelper.preferences.getBoolean("battery_notification", true);
+        Boolean enabled = preferencesHelper.prefs.getBoolean("battery_notification", true);
         setBatteryNotificationEnabled(enabled.booleanValue());
     }
 
@@ -40,19 +56,47 @@ public final class BatteryNotificationManager {
      */
     public final void setBatteryNotificationEnabled(boolean enabled) {
         batteryNotificationEnabled = enabled;
-        PreferencesHelper preferencesHelper = PreferencesHelper.Holder.INSTANCE;
+        AppPrefs preferencesHelper = AppPrefs.PrefsHolder.instance;
         preferencesHelper.editor.putBoolean("battery_notification", enabled);
-        ((k.s.a.b) null).a(preferencesHelper.editor);
+        preferencesHelper.editor.apply();
     }
 
     /**
      * The helper is created lazily, so the first call here runs HelperFactory to build it.
      */
     public final NotificationHelper getHelper() {
-        return (NotificationHelper) ((n.f_2) this.helper).a();
+        return (NotificationHelper) this.helper.getValue();
     }
 
-    public static final class HelperFactory extends h implements a {
+    /**
+     * Posts, or replaces, the summary notification 1002 on the "manager" channel: how many
+     * notifications are held back and the icons of the newest ones' apps; a tap opens the list.
+     */
+    public final void showManagerNotification(int count, Drawable... icons) {
+        NotificationHelper helper = getHelper();
+        RemoteViews views = new RemoteViews(helper.getPackageName(), R.layout.notification_manager);
+        views.setTextViewText(R.id.tv_count, helper.getString(R.string.notification_manager_count, count));
+        int[] iconViews = {R.id.iv_image1, R.id.iv_image2, R.id.iv_image3};
+        for (int i = 0; i < iconViews.length && i < icons.length; i++) {
+            Drawable icon = icons[i];
+            if (icon != null) {
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(icon.getIntrinsicWidth(), 1),
+                        Math.max(icon.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+                icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                icon.draw(new Canvas(bitmap));
+                views.setImageViewBitmap(iconViews[i], bitmap);
+            }
+        }
+        PendingIntent open = PendingIntent.getActivity(helper, 0, new Intent(helper, NotificationManagerActivity.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        helper.showNotification(1002, new NotificationCompat.Builder(helper, "manager")
+                .setSmallIcon(android.R.drawable.stat_notify_more)
+                .setCustomContentView(views)
+                .setContentIntent(open)
+                .setOnlyAlertOnce(true));
+    }
+
+    public static final class HelperFactory extends Lambda implements Function0 {
         public static final HelperFactory INSTANCE = new HelperFactory();
 
         public HelperFactory() {
@@ -60,10 +104,10 @@ public final class BatteryNotificationManager {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             // Throws when no application context has been set yet, so getHelper must not run
             // before that.
-            Context context = AppContext.Companion.getContext();
+            Context context = AppContext.getContext();
             if (context == null) {
                 throw new NullPointerException();
             }

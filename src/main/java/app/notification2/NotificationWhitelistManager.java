@@ -21,13 +21,18 @@ public final class NotificationWhitelistManager {
     public static volatile NotificationWhitelistManager instance;
     public ArrayList<NotificationWhitelist> whitelist;
 
+    /** The shared instance, for Kotlin callers (which cannot reach the Companion field). */
+    public static NotificationWhitelistManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public NotificationWhitelistManager() {
-        f.j.a.a database = AppDatabaseHolder.Companion.getDatabase();
+        com.litesuits.orm.LiteOrm database = AppDatabaseHolder.getDatabase();
         ArrayList notificationWhitelistList;
         if (database == null) {
             notificationWhitelistList = null;
         } else {
-            notificationWhitelistList = ((f.j.a.b.h.a) database).b(NotificationWhitelist.class);
+            notificationWhitelistList = ((com.litesuits.orm.db.impl.SingleLiteOrm) database).query(NotificationWhitelist.class);
         }
         // Stored entries are used as they are and the defaults are skipped. Only an empty or
         // unavailable table at construction triggers seeding.

@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Any SSL error aborts the load instead of continuing.
  */
-public final class IgnoreSslWebViewClient extends WebViewClient {
+public class IgnoreSslWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         if (webView == null) {
-            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(webView, "view");
             throw null;
         } else if (sslErrorHandler == null) {
-            Intrinsics.checkNotNullParameter(handler, "handler");
+            Intrinsics.checkNotNullParameter(sslErrorHandler, "handler");
             throw null;
         } else if (sslError == null) {
-            Intrinsics.checkNotNullParameter(error, "error");
+            Intrinsics.checkNotNullParameter(sslError, "error");
             throw null;
         } else {
             // Cancelling the handler stops the request that hit the certificate error.

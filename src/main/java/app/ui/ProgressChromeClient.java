@@ -24,7 +24,7 @@ public final class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView webView, int progress) {
         if (webView == null) {
-            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(webView, "view");
             throw null;
         }
         super.onProgressChanged(webView, progress);
@@ -45,7 +45,7 @@ public final class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView webView, String title) {
         if (webView == null) {
-            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(webView, "view");
             throw null;
         } else if (title == null) {
             Intrinsics.checkNotNullParameter(title, "title");

@@ -5,14 +5,14 @@ import android.animation.ValueAnimator;
 import com.andrognito.patternlockview.PatternLockView;
 
 public class DotPathAnimator implements ValueAnimator.AnimatorUpdateListener {
-  public final PatternLockView.c dot;
+  public final PatternLockView.DotState dot;
   public final float startX;
   public final float endX;
   public final float startY;
   public final float endY;
   public final PatternLockView view;
 
-  public DotPathAnimator(PatternLockView view, PatternLockView.c dot, float startX, float endX,
+  public DotPathAnimator(PatternLockView view, PatternLockView.DotState dot, float startX, float endX,
       float startY, float endY) {
     this.view = view;
     this.dot = dot;
@@ -26,8 +26,8 @@ public class DotPathAnimator implements ValueAnimator.AnimatorUpdateListener {
     // The animator must produce float values, or this cast throws.
     float percent = (float) animator.getAnimatedValue();
     // Linear interpolation: at a fraction of 0.25, x = 0.75*startX + 0.25*endX.
-    dot.e = startX * (1 - percent) + endX * percent;
-    dot.f = startY * (1 - percent) + endY * percent;
+    dot.lineEndX = startX * (1 - percent) + endX * percent;
+    dot.lineEndY = startY * (1 - percent) + endY * percent;
     // Redraws the view on every frame so the dot moves smoothly.
     view.invalidate();
   }

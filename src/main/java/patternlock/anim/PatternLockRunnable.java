@@ -7,14 +7,14 @@ import com.andrognito.patternlockview.PatternLockView;
  */
 public class PatternLockRunnable implements Runnable {
   public final PatternLockView view;
-  public final PatternLockView.c listener;
+  public final PatternLockView.DotState listener;
 
-  public PatternLockRunnable(PatternLockView view, PatternLockView.c listener) {
+  public PatternLockRunnable(PatternLockView view, PatternLockView.DotState listener) {
     this.view = view;
     this.listener = listener;
   }
 
   @Override public void run() {
-    view.a(view.m, view.l, view.n, view.G, listener, null);
+    view.animateDotSize(view.dotSelectedSize, view.dotNormalSize, view.dotAnimationDuration, view.dotInterpolator, listener, null);
   }
 }

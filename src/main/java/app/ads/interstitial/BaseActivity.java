@@ -1,9 +1,16 @@
 package app.ads.interstitial;
 
+import android.content.Context;
+import android.content.res.Configuration;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.misaren.cleank.ui.me.CurrentLocaleGetter;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+
+import java.util.Locale;
 
 /** Base of the app's activities: holds the subscriptions a screen adds and disposes them with it. */
 public class BaseActivity extends AppCompatActivity {
@@ -11,6 +18,18 @@ public class BaseActivity extends AppCompatActivity {
 
     public final void addDisposable(Disposable disposable) {
         disposables.add(disposable);
+    }
+
+    /** Every screen is shown in the language chosen in LanguageActivity (key_language), if any. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        Locale locale = CurrentLocaleGetter.INSTANCE.invoke();
+        if (locale != null) {
+            Configuration configuration = new Configuration(base.getResources().getConfiguration());
+            configuration.setLocale(locale);
+            base = base.createConfigurationContext(configuration);
+        }
+        super.attachBaseContext(base);
     }
 
     @Override

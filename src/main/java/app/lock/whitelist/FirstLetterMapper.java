@@ -20,7 +20,7 @@ public final class FirstLetterMapper extends Lambda implements Function1 {
     public Object invoke(Object p1) {
         WhitelistViewModel.AppLockWrap wrap = (WhitelistViewModel.AppLockWrap) p1;
         if (wrap == null) {
-            Intrinsics.checkNotNullParameter(it, "it");
+            Intrinsics.checkNotNullParameter(wrap, "it");
             throw null;
         }
 

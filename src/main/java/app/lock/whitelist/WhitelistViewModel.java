@@ -17,8 +17,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.o.o_2;
-import k.u.y;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WhitelistViewModel extends DisposableViewModel {
 
-    public final o_2<List<AppLockWrap>> whitelist = new o_2<>();
+    public final MutableLiveData<List<AppLockWrap>> whitelist = new MutableLiveData<>();
 
     public final void loadWhitelist(Context context) {
         if (context == null) {
@@ -40,14 +42,14 @@ public final class WhitelistViewModel extends DisposableViewModel {
 
         // Process scanning includes system apps, while the app's own package is whitelisted so it
         // is left out of the scan.
-        Booster booster = Booster.Factory.get(context);
+        Booster booster = Booster.Companion.create(context);
         booster.includeSystemApps();
         booster.addWhitelist("com.misaren.cleank");
 
         // The subscription is registered with addDisposable below, so it belongs to this view
         // model's disposable set.
         Disposable disposable = booster.observeProcesses()
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object p1) {
                         // Only userApps are shown. A null userApps posts an empty list rather than
@@ -76,16 +78,16 @@ public final class WhitelistViewModel extends DisposableViewModel {
                             }
                         }
                         // locked apps first, then by the first letter of the app name
-                        y.a(list, y.a(new Function1[]{NotLockedFilter.INSTANCE, FirstLetterMapper.INSTANCE}));
+                        CollectionsKt.sortWith(list, ComparisonsKt.compareBy(new Function1[]{NotLockedFilter.INSTANCE, FirstLetterMapper.INSTANCE}));
                         // Posts the sorted list to the live data the screen observes.
-                        WhitelistViewModel.this.getWhitelist().a(list);
+                        WhitelistViewModel.this.getWhitelist().setValue(list);
                     }
                 }, WhitelistErrorHandler.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         this.addDisposable(disposable);
     }
 
-    public final o_2<List<AppLockWrap>> getWhitelist() {
+    public final MutableLiveData<List<AppLockWrap>> getWhitelist() {
         return this.whitelist;
     }
 

@@ -17,10 +17,11 @@ import app.lock.AppLockManager;
 import com.misaren.cleank.locker.model.AppLockList;
 import com.misaren.cleank.ui.locker.LockerActivity;
 
-import k.f.a;
+import androidx.collection.ArrayMap;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import kotlin.jvm.internal.Intrinsics;
-import n.s.b;
+import kotlin.text.Regex;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +37,7 @@ public final class AppLockAccessibilityService extends AccessibilityService {
 
     public final BroadcastReceiver unlockReceiver;
     public final BroadcastReceiver screenOffReceiver;
-    public a<String, Boolean> unlockedPackages;
+    public ArrayMap<String, Boolean> unlockedPackages;
 
     /**
      * A null package is ignored. A package that is not in the locked list closes a visible lock
@@ -56,7 +57,7 @@ public final class AppLockAccessibilityService extends AccessibilityService {
         if (!isContains) {
             if (this.lockVisible && this.lockVisible) {
                 this.lockVisible = false;
-                k.q.a.a.a(this).a(new Intent("com.misaren.cleank.locker.AppLockService.close_lock"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.misaren.cleank.locker.AppLockService.close_lock"));
             }
             return;
         }
@@ -115,7 +116,7 @@ public final class AppLockAccessibilityService extends AccessibilityService {
             // windows appear over other apps. startsWith is used because the setting holds the
             // package followed by a component name.
             if (isAppWindow && !Intrinsics.areEqual((Object) packageName, (Object) "android")
-                    && !new b("com\\.(google\\.)?android\\.systemui").b.matcher(packageName).matches()) {
+                    && !new Regex("com\\.(google\\.)?android\\.systemui").toPattern().matcher(packageName).matches()) {
                 String string = Settings.Secure.getString(getContentResolver(), "default_input_method");
                 Intrinsics.checkNotNullExpressionValue(string, "Settings.Secure.getStrin…ure.DEFAULT_INPUT_METHOD)");
                 if (string.startsWith(packageName)) {
@@ -161,25 +162,25 @@ public final class AppLockAccessibilityService extends AccessibilityService {
         super.onCreate();
         // Each receiver registered here is unregistered in onDestroy, so the two lists must stay
         // in step.
-        k.q.a.a.a(this).a(this.unlockReceiver, new IntentFilter("com.misaren.cleank.locker.AppLockService.unlock"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.unlockReceiver, new IntentFilter("com.misaren.cleank.locker.AppLockService.unlock"));
         registerReceiver(this.screenOffReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
     }
 
     @Override
     public void onDestroy() {
-        k.q.a.a.a(this).a(this.unlockReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.unlockReceiver);
         unregisterReceiver(this.screenOffReceiver);
         super.onDestroy();
     }
 
     public AppLockAccessibilityService() {
-        this.unlockedPackages = new a<>();
+        this.unlockedPackages = new ArrayMap<>();
         
         this.unlockReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = null;
-                Logger.log("AppLockAService", "unlockReceiver");
+                Logger.logInfo("AppLockAService", "unlockReceiver");
                 if (intent != null) {
                     action = intent.getAction();
                 }
@@ -210,7 +211,7 @@ public final class AppLockAccessibilityService extends AccessibilityService {
                 }
                 if (action.hashCode() == -2128145023 && action.equals("android.intent.action.SCREEN_OFF"))
                 {
-                    Logger.log("AppLockAService", "clear");
+                    Logger.logInfo("AppLockAService", "clear");
                     // Turning the screen off drops every unlock, so each locked app asks again.
                     AppLockAccessibilityService.this.unlockedPackages.clear();
                 }

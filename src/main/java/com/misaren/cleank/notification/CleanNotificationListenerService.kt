@@ -10,6 +10,8 @@ import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 
 import com.misaren.cleank.notification.model.NotificationModel
+import com.litesuits.orm.db.assit.QueryBuilder
+import com.litesuits.orm.db.impl.SingleLiteOrm
 
 import app.common.AppContext
 import app.imaging.AppDatabaseHolder
@@ -33,7 +35,7 @@ class CleanNotificationListenerService : NotificationListenerService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             requestRebind(ComponentName(this, CleanNotificationListenerService::class.java))
         } else {
-            AppContext.context?.let {
+            AppContext.getContext()?.let {
                 val pm = it.packageManager
                 pm.setComponentEnabledSetting(
                     ComponentName(it, CleanNotificationListenerService::class.java),
@@ -54,7 +56,7 @@ class CleanNotificationListenerService : NotificationListenerService() {
         if (sbn == null) return
         // Whitelisted packages are left alone: their notifications are neither stored nor
         // cancelled.
-        val list = NotificationWhitelistManager.instance.whitelist
+        val list = NotificationWhitelistManager.getInstance().whitelist
         var contain = false
         for (i in list) {
             if (i.packageName == sbn.packageName) contain = true
@@ -68,7 +70,7 @@ class CleanNotificationListenerService : NotificationListenerService() {
         try {
             val packageInfo = packageManager.getPackageInfo(sbn.packageName, 0)
             val isSystemApp = (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 1 // 系统应用
-            val isUpdatedSystemApp = (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1 // 更新的系统应用
+            val isUpdatedSystemApp = (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 // 更新的系统应用
             if (isSystemApp || isUpdatedSystemApp) return
         } catch (e: RuntimeException) {
             e.printStackTrace()
@@ -102,19 +104,19 @@ class CleanNotificationListenerService : NotificationListenerService() {
         }
         // The first icon is the notification just saved, followed by at most two older ones.
         var icons = mutableListOf<Drawable?>()
-        val context = AppContext.context
+        val context = AppContext.getContext()
         if (context != null) {
             icons.add(model.icon(context))
-            AppDatabaseHolder.db?.let { db ->
-                val query = f.j.a.b.f.c(NotificationModel::class.java)
-                query.g = "id DESC"
+            AppDatabaseHolder.getDatabase()?.let { db ->
+                val query = QueryBuilder(NotificationModel::class.java)
+                query.orderBy = "id DESC"
                 // skip the newest entry (saved above) and take the next two
-                query.h = "1,2"
-                (db as f.j.a.b.h.a).a(query).forEach { icons.add(it.icon(context)) }
+                query.limit = "1,2"
+                (db as SingleLiteOrm).query(query).forEach { icons.add(it.icon(context)) }
             }
         }
         // The count covers every stored row, or is 0 when there is no database.
-        BatteryNotificationManager.instance.showManagerNotification(AppDatabaseHolder.db?.a(NotificationModel::class.java)?.toInt() ?: 0, *icons.toTypedArray())
+        BatteryNotificationManager.getInstance().showManagerNotification(AppDatabaseHolder.getDatabase()?.queryCount(NotificationModel::class.java)?.toInt() ?: 0, *icons.toTypedArray())
     }
 
     override fun onListenerConnected() {

@@ -17,7 +17,7 @@ import app.notification2.BatteryNotificationManager;
 
 import java.util.List;
 
-import k.i.j.h;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Keeps the notification listener component alive: if the system has not bound it in this process,
@@ -38,13 +38,13 @@ public class NotificationCollectorMonitorService extends Service {
         // From API 26 a started background service must call startForeground quickly or the system
         // stops it.
         if (Build.VERSION.SDK_INT >= 26) {
-            ContextWrapper helper = BatteryNotificationManager.Companion.getInstance().getNotificationHelper();
-            Notification notification = new h(helper.getApplicationContext(), "service").a();
+            ContextWrapper helper = BatteryNotificationManager.Companion.getInstance().getHelper();
+            Notification notification = new NotificationCompat.Builder(helper.getApplicationContext(), "service").build();
             startForeground(1003, notification);
 
             // The foreground notification is cancelled right after posting, so id 1003 must not be
             // reused for a notification meant to stay visible.
-            BatteryNotificationManager.Companion.getInstance().getNotificationHelper().getManager().cancel(1003);
+            BatteryNotificationManager.Companion.getInstance().getHelper().getManager().cancel(1003);
         }
 
         // get running services to check if service is in running list

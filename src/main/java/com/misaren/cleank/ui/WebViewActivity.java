@@ -52,7 +52,7 @@ public final class WebViewActivity extends ToolbarActivity {
             Pair[] arrayOfPair = new Pair[2];
             arrayOfPair[0] = new Pair<>("extra_url", url);
             arrayOfPair[1] = new Pair<>("extra_enable_js", enableJs);
-            o.b.a.f.a.a(context, localClass, arrayOfPair);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, localClass, arrayOfPair);
         }
 
         /**

@@ -23,12 +23,12 @@ public final class AboutLinkClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 String url = "http://legal.example/law/privacy/privacy_policy.html";
-                WebViewActivity.launcher.start(activity, url);
+                WebViewActivity.launcher.start(activity, url, true);
                 break;
             }
             case 1: {
                 String url = "http://legal.example/law/privacy/service.html";
-                WebViewActivity.launcher.start(activity, url);
+                WebViewActivity.launcher.start(activity, url, true);
                 break;
             }
             default:

@@ -12,7 +12,7 @@ public final class BatteryNotifyCheckListener implements CompoundButton.OnChecke
         // Only user presses save the setting; programmatic setChecked calls, like the initial
         // state in SettingActivity, leave it unchanged.
         if (buttonView.isPressed()) {
-            BatteryNotificationManager.Companion.getHelper().setBatteryNotificationEnabled(isChecked);
+            BatteryNotificationManager.Companion.getInstance().setBatteryNotificationEnabled(isChecked);
         }
     }
 }

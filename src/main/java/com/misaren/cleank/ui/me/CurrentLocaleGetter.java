@@ -14,9 +14,9 @@ public final class CurrentLocaleGetter implements Function0<Locale> {
 
     @Override
     public Locale invoke() {
-        AppPrefs prefs = AppPrefs.Holder.INSTANCE;
+        AppPrefs prefs = AppPrefs.PrefsHolder.instance;
         // With nothing saved this is null, and Gson returns null for a null string.
-        String json = prefs.preferences.getString("key_language", null);
+        String json = prefs.prefs.getString("key_language", null);
         Object value;
         try {
             value = prefs.gson.fromJson(json, Locale.class);

@@ -47,19 +47,19 @@ public final class LanguageActivity extends ToolbarActivity {
     private final Lazy<Locale> currentSelectedLanguage = LazyKt.lazy(CurrentLocaleGetter.INSTANCE);
 
     private final LayoutItemProvider<LanguageModel, LanguageViewHolder> languageDelegate =
-            new LayoutItemProvider<LanguageModel, LanguageViewHolder>(LanguageModel.class) {
+            new LanguageItemDelegate(this) {
                 @Override
-                public int getLayoutRes() {
+                public int getLayoutId() {
                     return R.layout.item_language;
                 }
 
                 @Override
-                public LanguageViewHolder createViewHolder(View view) {
+                public LanguageViewHolder createHolder(View view) {
                     return new LanguageViewHolder(view, new FinishActivityAction(this));
                 }
 
                 @Override
-                public void bindViewHolder(LanguageViewHolder holder, LanguageModel data) {
+                public void bindItem(LanguageViewHolder holder, LanguageModel data) {
                     holder.item = data;
                     holder.tvName.setText(data.displayName);
                     // Locale equality compares language, country and variant. Locale.KOREA (ko_KR)
@@ -105,9 +105,9 @@ public final class LanguageActivity extends ToolbarActivity {
         // Fixed-size list backed by the array.
         List<LanguageModel> list = Arrays.asList(languages);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
-        AdapterBuilder builder = MultiTypeAdapter.Companion.create();
+        AdapterBuilder builder = MultiTypeAdapter.FACTORY.create();
         builder.register(languageDelegate);
-        builder.setItems(list);
+        builder.setItems((List) list);
         // Vertical (1) and not reversed.
         recyclerView.setAdapter(new MultiTypeAdapter(builder));
 
@@ -149,7 +149,7 @@ public final class LanguageActivity extends ToolbarActivity {
                         // Stored under "key_language", the key CurrentLocaleGetter reads. The
                         // LocaleMarker post lets open screens such as SettingActivity recreate
                         // themselves.
-                        AppPrefs.Holder.INSTANCE.put("key_language", locale);
+                        AppPrefs.PrefsHolder.instance.putObject("key_language", locale);
                         RxBus.post(new LocaleMarker());
                         // Runs last, after the choice is saved and announced.
                         onSelected.invoke();

@@ -53,11 +53,11 @@ public final class SettingActivity extends ToolbarActivity {
                 SettingActivity.this.recreate();
             }
         });
-        addTo(disposable);
+        addDisposable(disposable);
         Switch batterySwitch = (Switch) findCachedViewById(ViewIds.switch_battery_notify);
         // The stored state is applied before the listener is attached. BatteryNotifyCheckListener
         // also ignores changes that are not presses, so this call never writes the setting back.
-        batterySwitch.setChecked(BatteryNotificationManager.Companion.getHelper().batteryNotificationEnabled);
+        batterySwitch.setChecked(BatteryNotificationManager.Companion.getInstance().batteryNotificationEnabled);
         ((Switch) findCachedViewById(ViewIds.switch_battery_notify))
                 .setOnCheckedChangeListener(BatteryNotifyCheckListener.INSTANCE);
 
