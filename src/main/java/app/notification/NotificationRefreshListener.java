@@ -6,8 +6,8 @@ import com.misaren.cleank.ui.notification.NotificationManagerActivity;
 import java.util.Collection;
 
 /**
- * Pull-to-refresh handler. It reloads only when a notification list is already present and
- * non-empty.
+ * Pull-up (load more) handler. It loads the next page only when a notification list is already
+ * present and non-empty.
  */
 public final class NotificationRefreshListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 

@@ -188,7 +188,7 @@ public final class AppLockAccessibilityService extends AccessibilityService {
                     return;
                 }
                 // The hash is only a quick test. equals makes the decision.
-                if (action.hashCode() == 1142682970
+                if (action.hashCode() == 767056501
                         && action.equals("com.misaren.cleank.locker.AppLockService.unlock"))
                 {
                     // Marks the package that was last locked as unlocked until the screen turns
