@@ -14,7 +14,6 @@ import com.misaren.cleank.ui.space.bigfiles.CleanFileListActivity;
 
 import java.util.List;
 
-import k.u.y;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +32,7 @@ public final  class ClickListener implements View.OnClickListener {
         if (kind == 0) {
             // getValue() is null until the LiveData holds a value, so null is treated like an
             // empty list.
-            List<BaseItem> files = (List) CleanBigFilesActivity.getViewModel((CleanBigFilesActivity)target).getMediaFiles().getValue();
+            List<BaseItem> files = (List) CleanBigFilesActivity.getViewModel((CleanBigFilesActivity)target).getAllItems().getValue();
             boolean hasFiles = false;
             if (files != null) {
                 if (!files.isEmpty()) {
@@ -43,8 +42,8 @@ public final  class ClickListener implements View.OnClickListener {
             if (!hasFiles) {
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast toast = Toast.makeText((CleanBigFilesActivity) this.target, R.string.no_matching_files_found, 0);
-                y.a(toast);
-                Intrinsics.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                toast.show();
+                Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                 return;
             }
             // The list reaches the next screen through the shared CleanItemHolder and is set
@@ -52,7 +51,7 @@ public final  class ClickListener implements View.OnClickListener {
             CleanItemHolder.Companion.getInstance().items = files;
             CleanFileListActivity.Companion.start((CleanBigFilesActivity) this.target, R.string.big_media_files);
         } else if (kind == 1) {
-            List<AudioItem> files2 = (List) CleanBigFilesActivity.getViewModel((CleanBigFilesActivity)this.target).getAudioFiles().getValue();
+            List<AudioItem> files2 = (List) CleanBigFilesActivity.getViewModel((CleanBigFilesActivity)this.target).getAudioItems().getValue();
             boolean hasFiles = false;
             if (files2 != null) {
                 if (!files2.isEmpty()) {
@@ -61,22 +60,22 @@ public final  class ClickListener implements View.OnClickListener {
             }
             if (!hasFiles) {
                 Toast toast2 = Toast.makeText((CleanBigFilesActivity) this.target, R.string.no_matching_files_found, 0);
-                y.a(toast2);
-                Intrinsics.a(toast2, "Toast\n        .makeText(\u2026         show()\n        }");
+                toast2.show();
+                Intrinsics.checkNotNullExpressionValue(toast2, "Toast\n        .makeText(\u2026         show()\n        }");
                 return;
             }
             CleanItemHolder.Companion.getInstance().items = files2;
             CleanFileListActivity.Companion.start((CleanBigFilesActivity)this.target, R.string.audio_files);
         } else if (kind == 2) {
-            List<DocumentItem> list = (List) CleanBigFilesActivity.getViewModel((CleanBigFilesActivity)this.target).getDocumentFiles().getValue();
+            List<DocumentItem> list = (List) CleanBigFilesActivity.getViewModel((CleanBigFilesActivity)this.target).getDocumentItems().getValue();
             boolean hasFiles = false;
             if (!(list == null || list.isEmpty())) {
                 hasFiles = true;
             }
             if (!hasFiles) {
                 Toast toast3 = Toast.makeText((CleanBigFilesActivity) this.target, R.string.no_matching_files_found, 0);
-                y.a(toast3);
-                Intrinsics.a(toast3, "Toast\n        .makeText(\u2026         show()\n        }");
+                toast3.show();
+                Intrinsics.checkNotNullExpressionValue(toast3, "Toast\n        .makeText(\u2026         show()\n        }");
                 return;
             }
             CleanItemHolder.Companion.getInstance().items = list;

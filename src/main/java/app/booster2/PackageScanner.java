@@ -9,13 +9,13 @@ import app.model.AppModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.m.c;
+import io.reactivex.functions.Function;
 
 /**
  * Mapping step that ignores its input and builds AppGroups from the installed packages, filtered
  * by the options.
  */
-public final class PackageScanner<T, R> implements c<T, R> {
+public final class PackageScanner<T, R> implements Function<T, R> {
 
     public final ScanOptions options;
 

@@ -4,9 +4,9 @@ import android.os.Build;
 
 import app.model.AppListHolder;
 
-import l.b.m.c;
+import io.reactivex.functions.Function;
 
-public final class UsageStatsMapper<T, R> implements c<T, R> {
+public final class UsageStatsMapper<T, R> implements Function<T, R> {
 
     public final ScanOptions options;
 

@@ -2,16 +2,23 @@ package app.imaging;
 
 import android.content.Context;
 
-import f.d.a.i;
-import f.d.a.k_2;
-import f.d.a.l_2;
-import f.d.a.q.o.b.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Casts each base builder result to ImageRequestBuilder, so chained calls keep this type and its
  * TranscodeType.
  */
-public class ImageRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 	@Override
 	public ImageRequestBuilder<TranscodeType> clone() {
@@ -20,133 +27,137 @@ public class ImageRequestBuilder<TranscodeType> extends k_2 implements Cloneable
 	}
 
 	@Override
-	public f.d.a.u.a b(boolean flag) {
-		return (ImageRequestBuilder) super.b(flag);
+	public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+		return (ImageRequestBuilder) super.skipMemoryCache(flag);
 	}
 
 	@Override
-	public f.d.a.u.a d() {
-		return (ImageRequestBuilder) super.d();
+	public ImageRequestBuilder<TranscodeType> centerCrop() {
+		return (ImageRequestBuilder) super.centerCrop();
 	}
 
 	@Override
-	public f.d.a.u.a e() {
-		return (ImageRequestBuilder) super.e();
+	public ImageRequestBuilder<TranscodeType> centerInside() {
+		return (ImageRequestBuilder) super.centerInside();
 	}
 
 	@Override
-	public f.d.a.u.a f() {
-		return (ImageRequestBuilder) super.f();
+	public ImageRequestBuilder<TranscodeType> fitCenter() {
+		return (ImageRequestBuilder) super.fitCenter();
 	}
 
 	@Override
-	public k_2 a(f.d.a.u.a options) {
-		return (ImageRequestBuilder) super.a(options);
+	public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+		return (ImageRequestBuilder) super.apply(options);
 	}
 
 	@Override
-	public f.d.a.u.a a(Class type) {
-		return (ImageRequestBuilder) super.a(type);
+	public ImageRequestBuilder<TranscodeType> decode(Class<?> type) {
+		return (ImageRequestBuilder) super.decode(type);
 	}
 
 	@Override
-	public f.d.a.u.a a(j_2 downsampleStrategy) {
-		return (ImageRequestBuilder) super.a(downsampleStrategy);
+	public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+		return (ImageRequestBuilder) super.downsample(downsampleStrategy);
 	}
 
 	@Override
-	public k_2 a(Integer resourceId) {
-		return (ImageRequestBuilder) super.a(resourceId);
+	public ImageRequestBuilder<TranscodeType> load(Integer resourceId) {
+		return (ImageRequestBuilder) super.load(resourceId);
 	}
 
 	@Override
-	public k_2 a(String str) {
+	public ImageRequestBuilder<TranscodeType> load(String str) {
 		// Returns this itself rather than the base call's result.
-		super.a(str);
+		super.load(str);
 		return this;
 	}
 
 	@Override
-	public k_2 a(f.d.a.u.e listener) {
+	public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
 		// Returns this, so the builder that received the listener is the one the caller keeps.
-		super.a(listener);
+		super.listener(listener);
 		return this;
 	}
 
 	@Override
-	public f.d.a.u.a a(int width, int height) {
-		return (ImageRequestBuilder) super.a(width, height);
+	public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+		return (ImageRequestBuilder) super.override(width, height);
 	}
 
 	@Override
-	public f.d.a.u.a a(i priority) {
-		return (ImageRequestBuilder) super.a(priority);
+	public ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+		return (ImageRequestBuilder) super.priority(priority);
 	}
 
 	@Override
-	public f.d.a.u.a a(f.d.a.q.g option, Object value) {
-		return (ImageRequestBuilder) super.a(option, value);
+	public ImageRequestBuilder<TranscodeType> set(Option option, Object value) {
+		return (ImageRequestBuilder) super.set(option, value);
 	}
 
 	@Override
-	public f.d.a.u.a a(f.d.a.q.f_2 signature) {
-		return (ImageRequestBuilder) super.a(signature);
+	public ImageRequestBuilder<TranscodeType> signature(Key signature) {
+		return (ImageRequestBuilder) super.signature(signature);
 	}
 
 	@Override
-	public f.d.a.u.a a(float sizeMultiplier) {
-		return (ImageRequestBuilder) super.a(sizeMultiplier);
+	public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+		return (ImageRequestBuilder) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
-	public f.d.a.u.a a(boolean flag) {
-		return (ImageRequestBuilder) super.a(flag);
+	public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+		return (ImageRequestBuilder) super.useAnimationPool(flag);
 	}
 
 	@Override
-	public f.d.a.u.a a(f.d.a.q.k_2 transformation) {
-		// Passes true as the second argument, unlike the other overrides, which call super
-		// directly.
-		return (ImageRequestBuilder) a(transformation, true);
+	public ImageRequestBuilder<TranscodeType> transform(Transformation transformation) {
+		// The base call marks the transformation as required.
+		return (ImageRequestBuilder) super.transform(transformation);
 	}
 
 	@Override
-	public k_2 a(Object model) {
-		super.a(model);
+	public ImageRequestBuilder<TranscodeType> load(Object model) {
+		super.load(model);
 		// Returns this after setting the model.
 		return this;
 	}
 
-	public ImageRequestBuilder(f.d.a.d glide, l_2 requestManager, Class transcodeClass, Context context) {
+	public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
 		super(glide, requestManager, transcodeClass, context);
 	}
 
 	/**
-	 * Typed name for a(Integer), so callers skip the cast.
+	 * Typed name for load(Integer), so callers skip the cast.
 	 */
 	public ImageRequestBuilder<TranscodeType> loadResource(Integer resourceId) {
-		return (ImageRequestBuilder) super.a(resourceId);
+		return (ImageRequestBuilder) super.load(resourceId);
 	}
 
 	/**
-	 * Typed name for a(boolean).
+	 * Typed name for useAnimationPool(boolean).
 	 */
 	public ImageRequestBuilder<TranscodeType> setAnimated(boolean flag) {
-		return (ImageRequestBuilder) super.a(flag);
+		return (ImageRequestBuilder) super.useAnimationPool(flag);
 	}
 
 	@Override
-	public ImageRequestBuilder<TranscodeType> b(int value) {
-		return (ImageRequestBuilder) super.b(value);
+	public ImageRequestBuilder<TranscodeType> placeholder(int value) {
+		return (ImageRequestBuilder) super.placeholder(value);
 	}
 
 	@Override
-	public ImageRequestBuilder<TranscodeType> a(f.d.a.q.m.k_2 diskCacheStrategy) {
-		return (ImageRequestBuilder) super.a(diskCacheStrategy);
+	public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+		return (ImageRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
 	}
 
 	@Override
-	public ImageRequestBuilder<TranscodeType> a(int value) {
-		return (ImageRequestBuilder) super.a(value);
+	public ImageRequestBuilder<TranscodeType> error(int value) {
+		return (ImageRequestBuilder) super.error(value);
+	}
+
+	/** The app's GlideApp.with: Glide builds an ImageRequestManager for the context (see GeneratedAppGlideModuleImpl). */
+	public static ImageRequestManager with(Context context) {
+		return (ImageRequestManager) Glide.with(context);
 	}
 }

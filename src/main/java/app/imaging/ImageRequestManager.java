@@ -3,60 +3,62 @@ package app.imaging;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import f.d.a.k_2;
-import f.d.a.l_2;
-import f.d.a.r.h;
-import f.d.a.r.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends l_2 {
+public class ImageRequestManager extends RequestManager {
 
 	/**
 	 * Narrows the result so callers get an ImageRequestBuilder.
 	 */
 	@Override
-	public k_2 c() {
-		return (ImageRequestBuilder) super.c();
+	public ImageRequestBuilder<Drawable> asDrawable() {
+		return (ImageRequestBuilder) super.asDrawable();
 	}
 
 	@Override
-	public k_2 b() {
-		return (ImageRequestBuilder) super.b();
+	public ImageRequestBuilder<android.graphics.Bitmap> asBitmap() {
+		return (ImageRequestBuilder) super.asBitmap();
 	}
 
 	@Override
-	public k_2 a(Class resourceClass) {
+	public <R> ImageRequestBuilder<R> as(Class<R> resourceClass) {
 		// Every builder this manager makes is an ImageRequestBuilder, which the casts in this
 		// class and in the builder rely on.
-		return new ImageRequestBuilder<>(b, this, resourceClass, c);
+		return new ImageRequestBuilder<>(glide, this, resourceClass, context);
 	}
 
-	public ImageRequestBuilder<Drawable> loadFromResource(Integer resourceId) {
-		return (ImageRequestBuilder) c().a(resourceId);
+	public ImageRequestBuilder<Drawable> load(Integer resourceId) {
+		return (ImageRequestBuilder) asDrawable().load(resourceId);
 	}
 
-	public ImageRequestBuilder<f.d.a.q.o.f.c> asGif() {
-		// The builder is typed to f.d.a.q.o.f.c and given l_2.n.
-		return (ImageRequestBuilder) a(f.d.a.q.o.f.c.class).a(l_2.n);
+	public ImageRequestBuilder<GifDrawable> asGif() {
+		// The base call types the builder to GifDrawable and decodes GIFs.
+		return (ImageRequestBuilder) super.asGif();
 	}
 
-	public ImageRequestBuilder<Drawable> loadFromUrl(String url) {
-		return (ImageRequestBuilder) c().a(url);
+	public ImageRequestBuilder<Drawable> load(String url) {
+		return (ImageRequestBuilder) asDrawable().load(url);
 	}
 
-	public ImageRequestManager(f.d.a.d glide, h lifecycle, m_2 treeNode, Context context) {
+	public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 
 	@Override
-	public void a(f.d.a.u.f_2 options) {
+	protected synchronized void setRequestOptions(RequestOptions options) {
 		ImageRequestOptions imageRequestOptions;
 		// Options of another type are copied into a new ImageRequestOptions, so the base class
 		// always stores this subtype.
 		if (!(options instanceof ImageRequestOptions)) {
-			imageRequestOptions = new ImageRequestOptions().a(options);
+			imageRequestOptions = new ImageRequestOptions().apply(options);
 		} else {
 			imageRequestOptions = (ImageRequestOptions) options;
 		}
-		super.a(imageRequestOptions);
+		super.setRequestOptions(imageRequestOptions);
 	}
 }

@@ -1,120 +1,123 @@
 package app.imaging;
 
-import f.d.a.i;
-import f.d.a.q.m.k_2;
-import f.d.a.q.o.b.j_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override narrows the result to ImageRequestOptions, so chained calls keep this subtype
  * instead of the base options type.
  */
-public final class ImageRequestOptions extends f.d.a.u.f_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
 
 	@Override
-	public f.d.a.u.a a() {
-		return (ImageRequestOptions) super.a();
+	public ImageRequestOptions autoClone() {
+		return (ImageRequestOptions) super.autoClone();
 	}
 
 	@Override
-	public f.d.a.u.a clone() {
+	public ImageRequestOptions clone() {
 		return (ImageRequestOptions) super.clone();
 	}
 
 	@Override
-	public f.d.a.u.a d() {
-		return (ImageRequestOptions) super.d();
+	public ImageRequestOptions centerCrop() {
+		return (ImageRequestOptions) super.centerCrop();
 	}
 
 	@Override
-	public f.d.a.u.a e() {
-		return (ImageRequestOptions) super.e();
+	public ImageRequestOptions centerInside() {
+		return (ImageRequestOptions) super.centerInside();
 	}
 
 	@Override
-	public f.d.a.u.a f() {
-		return (ImageRequestOptions) super.f();
+	public ImageRequestOptions fitCenter() {
+		return (ImageRequestOptions) super.fitCenter();
 	}
 
 	@Override
-	public f.d.a.u.a a(Class type) {
-		return (ImageRequestOptions) super.a(type);
+	public ImageRequestOptions decode(Class<?> type) {
+		return (ImageRequestOptions) super.decode(type);
 	}
 
 	@Override
-	public f.d.a.u.a b(boolean flag) {
-		return (ImageRequestOptions) super.b(flag);
+	public ImageRequestOptions skipMemoryCache(boolean flag) {
+		return (ImageRequestOptions) super.skipMemoryCache(flag);
 	}
 
 	@Override
-	public f.d.a.u.a a(k_2 diskCacheStrategy) {
-		return (ImageRequestOptions) super.a(diskCacheStrategy);
+	public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+		return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
 	}
 
 	@Override
-	public f.d.a.u.a a(j_2 downsampleStrategy) {
-		return (ImageRequestOptions) super.a(downsampleStrategy);
+	public ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+		return (ImageRequestOptions) super.downsample(downsampleStrategy);
 	}
 
 	@Override
-	public f.d.a.u.a a(int value) {
-		return (ImageRequestOptions) super.a(value);
+	public ImageRequestOptions error(int value) {
+		return (ImageRequestOptions) super.error(value);
 	}
 
 	@Override
-	public f.d.a.u.a b(int value) {
-		return (ImageRequestOptions) super.b(value);
+	public ImageRequestOptions placeholder(int value) {
+		return (ImageRequestOptions) super.placeholder(value);
 	}
 
 	@Override
-	public f.d.a.u.a a(int width, int height) {
-		return (ImageRequestOptions) super.a(width, height);
+	public ImageRequestOptions override(int width, int height) {
+		return (ImageRequestOptions) super.override(width, height);
 	}
 
 	@Override
-	public f.d.a.u.a a(i priority) {
-		return (ImageRequestOptions) super.a(priority);
+	public ImageRequestOptions priority(Priority priority) {
+		return (ImageRequestOptions) super.priority(priority);
 	}
 
 	@Override
-	public f.d.a.u.a a(f.d.a.q.g option, Object value) {
-		return (ImageRequestOptions) super.a(option, value);
+	public ImageRequestOptions set(Option option, Object value) {
+		return (ImageRequestOptions) super.set(option, value);
 	}
 
 	@Override
-	public f.d.a.u.a a(f.d.a.q.f_2 signature) {
-		return (ImageRequestOptions) super.a(signature);
+	public ImageRequestOptions signature(Key signature) {
+		return (ImageRequestOptions) super.signature(signature);
 	}
 
 	@Override
-	public f.d.a.u.a a(float sizeMultiplier) {
-		return (ImageRequestOptions) super.a(sizeMultiplier);
+	public ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+		return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
-	public f.d.a.u.a a(boolean flag) {
-		return (ImageRequestOptions) super.a(flag);
+	public ImageRequestOptions useAnimationPool(boolean flag) {
+		return (ImageRequestOptions) super.useAnimationPool(flag);
 	}
 
 	@Override
-	public f.d.a.u.a a(f.d.a.q.k_2 transformation) {
-		// Passes true as the second argument, unlike the other overrides, which forward straight
-		// to the same method in super.
-		return (ImageRequestOptions) a(transformation, true);
+	public ImageRequestOptions transform(Transformation transformation) {
+		// The base call marks the transformation as required.
+		return (ImageRequestOptions) super.transform(transformation);
 	}
 
 	/**
 	 * The result is cast, so the base call must return this subtype.
 	 */
 	@Override
-	public ImageRequestOptions a(f.d.a.u.a<?> options) {
-		return (ImageRequestOptions) super.a(options);
+	public ImageRequestOptions apply(BaseRequestOptions<?> options) {
+		return (ImageRequestOptions) super.apply(options);
 	}
 
 	@Override
-	public f.d.a.u.a c() {
-		// Sets u on this instance and returns it without calling super.
-		this.u = true;
-		return this;
+	public ImageRequestOptions lock() {
+		// Locks this instance and returns it.
+		return (ImageRequestOptions) super.lock();
 	}
 
 	/**

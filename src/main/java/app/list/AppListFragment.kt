@@ -48,7 +48,7 @@ class AppListFragment : Fragment() {
      * Int::class.javaObjectType gives the boxed Integer class, which matches how the count is
      * stored in the item list; the primitive int class would match no item.
      */
-    private val countAdapter = object : SimpleItemProvider(Int::class.javaObjectType) {
+    private val countAdapter = object : SimpleItemProvider<Any>(Int::class.javaObjectType) {
         override fun getLayoutId() = R.layout.item_manage_app_count
 
         override fun bindItem(holder: RecyclerView.ViewHolder, data: Any) {
@@ -67,8 +67,8 @@ class AppListFragment : Fragment() {
         val view = inflater.inflate(R.layout.app_list_fragment, container, false)
         // The loading state is shown as soon as the view is inflated and stays until the first app
         // list arrives.
-        stateView = StateView.c(view)
-        stateView!!.d()
+        stateView = StateView.inject(view)
+        stateView!!.showLoading()
         return view
     }
 
@@ -99,7 +99,7 @@ class AppListFragment : Fragment() {
             items.addAll(it)
             adapter?.setItems(items)
             // Hides the loading state once data is set, even when the list holds no apps.
-            stateView?.b()
+            stateView?.showContent()
         })
         // Only the tab the user can see loads at once; other tabs load through setUserVisibleHint
         // when they are shown.
@@ -129,7 +129,7 @@ class AppListFragment : Fragment() {
         }
     }
 
-    class AppItemAdapter(clazz: Class<*>) : LayoutItemProvider(clazz) {
+    class AppItemAdapter(clazz: Class<*>) : LayoutItemProvider<Any, RecyclerView.ViewHolder>(clazz) {
         override fun getLayoutId(): Int {
             return R.layout.item_manage_app
         }

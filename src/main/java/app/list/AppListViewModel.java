@@ -13,8 +13,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import k.o.o_2;
-import k.u.y;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppListViewModel extends DisposableViewModel {
 
-    public final o_2<List<AppModel>> apps = new o_2<>();
+    public final MutableLiveData<List<AppModel>> apps = new MutableLiveData<>();
 
     public final void loadApps(Context context, final boolean showSystem) {
 		if (context == null) {
@@ -35,7 +35,7 @@ public final class AppListViewModel extends DisposableViewModel {
         // Cache hit: the cached groups are posted without re-sorting, since they were sorted when
         // stored.
         if (ExitAdState.Companion.getInstance().appGroups != null) {
-            final o_2<List<AppModel>> liveData = this.apps;
+            final MutableLiveData<List<AppModel>> liveData = this.apps;
             final List<AppModel> appList;
             if (showSystem) {
                 AppGroups groups = ExitAdState.Companion.getInstance().appGroups;
@@ -53,12 +53,12 @@ public final class AppListViewModel extends DisposableViewModel {
                 appList = groups.userApps;
             }
 
-            liveData.a(appList);
+            liveData.setValue(appList);
             return;
         }
 
-        Disposable disposable = Booster.Factory.get(context).observeProcesses()
-                .a(new Consumer() {
+        Disposable disposable = Booster.Companion.create(context).observeProcesses()
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object p1) {
                         AppGroups groups = (AppGroups) p1;
@@ -67,15 +67,15 @@ public final class AppListViewModel extends DisposableViewModel {
                         // Lists with fewer than two entries need no sorting. The comparator
                         // argument differs between system and user lists.
                         if (systemApps != null && systemApps.size() > 1) {
-                            y.a(systemApps, new unnamed.AppModelComparator(0));
+                            CollectionsKt.sortWith(systemApps, new unnamed.FirstLetterComparator(0));
                         }
                         List userApps = groups.userApps;
                         if (userApps != null && userApps.size() > 1) {
-                            y.a(userApps, new unnamed.AppModelComparator(1));
+                            CollectionsKt.sortWith(userApps, new unnamed.FirstLetterComparator(1));
                         }
                         // Posting happens before caching, so the cache only ever holds groups that
                         // were already sorted.
-                        AppListViewModel.this.getApps().a(showSystem ? groups.systemApps : groups.userApps);
+                        AppListViewModel.this.getApps().setValue(showSystem ? groups.systemApps : groups.userApps);
                         ExitAdState.Companion.getInstance().appGroups = groups;
                     }
                 }, new UsageAccessErrorHandler(context));
@@ -83,7 +83,7 @@ public final class AppListViewModel extends DisposableViewModel {
         addDisposable(disposable);
     }
 
-    public final o_2<List<AppModel>> getApps() {
+    public final MutableLiveData<List<AppModel>> getApps() {
         return this.apps;
     }
 }

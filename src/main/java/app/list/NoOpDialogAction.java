@@ -23,7 +23,7 @@ public final class NoOpDialogAction extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object p1) {
 		if (((DialogInterface) p1) == null) {
-			Intrinsics.checkNotNullParameter(it, "it");
+			Intrinsics.checkNotNullParameter(p1, "it");
 			throw null;
 		}
 		return Unit.INSTANCE;

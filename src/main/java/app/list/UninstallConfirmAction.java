@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UninstallConfirmAction extends Lambda implements Function1 {
 
-	public final AppItemMenu$ClickListener$DialogCallback holder;
+	public final AppListFragment.AppItemHolder holder;
 
-	public UninstallConfirmAction(AppItemMenu$ClickListener$DialogCallback callback) {
+	public UninstallConfirmAction(AppListFragment.AppItemHolder callback) {
 		super(1);
 		this.holder = callback;
 	}
@@ -36,9 +36,9 @@ public final class UninstallConfirmAction extends Lambda implements Function1 {
 		}
 
 		// With no selected app, nothing happens and the dialog stays open.
-		if ((model = this.holder.parent.outer.selectedApp) != null) {
+		if ((model = this.holder.getApp()) != null) {
 			dialog.dismiss();
-			Context context = this.holder.parent.view.getContext();
+			Context context = this.holder.itemView.getContext();
 			Intrinsics.checkNotNullExpressionValue(context, "view.context");
 			String packageName = model.packageName;
 			if (packageName == null) {

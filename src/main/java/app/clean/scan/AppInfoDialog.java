@@ -69,13 +69,13 @@ public final class AppInfoDialog
     // Milliseconds since the epoch, formatted in the device's default locale and time zone.
     long installTime = this.app.firstInstallTime;
     // one cached formatter per thread
-    DateFormat format = (SimpleDateFormat)TimeUtils.dateFormat.get();
+    DateFormat format = (SimpleDateFormat)TimeUtils.dateFormatHolder.get();
     // The first use on a thread creates and caches the formatter; later calls on that thread reuse
     // it.
     if (format == null)
     {
       format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-      ((ThreadLocal)TimeUtils.dateFormat).set(format);
+      ((ThreadLocal)TimeUtils.dateFormatHolder).set(format);
     }
     args[0] = format.format(new Date(installTime));
     installTimeView.setText(dialogContext.getString(R.string.app_install_time, args));

@@ -16,8 +16,8 @@ class ScanBuilder(private val context: Context) {
      * Matchers are copied into an array at each call, so matchers added later do not reach an
      * earlier result.
      */
-    fun build(): l.b.b<ItemCache> {
-        return Cleaner.scanAll(context, callback, *matchers.toTypedArray())
+    fun build(): io.reactivex.Flowable<ItemCache> {
+        return Cleaner.INSTANCE.scanAll(context, callback, *matchers.toTypedArray())
     }
 
     /**

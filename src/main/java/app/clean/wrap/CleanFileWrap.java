@@ -25,7 +25,7 @@ public final class CleanFileWrap {
         }
         // A null item is rejected before any field is set.
         if (baseItem == null) {
-            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(baseItem, "item");
             throw null;
         }
         this.item = baseItem;

@@ -6,7 +6,7 @@ import app.common.Logger;
  * Success consumer of the delete chain; it only logs and does not set deleteFinished.
  */
 public final class DeleteFinishConsumer<T>
-  implements l.b.m.b
+  implements io.reactivex.functions.Consumer
 {
   public static final DeleteFinishConsumer INSTANCE = new DeleteFinishConsumer<>();
   

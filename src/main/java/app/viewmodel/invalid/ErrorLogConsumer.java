@@ -6,7 +6,7 @@ import app.common.Logger;
  * Shared error consumer for the scan chain; logs the throwable at level 6 with no extra arguments.
  */
 public final class ErrorLogConsumer<T>
-  implements l.b.m.b
+  implements io.reactivex.functions.Consumer
 {
   public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer<>();
   

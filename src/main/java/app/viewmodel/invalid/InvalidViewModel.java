@@ -19,12 +19,17 @@ import com.misaren.clean.model.BaseItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.h;
-import k.o.o_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import n.j_2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import n.n.c.l_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds the scanned item list, a per-item deletion stream and a completion flag, all exposed as
@@ -33,21 +38,21 @@ import n.n.c.l_2;
 public final class InvalidViewModel
   extends DisposableViewModel
 {
-  public final o_2<List<CleanFileWrap>> items = new o_2<>();
-  public final o_2<CleanFileWrap> deleteItem = new o_2<>();
-  public final o_2<Boolean> deleteFinished = new o_2<>();
+  public final MutableLiveData<List<CleanFileWrap>> items = new MutableLiveData<>();
+  public final MutableLiveData<CleanFileWrap> deleteItem = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> deleteFinished = new MutableLiveData<>();
   
-  public final o_2<Boolean> getDeleteFinished()
+  public final MutableLiveData<Boolean> getDeleteFinished()
   {
     return this.deleteFinished;
   }
   
-  public final o_2<CleanFileWrap> getDeleteItem()
+  public final MutableLiveData<CleanFileWrap> getDeleteItem()
   {
     return this.deleteItem;
   }
   
-  public final o_2<List<CleanFileWrap>> getItems()
+  public final MutableLiveData<List<CleanFileWrap>> getItems()
   {
     return this.items;
   }
@@ -70,7 +75,7 @@ public final class InvalidViewModel
     }
     // The list is read once when the chain is built; later changes to items do not affect this
     // run.
-    l.b.k.b disposable = l.b.b.a(this.items.a()).b(new l.b.m.c()
+    io.reactivex.disposables.Disposable disposable = Flowable.just(this.items.getValue()).map(new io.reactivex.functions.Function()
     {
       @Override
       public Object apply(Object value)
@@ -78,13 +83,13 @@ public final class InvalidViewModel
         List<CleanFileWrap> list = (List<CleanFileWrap>) value;
         if (list == null)
         {
-          Intrinsics.checkNotNullParameter(it, "it");
+          Intrinsics.checkNotNullParameter(value, "it");
           throw null;
         }
         // Counts successful deletions only, so skipped or failed items leave no gap in the
         // stagger; the third success is posted at 2 * 200 = 400 ms.
-        l_2 delayIndex = new l_2();
-        delayIndex.b = 0;
+        Ref.IntRef delayIndex = new Ref.IntRef();
+        delayIndex.element = 0;
         ContentResolver resolver = context.getContentResolver();
         for (CleanFileWrap wrap : list)
         {
@@ -100,14 +105,14 @@ public final class InvalidViewModel
             if (deleted)
             {
               // stagger the removals by 200 ms each
-              handler.postDelayed(new PostItemRunnable(wrap, InvalidViewModel.this, resolver, delayIndex), delayIndex.b * 200L);
-              delayIndex.b++;
+              handler.postDelayed(new PostItemRunnable(wrap, InvalidViewModel.this, resolver, delayIndex), delayIndex.element * 200L);
+              delayIndex.element++;
             }
           }
         }
-        return j_2.a;
+        return Unit.INSTANCE;
       }
-    }).b(l.b.p.a.b()).a(l.b.j.a.a.a()).a(DeleteFinishConsumer.INSTANCE, new l.b.m.b()
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteFinishConsumer.INSTANCE, new Consumer()
     {
       @Override
       public void accept(Object value)
@@ -115,7 +120,7 @@ public final class InvalidViewModel
         Throwable error = (Throwable) value;
         // On error the completion flag is still set to true, so observers stop waiting even though
         // some items may not have been deleted.
-        InvalidViewModel.this.getDeleteFinished().a(Boolean.valueOf(true));
+        InvalidViewModel.this.getDeleteFinished().setValue(Boolean.valueOf(true));
         Logger.log("InvalidViewModel", 6, error, new Object[0]);
       }
     });
@@ -134,18 +139,18 @@ public final class InvalidViewModel
       Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
-    ScanBuilder scanBuilder = ScanBuilder.companion.getInstance(context);
+    ScanBuilder scanBuilder = ScanBuilder.Companion.create(context);
     scanBuilder.addMatcher(new FileScanModule());
     scanBuilder.addMatcher(new AppScanModule());
     // The scan result passes through a 1000 ms timeout transformer before reaching the consumer.
-    l.b.k.b disposable = scanBuilder.build().a(new TimeoutTransformer(1000L)).a(new l.b.m.b()
+    io.reactivex.disposables.Disposable disposable = scanBuilder.build().compose(new TimeoutTransformer(1000L)).subscribe(new Consumer()
     {
       @Override
       public void accept(Object value)
       {
         ItemCache cache = (ItemCache) value;
         List<CleanFileWrap> list = new ArrayList<>();
-        k.f.a<Class<BaseItem>, List<BaseItem>> itemsByType = cache.itemsByType;
+        ArrayMap itemsByType = cache.itemsByType;
         // A missing type map or a missing list for a type yields an empty or shorter result rather
         // than an error.
         if (itemsByType != null)
@@ -155,7 +160,7 @@ public final class InvalidViewModel
           {
             for (Class<BaseItem> type : types)
             {
-              h map = cache.itemsByType;
+              SimpleArrayMap map = cache.itemsByType;
               if (map != null)
               {
                 List<BaseItem> typeItems = (List<BaseItem>) map.get(type);
@@ -172,7 +177,7 @@ public final class InvalidViewModel
             }
           }
         }
-        InvalidViewModel.this.getItems().a(list);
+        InvalidViewModel.this.getItems().setValue(list);
       }
     }, ErrorLogConsumer.INSTANCE);
     Intrinsics.checkNotNullExpressionValue(disposable, "disposable");

@@ -2,16 +2,17 @@ package app.viewmodel.invalid;
 
 import app.clean.wrap.CleanFileWrap;
 
-import n.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import n.n.c.h;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function of one argument that rejects a null item and otherwise ignores it, returning the shared
  * unit value.
  */
-public final class NoopItemFunction extends h
-  implements n.n.b.b
+public final class NoopItemFunction extends Lambda
+  implements Function1
 {
   public static final NoopItemFunction INSTANCE = new NoopItemFunction();
   
@@ -21,14 +22,14 @@ public final class NoopItemFunction extends h
   }
   
   @Override
-  public Object a(Object item)
+  public Object invoke(Object item)
   {
     // A null item is reported under the name "it" and never reaches the return.
     if ((CleanFileWrap) item == null)
     {
-      Intrinsics.checkNotNullParameter(it, "it");
+      Intrinsics.checkNotNullParameter(item, "it");
       throw null;
     }
-    return j_2.a;
+    return Unit.INSTANCE;
   }
 }

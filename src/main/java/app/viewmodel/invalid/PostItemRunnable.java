@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import app.clean.wrap.CleanFileWrap;
 
-import n.n.c.l_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Posted to a Handler so each deleted item is announced on the deleteItem stream after its stagger
@@ -19,7 +19,7 @@ public final class PostItemRunnable
   /**
    * The resolver and delay counter are accepted but not kept; only the item and owner are used.
    */
-  public PostItemRunnable(CleanFileWrap item, InvalidViewModel owner, ContentResolver resolver, l_2 delayIndex)
+  public PostItemRunnable(CleanFileWrap item, InvalidViewModel owner, ContentResolver resolver, Ref.IntRef delayIndex)
   {
     this.item = item;
     this.owner = owner;
@@ -29,6 +29,6 @@ public final class PostItemRunnable
   public final void run()
   {
     // Runs on the thread of the Handler it was posted to, not on the thread that deleted the file.
-    this.owner.getDeleteItem().a(this.item);
+    this.owner.getDeleteItem().setValue(this.item);
   }
 }

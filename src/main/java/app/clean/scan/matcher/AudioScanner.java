@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import com.misaren.clean.model.AudioItem;
 import com.misaren.clean.model.BaseItem;
 
-import k.u.y;
+import app.clean.scan2.MediaColumns;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +36,7 @@ public final class AudioScanner implements ContentMatcher {
                 cursor.getLong(cursor.getColumnIndex("date_modified")),
                 cursor.getLong(cursor.getColumnIndex("duration")));
         }
-        Intrinsics.checkNotNullParameter(cur, "cur");
+        Intrinsics.checkNotNullParameter(cursor, "cur");
         throw null;
     }
 
@@ -45,10 +45,10 @@ public final class AudioScanner implements ContentMatcher {
     public String[] projection() {
         // duration is appended to the base projection because toItem reads it, and getColumnIndex
         // returns -1 for a column that was not projected.
-        n.n.c.o_2 list = new n.n.c.o_2(2);
-        list.b(y.b());
-        list.a_4.add("duration");
-        return list.a_4.toArray(new String[list.a()]);
+        kotlin.jvm.internal.SpreadBuilder list = new kotlin.jvm.internal.SpreadBuilder(2);
+        list.addSpread(MediaColumns.projection);
+        list.add("duration");
+        return (String[]) list.toArray(new String[list.size()]);
     }
 
     @Override

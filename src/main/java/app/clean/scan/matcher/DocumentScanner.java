@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.misaren.clean.model.BaseItem;
 import com.misaren.clean.model.DocumentItem;
 
-import k.u.y;
+import app.clean.scan2.MediaColumns;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DocumentScanner implements ContentMatcher {
@@ -31,13 +31,13 @@ public final class DocumentScanner implements ContentMatcher {
             return new DocumentItem(j, string, string2, cursor.getLong(cursor.getColumnIndex("_size")), cursor.getLong(cursor.getColumnIndex("date_added")),
             cursor.getLong(cursor.getColumnIndex("date_modified")));
         }
-        Intrinsics.checkNotNullParameter(cur, "cur");
+        Intrinsics.checkNotNullParameter(cursor, "cur");
         throw null;
     }
 
     @Override
     public String[] projection() {
-        return y.b();
+        return MediaColumns.projection;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class DocumentScanner implements ContentMatcher {
 
     @Override
     public Uri contentUri() {
-    return y.c();
+    return android.provider.MediaStore.Files.getContentUri("external");
 }
 
     @Override

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import com.misaren.clean.model.BaseItem;
 import com.misaren.clean.model.ImageItem;
 
-import k.u.y;
+import app.clean.scan2.MediaColumns;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +21,7 @@ public abstract class ImageQuery implements ContentMatcher {
             // mime_type is read as well as the common columns, so the projection must contain it.
             return new ImageItem(cursor.getLong(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("_display_name")), cursor.getString(cursor.getColumnIndex("_data")), cursor.getLong(cursor.getColumnIndex("_size")), cursor.getLong(cursor.getColumnIndex("date_added")), cursor.getLong(cursor.getColumnIndex("date_modified")), cursor.getString(cursor.getColumnIndex("mime_type")));
         }
-        Intrinsics.checkNotNullParameter(cur, "cur");
+        Intrinsics.checkNotNullParameter(cursor, "cur");
         throw null;
     }
 
@@ -49,6 +49,6 @@ public abstract class ImageQuery implements ContentMatcher {
 
     @Override
     public String[] projection() {
-        return y.b();
+        return MediaColumns.projection;
     }
 }

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import com.misaren.clean.model.BaseItem;
 import com.misaren.clean.model.VideoItem;
 
-import k.u.y;
+import app.clean.scan2.MediaColumns;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,13 +28,13 @@ public class VideoQuery implements ContentMatcher {
                 cursor.getString(cursor.getColumnIndex("mime_type")));
             return videoItem;
         }
-        Intrinsics.checkNotNullParameter(cur, "cur");
+        Intrinsics.checkNotNullParameter(cursor, "cur");
         throw null;
     }
 
     @Override
     public String[] projection() {
-        return y.b();
+        return MediaColumns.projection;
     }
 
     public boolean acceptVideo(VideoItem item) {

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import app.clean.wrap.CleanFileWrap;
 
-import n.n.c.l_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Posted to the handler after each delete; publishes the wrap so observers drop it from the list.
@@ -16,13 +16,13 @@ public final class ApkDeleteTask implements Runnable {
     /**
      * Only the wrap and callback are kept; the resolver and counter are accepted but not stored.
      */
-    public ApkDeleteTask(CleanFileWrap cleanFileWrap, ApkCleanViewModel.ApkDeleteCallback apkDeleteCallback, ContentResolver contentResolver, l_2 posHit) {
+    public ApkDeleteTask(CleanFileWrap cleanFileWrap, ApkCleanViewModel.ApkDeleteCallback apkDeleteCallback, ContentResolver contentResolver, Ref.IntRef posHit) {
         this.$wrap = cleanFileWrap;
         this.$owner = apkDeleteCallback;
     }
 
     @Override
     public final void run() {
-        this.$owner.viewModel.getRemovedItem().a(this.$wrap);
+        this.$owner.viewModel.getRemovedItem().setValue(this.$wrap);
     }
 }

@@ -5,7 +5,7 @@ import app.common.Logger;
 /**
  * Error sink for the APK scan; logs at priority 6 and swallows the throwable.
  */
-public final class ApkLoadErrorLogger<T> implements l.b.m.b<Throwable> {
+public final class ApkLoadErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ApkLoadErrorLogger INSTANCE = new ApkLoadErrorLogger();
 
     @Override

@@ -15,20 +15,20 @@ import com.misaren.clean.model.BaseItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.h;
-import k.o.o_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ApkLoadViewModel extends DisposableViewModel {
-    public final o_2<List<CleanFileWrap>> otherList = new o_2<>();
-    public final o_2<List<CleanFileWrap>> cacheList = new o_2<>();
+    public final MutableLiveData<List<CleanFileWrap>> otherList = new MutableLiveData<>();
+    public final MutableLiveData<List<CleanFileWrap>> cacheList = new MutableLiveData<>();
 
-    public final o_2<List<CleanFileWrap>> getOtherList() {
+    public final MutableLiveData<List<CleanFileWrap>> getOtherList() {
         return this.otherList;
     }
 
-    public final o_2<List<CleanFileWrap>> getCacheList() {
+    public final MutableLiveData<List<CleanFileWrap>> getCacheList() {
         return this.cacheList;
     }
 
@@ -38,12 +38,12 @@ public final class ApkLoadViewModel extends DisposableViewModel {
             throw null;
         }
         // Scans only for APK files, through the single ApkMatcher added here.
-        ScanBuilder scanBuilder = ScanBuilder.Companion.forContext(context);
+        ScanBuilder scanBuilder = ScanBuilder.Companion.create(context);
         scanBuilder.addMatcher(new ApkMatcher());
         // The timeout transformer gets 500 ms; results arrive as one ItemCache per emission.
-        l.b.k.b disposable = scanBuilder.build()
-                .a(new TimeoutTransformer(500L))
-                .a(new l.b.m.b<ItemCache>() {
+        io.reactivex.disposables.Disposable disposable = scanBuilder.build()
+                .compose(new TimeoutTransformer(500L))
+                .subscribe(new io.reactivex.functions.Consumer<ItemCache>() {
                     @Override
                     public void accept(ItemCache itemCache) {
                         // Split target lists: installed apps' APKs go here, published through
@@ -52,7 +52,7 @@ public final class ApkLoadViewModel extends DisposableViewModel {
                         // APKs whose app info is missing or not installed go here, published
                         // through otherList.
                         List<CleanFileWrap> arrayList2 = new ArrayList<>();
-                        h itemsByType = itemCache.itemsByType;
+                        SimpleArrayMap itemsByType = itemCache.itemsByType;
                         List<BaseItem> list = null;
                         // A missing type map or no APK entry leaves both lists empty, yet both are
                         // still published.
@@ -73,8 +73,8 @@ public final class ApkLoadViewModel extends DisposableViewModel {
                                 }
                             }
                         }
-                        ApkLoadViewModel.this.getCacheList().a(arrayList);
-                        ApkLoadViewModel.this.getOtherList().a(arrayList2);
+                        ApkLoadViewModel.this.getCacheList().setValue(arrayList);
+                        ApkLoadViewModel.this.getOtherList().setValue(arrayList2);
                     }
                 }, ApkLoadErrorLogger.INSTANCE);
         // Kept so the subscription is disposed with the view model.

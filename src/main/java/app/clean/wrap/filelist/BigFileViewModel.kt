@@ -57,7 +57,7 @@ class BigFileViewModel : DisposableViewModel() {
         builder.addMatcher(VideoScanner())
         builder.addMatcher(AudioScanner())
         builder.addMatcher(DocumentScanner())
-        builder.setCallback(object : CleanListener {
+        builder.callback = object : CleanListener {
             override fun onStart() {
                 // Updates are posted only when the context is an Activity; for any other context
                 // no LiveData changes happen during the scan.
@@ -96,7 +96,7 @@ class BigFileViewModel : DisposableViewModel() {
             override fun onFinish() {
 
             }
-        })
+        }
 
         val disposable =
             builder.build().subscribe(

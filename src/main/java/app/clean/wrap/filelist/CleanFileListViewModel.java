@@ -12,22 +12,25 @@ import app.clean.wrap.CleanFileWrap;
 
 import java.util.List;
 
-import k.o.o_2;
-import k.u.y;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import n.j_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import n.n.c.l_2;
+import kotlin.jvm.internal.Ref;
 
 public final class CleanFileListViewModel extends DisposableViewModel {
-    public final o_2<Boolean> deleteDone = new o_2<>();
-    public final o_2<CleanFileWrap> removedItem = new o_2<>();
+    public final MutableLiveData<Boolean> deleteDone = new MutableLiveData<>();
+    public final MutableLiveData<CleanFileWrap> removedItem = new MutableLiveData<>();
 
-    public final o_2<CleanFileWrap> getRemovedItem() {
+    public final MutableLiveData<CleanFileWrap> getRemovedItem() {
         return this.removedItem;
     }
 
-    public final o_2<Boolean> getDeleteDone() {
+    public final MutableLiveData<Boolean> getDeleteDone() {
         return this.deleteDone;
     }
 
@@ -41,16 +44,16 @@ public final class CleanFileListViewModel extends DisposableViewModel {
             throw null;
         }
         if (list == null) {
-            Intrinsics.checkNotNullParameter(wrapList, "wrapList");
+            Intrinsics.checkNotNullParameter(list, "wrapList");
             throw null;
         }
         // Single-emission pipeline: the delete step runs on the l.b.p.a.b() scheduler, results are
         // observed on the l.b.j.a.a.a() scheduler.
-        l.b.k.b disposable = l.b.b.a(list).b(new FileDeleteCallback(this, handler)).b(l.b.p.a.b()).a(l.b.j.a.a.a()).a(FileCleanLogger.INSTANCE, new l.b.m.b<Throwable>() {
+        io.reactivex.disposables.Disposable disposable = Flowable.just(list).map(new FileDeleteCallback(this, handler)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FileCleanLogger.INSTANCE, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
                 // The error path ends the wait so the screen can move on.
-                CleanFileListViewModel.this.getDeleteDone().a(true);
+                CleanFileListViewModel.this.getDeleteDone().setValue(true);
                 Logger.log("CleanFileListViewModel", 6, th, new Object[0]);
             }
         });
@@ -61,7 +64,7 @@ public final class CleanFileListViewModel extends DisposableViewModel {
     /**
      * Deletes the selected items and posts each removal with a delay that grows per deleted item.
      */
-    public static final class FileDeleteCallback implements l.b.m.c<List<CleanFileWrap>, j_2> {
+    public static final class FileDeleteCallback implements io.reactivex.functions.Function<List<CleanFileWrap>, Unit> {
         public final CleanFileListViewModel viewModel;
         public final Handler handler;
 
@@ -74,26 +77,26 @@ public final class CleanFileListViewModel extends DisposableViewModel {
          * Runs on a background thread; wraps left unselected are neither deleted nor published.
          */
         @Override
-        public j_2 apply(List<CleanFileWrap> list) {
+        public Unit apply(List<CleanFileWrap> list) {
             if (list == null) {
-                Intrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 throw null;
             }
             // No application context aborts before any file is deleted.
-            Context context = AppContext.INSTANCE.getContext();
+            Context context = AppContext.getContext();
             if (context == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             ContentResolver contentResolver = context.getContentResolver();
-            l_2 posHit = new l_2();
+            Ref.IntRef posHit = new Ref.IntRef();
             // index is checked for overflow only and plays no other role.
             int index = 0;
-            posHit.b = 0;
+            posHit.element = 0;
             for (CleanFileWrap wrap : list) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    y.d();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (wrap.selected) {
@@ -101,14 +104,14 @@ public final class CleanFileListViewModel extends DisposableViewModel {
                     Intrinsics.checkNotNullExpressionValue(contentResolver, "cr");
                     cleaner.deleteItem(contentResolver, wrap.item);
                     // Incremented only for deletions, so skipped wraps add no delay.
-                    posHit.b++;
+                    posHit.element++;
                     // The nth deletion is published after n*200 ms; e.g. 5 deletions end at 1000
                     // ms.
-                    handler.postDelayed(new FileDeleteTask(wrap, this, contentResolver, posHit), posHit.b * 200L);
+                    handler.postDelayed(new FileDeleteTask(wrap, this, contentResolver, posHit), posHit.element * 200L);
                 }
                 index = nextIndex;
             }
-            return j_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

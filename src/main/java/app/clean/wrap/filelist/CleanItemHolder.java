@@ -6,7 +6,7 @@ import com.misaren.clean.model.BaseItem;
 
 import java.util.List;
 
-import n.n.c.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Process-wide holder sharing a scanned item list between screens.
@@ -25,7 +25,7 @@ public final class CleanItemHolder {
     public List<? extends BaseItem> items;
 
     public static final class CleanItemHolderFactory {
-        public CleanItemHolderFactory(e marker) {
+        public CleanItemHolderFactory(DefaultConstructorMarker marker) {
         }
 
         public final CleanItemHolder getInstance() {

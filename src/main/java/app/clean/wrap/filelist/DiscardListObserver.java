@@ -4,15 +4,15 @@ import app.clean.wrap.CleanFileWrap;
 
 import java.util.List;
 
-import k.o.p_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Like EmptyListObserver, accepts and drops each list with no effect.
  */
-public final class DiscardListObserver<T> implements p_2<List<? extends CleanFileWrap>> {
+public final class DiscardListObserver<T> implements Observer<List<? extends CleanFileWrap>> {
     public static final DiscardListObserver INSTANCE = new DiscardListObserver();
 
     @Override
-    public void a(List<? extends CleanFileWrap> list) {
+    public void onChanged(List<? extends CleanFileWrap> list) {
     }
 }

@@ -6,6 +6,6 @@ import io.reactivex.functions.Consumer
 object ErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // 6 matches the Android log priority for errors.
-        Logger.outputException("CleanBigFileViewModel", 6, t)
+        Logger.log("CleanBigFileViewModel", 6, t)
     }
 }

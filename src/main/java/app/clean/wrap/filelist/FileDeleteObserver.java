@@ -10,15 +10,15 @@ import ui.items.adapter.ItemListAdapter;
 import com.misaren.cleank.R;
 import com.misaren.cleank.ui.space.bigfiles.CleanFileListActivity;
 
-import k.o.p_2;
-import k.u.y;
+import androidx.lifecycle.Observer;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes a deleted wrap from the list and subtracts its size from the selected total.
  */
-public final class FileDeleteObserver<T> implements p_2<CleanFileWrap> {
+public final class FileDeleteObserver<T> implements Observer<CleanFileWrap> {
     public final CleanFileListActivity activity;
 
     public FileDeleteObserver(CleanFileListActivity cleanFileListActivity) {
@@ -26,15 +26,15 @@ public final class FileDeleteObserver<T> implements p_2<CleanFileWrap> {
     }
 
     @Override
-    public void a(CleanFileWrap cleanFileWrap) {
+    public void onChanged(CleanFileWrap cleanFileWrap) {
         int i = 0;
         // Matched by equals, so item and selected flag must both match; a removed wrap not found
         // changes nothing.
-        for (Object obj : CleanFileListActivity.getItems(this.activity)) {
+        for (Object obj : this.activity.getItems()) {
             int i2 = i + 1;
             // Overflow guard on the position counter.
             if (i < 0) {
-                y.d();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             } else if (Intrinsics.areEqual(obj, cleanFileWrap)) {
                 ItemListAdapter itemListAdapter = this.activity.adapter;
@@ -44,7 +44,7 @@ public final class FileDeleteObserver<T> implements p_2<CleanFileWrap> {
                     itemListAdapter.removeItem(i);
                 }
                 this.activity.selectedSize -= ((CleanFileWrap) obj).item.getSize();
-                Button button = (Button) this.activity.findCachedView(ViewIds.btn_delete);
+                Button button = (Button) this.activity.findViewById(ViewIds.btn_delete);
                 Intrinsics.checkNotNullExpressionValue((Object) button, "btn_delete");
                 CleanFileListActivity cleanFileListActivity2 = this.activity;
                 button.setText(cleanFileListActivity2.getString(R.string.delete_sizes, FileSizeFormatter.formatFileSize(cleanFileListActivity2.selectedSize)));

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import app.clean.wrap.CleanFileWrap;
 
-import n.n.c.l_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Delayed step that publishes one deleted wrap through the view model.
@@ -16,13 +16,13 @@ public final class FileDeleteTask implements Runnable {
     /**
      * Resolver and counter arrive but only wrap and callback are kept.
      */
-    public FileDeleteTask(CleanFileWrap cleanFileWrap, CleanFileListViewModel.FileDeleteCallback fileDeleteCallback, ContentResolver contentResolver, l_2 posHit) {
+    public FileDeleteTask(CleanFileWrap cleanFileWrap, CleanFileListViewModel.FileDeleteCallback fileDeleteCallback, ContentResolver contentResolver, Ref.IntRef posHit) {
         this.$wrap = cleanFileWrap;
         this.$owner = fileDeleteCallback;
     }
 
     @Override
     public final void run() {
-        this.$owner.viewModel.getRemovedItem().a(this.$wrap);
+        this.$owner.viewModel.getRemovedItem().setValue(this.$wrap);
     }
 }

@@ -9,14 +9,14 @@ import com.misaren.cleank.ui.space.bigfiles.CleanBigFilesActivity;
 
 import java.util.List;
 
-import k.o.p_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the number of wraps in the big-media list.
  */
-public final class MediaCountObserver<T> implements p_2<List<? extends CleanFileWrap>> {
+public final class MediaCountObserver<T> implements Observer<List<? extends CleanFileWrap>> {
     public final CleanBigFilesActivity activity;
 
     public MediaCountObserver(CleanBigFilesActivity cleanBigFilesActivity) {
@@ -24,8 +24,8 @@ public final class MediaCountObserver<T> implements p_2<List<? extends CleanFile
     }
 
     @Override
-    public void a(List<? extends CleanFileWrap> list) {
-        TextView textView = (TextView) this.activity.findCachedView(ViewIds.tv_big_media_count);
+    public void onChanged(List<? extends CleanFileWrap> list) {
+        TextView textView = (TextView) this.activity.findCachedViewById(ViewIds.tv_big_media_count);
         Intrinsics.checkNotNullExpressionValue((Object) textView, "tv_big_media_count");
         // A null list would throw here; an empty list shows 0.
         textView.setText(String.valueOf(list.size()));

@@ -6,14 +6,14 @@ import app.state.ViewIds;
 
 import com.misaren.cleank.ui.space.bigfiles.CleanBigFilesActivity;
 
-import k.o.p_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each ratio update, waits for layout so the parent width is known before sizing.
  */
-public final class UsageBarObserver<T> implements p_2<Float> {
+public final class UsageBarObserver<T> implements Observer<Float> {
     public final CleanBigFilesActivity activity;
 
     public UsageBarObserver(CleanBigFilesActivity cleanBigFilesActivity) {
@@ -21,8 +21,8 @@ public final class UsageBarObserver<T> implements p_2<Float> {
     }
 
     @Override
-    public void a(Float f) {
-        View view = this.activity.findCachedView(ViewIds.view_usage);
+    public void onChanged(Float f) {
+        View view = this.activity.findCachedViewById(ViewIds.view_usage);
         Intrinsics.checkNotNullExpressionValue((Object) view, "view_usage");
         // Every update adds a new listener; each removes itself after one run.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewWidthListener(this, f));

@@ -32,7 +32,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 
-import shared.util.Helpers;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.ClickListener;
 import unnamed.ObserverAdapter;
@@ -86,6 +86,11 @@ public final class CleanBigFilesActivity extends ToolbarActivity {
         super.onDestroy();
     }
 
+    /** CleanBigFilesActivity.start(context), as Kotlin callers write it. */
+    public static void start(Context context) {
+        Companion.start(context);
+    }
+
     public static final BigFileViewModel getViewModel(CleanBigFilesActivity activity) {
         return activity.viewModel;
     }
@@ -96,13 +101,13 @@ public final class CleanBigFilesActivity extends ToolbarActivity {
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         // Both permissions must be granted. Arrays.copyOf passes a fresh copy as the varargs
         // array.
-        if (Helpers.hasPermissions(this, Arrays.copyOf(perms, perms.length))) {
+        if (EasyPermissions.hasPermissions(this, Arrays.copyOf(perms, perms.length))) {
             // The scan and the storage info load happen only in this branch, never while
             // permission is missing.
             viewModel.startScan(this);
             viewModel.loadStorageInfo();
         } else {
-            Helpers.requestPermissions(this, getString(R.string.storage_request_tip), 123, Arrays.copyOf(perms, perms.length));
+            EasyPermissions.requestPermissions(this, getString(R.string.storage_request_tip), 123, Arrays.copyOf(perms, perms.length));
         }
     }
 

@@ -31,18 +31,18 @@ import com.misaren.cleank.R
 import org.jetbrains.anko.startActivity
 import ui.items.adapter.LayoutItemProvider
 import ui.items.adapter.MultiTypeAdapter
-import ui.list.animators.ListItemAnimator
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator as ListItemAnimator
 
 class CleanFileListActivity : ToolbarActivity() {
 
-    private var adapter: MultiTypeAdapter? = null
+    @JvmField var adapter: MultiTypeAdapter? = null
 
-    private var selectedSize: Long = 0
+    @JvmField var selectedSize: Long = 0
 
     private lateinit var viewModel: CleanFileListViewModel
     private lateinit var handler: Handler
 
-    private val items: MutableList<CleanFileWrap> = ArrayList()
+    val items: MutableList<CleanFileWrap> = ArrayList()
     private val fileProvider = object :
         LayoutItemProvider<CleanFileWrap, FileHolder>(CleanFileWrap::class.java) {
         override fun bindItem(holder: FileHolder, data: CleanFileWrap) {
@@ -109,13 +109,13 @@ class CleanFileListActivity : ToolbarActivity() {
 
         // Sorting happens in place on the shared list, largest first, and only when it is mutable
         // with at least two entries; a null list leaves the screen empty.
-        CleanItemHolder.get().items?.let { items ->
+        CleanItemHolder.Companion.getInstance().items?.let { items ->
             //根据大小排序
             if (items is MutableList && items.size > 1) {
                 items.sortWith(SizeComparator())
             }
             items.forEach {
-                this@CleanFileListActivity.items.add(CleanFileWrap(it))
+                this@CleanFileListActivity.items.add(CleanFileWrap(it, false, 2))
             }
         }
         adapter = MultiTypeAdapter(MultiTypeAdapter.FACTORY.create().also { builder ->
@@ -138,7 +138,7 @@ class CleanFileListActivity : ToolbarActivity() {
             viewModel.deleteFiles(handler, items)
         }
 
-        viewModel.removedItem.observe(this@CleanFileListActivity, FileDeleteObserver(this))
+        viewModel.removedItem.observe(this@CleanFileListActivity, FileDeleteObserver<Any>(this))
     }
 
     class FileHolder(view: View, onCheckedChange: (CleanFileWrap) -> Unit) : RecyclerView.ViewHolder(view) {

@@ -42,7 +42,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 
-import shared.util.Helpers;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Lists invalid image and video items and lets the user delete them after storage permission is
@@ -94,7 +94,7 @@ public final class InvalidMediaActivity extends ToolbarActivity {
             public void onChanged(Object value) {
                 Boolean finished = (Boolean) value;
                 Toast toast = Toast.makeText(InvalidMediaActivity.this, R.string.delete_failed, 0);
-                Helpers.showToast(toast);
+                toast.show();
             }
         });
         viewModel.getDeleteItem().observe(this, new Observer() {
@@ -115,7 +115,7 @@ public final class InvalidMediaActivity extends ToolbarActivity {
                                 // The counter goes negative only after passing Integer.MAX_VALUE,
                                 // and that case throws.
                                 if (index < 0) {
-                                    Helpers.throwIndexOverflow();
+                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 // Objects.equals tolerates a null item or element.
@@ -137,7 +137,7 @@ public final class InvalidMediaActivity extends ToolbarActivity {
                 }
             }
         });
-        AdapterBuilder builder = MultiTypeAdapter.Companion.create();
+        AdapterBuilder builder = MultiTypeAdapter.FACTORY.create();
         builder.register(itemProvider);
         this.adapter = new MultiTypeAdapter(builder);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
@@ -162,10 +162,10 @@ public final class InvalidMediaActivity extends ToolbarActivity {
     @AfterPermissionGranted(123)
     private final void requestStorage() {
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (Helpers.hasPermissions(this, Arrays.copyOf(perms, perms.length))) {
+        if (EasyPermissions.hasPermissions(this, Arrays.copyOf(perms, perms.length))) {
             viewModel.scanItems(this);
         } else {
-            Helpers.requestPermissions(this, getString(R.string.storage_request_tip), 123, Arrays.copyOf(perms, perms.length));
+            EasyPermissions.requestPermissions(this, getString(R.string.storage_request_tip), 123, Arrays.copyOf(perms, perms.length));
         }
     }
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows four Long size streams of CleanBigFilesActivity as formatted text. The kind picks the
  * view: 0 media, 1 audio, 2 documents, 3 big files. Any other kind throws NullPointerException.
  */
-public final class ClickObserver<T> implements Observer {
+public final class SizeObserver<T> implements Observer {
     public final int kind;
     public final Object activity;
 
@@ -25,34 +25,34 @@ public final class ClickObserver<T> implements Observer {
         if (kind == 0) {
             Long mediaSize = (Long) obj;
             TextView tvMediaSize = (TextView) ((CleanBigFilesActivity)this.activity).findCachedViewById(ViewIds.tv_media_size);
-            Intrinsics.a(tvMediaSize, "tv_media_size");
-            Intrinsics.a(mediaSize, "it");
+            Intrinsics.checkNotNullExpressionValue(tvMediaSize, "tv_media_size");
+            Intrinsics.checkNotNullExpressionValue(mediaSize, "it");
             // longValue() unboxes the value, so a null size never reaches formatFileSize.
             tvMediaSize.setText(FileSizeFormatter.formatFileSize(mediaSize.longValue()));
         } else if (kind == 1) {
             Long audioSize = (Long) obj;
             TextView tvAudioSize = (TextView) ((CleanBigFilesActivity)this.activity).findCachedViewById(ViewIds.tv_audio_size);
-            Intrinsics.a(tvAudioSize, "tv_audio_size");
-            Intrinsics.a(audioSize, "it");
+            Intrinsics.checkNotNullExpressionValue(tvAudioSize, "tv_audio_size");
+            Intrinsics.checkNotNullExpressionValue(audioSize, "it");
             tvAudioSize.setText(FileSizeFormatter.formatFileSize(audioSize.longValue()));
         } else if (kind == 2) {
             Long docsSize = (Long) obj;
             TextView tvDocumentSize = (TextView) ((CleanBigFilesActivity)this.activity).findCachedViewById(ViewIds.tv_document_size);
-            Intrinsics.a(tvDocumentSize, "tv_document_size");
-            Intrinsics.a(docsSize, "it");
+            Intrinsics.checkNotNullExpressionValue(tvDocumentSize, "tv_document_size");
+            Intrinsics.checkNotNullExpressionValue(docsSize, "it");
             tvDocumentSize.setText(FileSizeFormatter.formatFileSize(docsSize.longValue()));
         } else if (kind == 3) {
             Long fileSize = (Long) obj;
             TextView tvBigFileSizes = (TextView) ((CleanBigFilesActivity)this.activity).findCachedViewById(ViewIds.tv_big_file_sizes);
-            Intrinsics.a(tvBigFileSizes, "tv_big_file_sizes");
-            Intrinsics.a(fileSize, "it");
+            Intrinsics.checkNotNullExpressionValue(tvBigFileSizes, "tv_big_file_sizes");
+            Intrinsics.checkNotNullExpressionValue(fileSize, "it");
             tvBigFileSizes.setText(FileSizeFormatter.formatFileSize(fileSize.longValue()));
         } else {
             throw null;
         }
     }
 
-    public ClickObserver(int kind, Object obj) {
+    public SizeObserver(int kind, Object obj) {
         this.kind = kind;
         this.activity = obj;
     }

@@ -6,10 +6,10 @@ import android.net.Uri;
 import com.misaren.clean.model.ApkItem;
 import com.misaren.clean.model.BaseItem;
 
-import k.u.y;
+import app.clean.scan2.MediaColumns;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ApkQuery implements ContentMatcher {
+public final class ApkMatcher implements ContentMatcher {
     @Override
     public boolean accept(Object item) {
         // Any non-null item is accepted; a null item never returns normally.
@@ -30,7 +30,7 @@ public final class ApkQuery implements ContentMatcher {
                 cursor.getLong(cursor.getColumnIndex("date_added")),
                 cursor.getLong(cursor.getColumnIndex("date_modified")));
         }
-        Intrinsics.checkNotNullParameter(cur, "cur");
+        Intrinsics.checkNotNullParameter(cursor, "cur");
         throw null;
     }
 
@@ -41,7 +41,7 @@ public final class ApkQuery implements ContentMatcher {
      */
     @Override
     public String[] projection() {
-    return y.b();
+    return MediaColumns.projection;
 }
 
     @Override
@@ -57,7 +57,7 @@ public final class ApkQuery implements ContentMatcher {
 
     @Override
     public Uri contentUri() {
-    return y.c();
+    return android.provider.MediaStore.Files.getContentUri("external");
 }
 
     @Override
