@@ -201,8 +201,8 @@ public final class Cleaner {
 
     /**
      * onStart fires synchronously before subscription. onFinish fires from ScanDoneFunction after
-     * all matchers complete. Work runs on l.b.p.a.b() and results are delivered through
-     * l.b.j.a.a.a().
+     * all matchers complete. Work runs on the io scheduler and results are delivered on the
+     * main thread.
      */
     public final Flowable<ItemCache> scanAll(Context context, CleanListener listener, Matcher2<BaseItem>... matchers) {
         if (context == null) {

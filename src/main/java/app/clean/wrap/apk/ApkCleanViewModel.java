@@ -47,8 +47,8 @@ public final class ApkCleanViewModel extends DisposableViewModel {
             Intrinsics.checkNotNullParameter(list, "wrapList");
             throw null;
         }
-        // The whole list is emitted once; the delete step runs on the scheduler from l.b.p.a.b()
-        // and results are observed on the l.b.j.a.a.a() scheduler.
+        // The whole list is emitted once; the delete step runs on the io scheduler
+        // and results are observed on the main thread.
         io.reactivex.disposables.Disposable disposable = Flowable.just(list).map(new ApkDeleteCallback(this, handler)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApkCleanLogger.INSTANCE, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {

@@ -47,8 +47,8 @@ public final class CleanFileListViewModel extends DisposableViewModel {
             Intrinsics.checkNotNullParameter(list, "wrapList");
             throw null;
         }
-        // Single-emission pipeline: the delete step runs on the l.b.p.a.b() scheduler, results are
-        // observed on the l.b.j.a.a.a() scheduler.
+        // Single-emission pipeline: the delete step runs on the io scheduler, results are
+        // observed on the main thread.
         io.reactivex.disposables.Disposable disposable = Flowable.just(list).map(new FileDeleteCallback(this, handler)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FileCleanLogger.INSTANCE, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
