@@ -58,7 +58,9 @@ public class InvalidMediaActivityTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals(2, rows.getChildCount());
-        View brokenRow = rows.getChildAt(0);
+        // Images and videos come in the order of the scan's type map, so the row is looked up by name.
+        View brokenRow = "broken.jpg".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString())
+                ? rows.getChildAt(0) : rows.getChildAt(1);
         assertEquals("broken.jpg", ((TextView) brokenRow.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Image", ((TextView) brokenRow.findViewById(R.id.tv_type)).getText().toString());
 
