@@ -12,15 +12,15 @@ import com.misaren.cleaner.bean.MenuBean
 import com.misaren.cleaner.fileexplorer.app.FileActivity
 import com.misaren.cleaner.hipermission.PermissionCallback
 import com.misaren.cleaner.hipermission.PermissionItem
-import com.misaren.cleaner.hipermission.PermissionRequest
+import com.misaren.cleaner.hipermission.HiPermission
 import com.misaren.cleaner.lock.LockSplashActivity
 import com.misaren.cleaner.releasespace.ReleSpaceActivity
 import com.misaren.cleaner.ui.AppManagerActivity
 import com.misaren.cleaner.ui.ScrollingActivity
 import com.misaren.cleaner.ui.WifiActivity
-import com.misaren.cleaner.utils.ApiClient
+import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleank.R
-import log.util.print.Logger
+import app.common.Logger
 
 /**
  * Click handler for one menu cell. It routes the click on bean.id and adapter.mode, and reads the
@@ -61,10 +61,9 @@ class MenuClickListener(
                         // below capture it and launch it later.
                         val bean1 = Intent(activity, ScrollingActivity::class.java)
                         bean1.putExtra("dealType", 0)
-                        val bean11 = PermissionRequest.create(activity)
-                        // The request is marked required. What that changes in the dialog depends
-                        // on the PermissionRequest implementation.
-                        bean11.setRequired(true)
+                        val bean11 = HiPermission.create(activity)
+                        // The request is marked required: its dialog can't be closed.
+                        bean11.setCancelable(false)
                         val bean12 = ArrayList<PermissionItem>()
                         val permissionItem1 = PermissionItem(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -91,7 +90,7 @@ class MenuClickListener(
                         // starts even when the permission dialog is closed. onDeny starts nothing.
                         // If the library fires more than one of these callbacks for a request, the
                         // activity is started more than once.
-                        bean11.check(object : PermissionCallback {
+                        bean11.checkMultiPermission(object : PermissionCallback {
                             override fun onClose() {
                                 activity.startActivityForResult(bean1, 0)
                                 activity.overridePendingTransition(
@@ -137,7 +136,7 @@ class MenuClickListener(
                                     0
                                 )
                             ) + "]",
-                            { Logger.debug(adapter.logTag, "llRamClean is update") },
+                            { Logger.logDebug(adapter.logTag, "llRamClean is update") },
                             { })
                         // dealType 2 selects the memory-clean mode of ScrollingActivity and is
                         // launched for a result with request code 0, the same code used for
@@ -174,7 +173,7 @@ class MenuClickListener(
                                     0
                                 )
                             ) + "]",
-                            { Logger.debug(adapter.logTag, "llApp is update") },
+                            { Logger.logDebug(adapter.logTag, "llApp is update") },
                             { })
                         activity.startActivity(
                             Intent(
@@ -204,20 +203,20 @@ class MenuClickListener(
                                     0
                                 )
                             ) + "]",
-                            { Logger.debug(adapter.logTag, "llSd is update") },
+                            { Logger.logDebug(adapter.logTag, "llSd is update") },
                             { })
                         // This screen requests only storage and phone state. Location is not
                         // needed here, unlike the dealType 0 flow.
                         val permissionBeen = ArrayList<PermissionItem>()
                         permissionBeen.add(PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "访问存储空间", R.drawable.permission_ic_storage))
                         permissionBeen.add(PermissionItem(Manifest.permission.READ_PHONE_STATE, "获取手机状态信息", R.drawable.permission_ic_phone))
-                        val requestBuilder = PermissionRequest.create(activity)
-                        requestBuilder.setRequired(true)
+                        val requestBuilder = HiPermission.create(activity)
+                        requestBuilder.setCancelable(false)
                         requestBuilder.permissions(permissionBeen)
                         // Unlike the dealType 0 request, here only onFinish opens the screen and
                         // onClose shows a toast instead. The screen therefore does not open when
                         // the dialog is dismissed without completing.
-                        requestBuilder.check(object : PermissionCallback {
+                        requestBuilder.checkMultiPermission(object : PermissionCallback {
                             override fun onClose() {
                                 Toast.makeText(activity, "缺少必要权限，无法使用该功能", Toast.LENGTH_SHORT).show()
                             }
@@ -252,13 +251,13 @@ class MenuClickListener(
                         permissionList.add(PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "访问存储空间", R.drawable.permission_ic_storage))
                         permissionList.add(PermissionItem(Manifest.permission.READ_PHONE_STATE, "获取手机状态信息", R.drawable.permission_ic_phone))
                         permissionList.add(PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, "获取手机定位", R.drawable.permission_ic_location))
-                        val request = PermissionRequest.create(activity)
-                        request.setRequired(true)
+                        val request = HiPermission.create(activity)
+                        request.setCancelable(false)
                         request.permissions(permissionList)
                         // This request repeats the mode 0 id 0 request: the same three
                         // permissions, the same callbacks and the same dealType 0. Keep the two in
                         // step when changing either.
-                        request.check(object : PermissionCallback {
+                        request.checkMultiPermission(object : PermissionCallback {
                             override fun onClose() {
                                 activity.startActivityForResult(bean3, 0)
                                 activity.overridePendingTransition(
@@ -297,7 +296,7 @@ class MenuClickListener(
                                     0
                                 )
                             ) + "]",
-                            { Logger.debug(adapter.logTag, "llRamClean is update") },
+                            { Logger.logDebug(adapter.logTag, "llRamClean is update") },
                             { })
                         val bean6 =
                             Intent(activity, ScrollingActivity::class.java)
@@ -318,7 +317,7 @@ class MenuClickListener(
                                     0
                                 )
                             ) + "]",
-                            { Logger.debug(adapter.logTag, "llFile is update") },
+                            { Logger.logDebug(adapter.logTag, "llFile is update") },
                             { })
                         // Unlike the mode 0 id 2 entry, which opens ReleSpaceActivity without a
                         // report, this entry sends a count report and then opens the file browser.
@@ -340,7 +339,7 @@ class MenuClickListener(
                                     0
                                 )
                             ) + "]",
-                            { Logger.debug(adapter.logTag, "llApp is update") },
+                            { Logger.logDebug(adapter.logTag, "llApp is update") },
                             { })
                         activity.startActivity(
                             Intent(
@@ -381,7 +380,7 @@ class MenuClickListener(
                                     0
                                 )
                             ) + "]",
-                            { Logger.debug(adapter.logTag, "llAppLock is update") },
+                            { Logger.logDebug(adapter.logTag, "llAppLock is update") },
                             { })
                         val bean5 =
                             Intent(activity, LockSplashActivity::class.java)
@@ -401,7 +400,7 @@ class MenuClickListener(
                                     0
                                 )
                             ) + "]",
-                            { Logger.debug(adapter.logTag, "wifi is update") },
+                            { Logger.logDebug(adapter.logTag, "wifi is update") },
                             { })
                         val bean4 =
                             Intent(activity, WifiActivity::class.java)

@@ -25,7 +25,9 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.lxj.xpopup.d.c
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.MediaView
 import com.qq.e.ads.nativ.NativeExpressADView
@@ -42,16 +44,17 @@ import com.misaren.cleaner.bean.PostsBean
 import com.misaren.cleaner.download.DownloadManager2
 import com.misaren.cleaner.hipermission.PermissionCallback
 import com.misaren.cleaner.hipermission.PermissionItem
-import com.misaren.cleaner.hipermission.PermissionRequest
-import com.misaren.cleaner.installTime
+import com.misaren.cleaner.hipermission.HiPermission
+import com.misaren.cleaner.getInstallTime
 import com.misaren.cleaner.receiver.DownReceiver
 import com.misaren.cleaner.ui.WebActivity
 import com.misaren.cleaner.utils.AppUtil
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 import com.misaren.cleaner.utils.ImageLoader
 import com.misaren.cleaner.utils.PreferenceDelegate
 import com.misaren.cleaner.utils.loadImage
 import com.misaren.cleank.R
+import app.common.Logger
 import java.io.File
 import java.util.ArrayList
 import java.util.Random
@@ -128,14 +131,14 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
                                     openByThree(it, item)
                                 }
                                 2 -> {
-                                    val builder = com.lxj.xpopup.a.a_2(mContext)
-                                    builder.a(PopupStateListener())
-                                    builder.a("前往安全浏览器查看原文，更快更安全，体验更佳！", "", "残忍拒绝", "立即前往", object : c {
-                                                override fun a() {
+                                    val builder = XPopup.Builder(mContext)
+                                    builder.setPopupCallback(PopupStateListener())
+                                    builder.asConfirm("前往安全浏览器查看原文，更快更安全，体验更佳！", "", "残忍拒绝", "立即前往", object : OnConfirmListener {
+                                                override fun onConfirm() {
                                                     openUrlType = 1
                                                     openByThree(it, item)
                                                 }
-                                            }, object : com.lxj.xpopup.d.a {
+                                            }, object : OnCancelListener {
                                                 override fun onCancel() {
                                                     val intent = Intent(mContext, WebActivity::class.java)
                                                     intent.action = Intent.ACTION_VIEW
@@ -147,7 +150,7 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
                                                     (mContext as BaseActivity).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                                                     openUrlType = 0
                                                 }
-                                            }, false).a(R.layout.ios_dialog).s()
+                                            }, false).bindLayout(R.layout.ios_dialog).show()
                                 }
                             }
                         }
@@ -191,7 +194,7 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
 
             }
         } catch (e: Exception) {
-            g.g.a.a.a("PullToRefreshAdapter", e)
+            Logger.logDebug("PullToRefreshAdapter", e)
         }
     }
 
@@ -262,13 +265,13 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
 
     private fun openByThree(view: View, item: PostsBean) {
         try {
-            AppConfig.instanc.getConfigAsync({ onlineConfig ->
-                if (AppUtil.isInstalled(mContext, onlineConfig.bslct?.pkg)) {
+            AppConfig.getInstanc().getConfigAsync({ onlineConfig ->
+                if (AppUtil.isAppInstalled(mContext, onlineConfig.bslct?.pkg)) {
                     // 比较两个应用的安装时间
-                    val bsInstall = mContext.installTime(onlineConfig.bslct?.pkg)
-                    if (mContext.installTime() > bsInstall) {
-                        g.g.a.a.a("PullToRefreshAdapter", "之前就安装了")
-                        if (AppUtil.isInstalled(mContext, onlineConfig.defbslct?.pkg)) {
+                    val bsInstall = mContext.getInstallTime(onlineConfig.bslct?.pkg)
+                    if (mContext.getInstallTime() > bsInstall) {
+                        Logger.logDebug("PullToRefreshAdapter", "之前就安装了")
+                        if (AppUtil.isAppInstalled(mContext, onlineConfig.defbslct?.pkg)) {
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.setPackage(mContext.getString(R.string.pkg_explore))
                             intent.setClassName(explorePackage, "$explorePackage.activity.MainActivity")
@@ -279,10 +282,10 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
                         } else {
                             val permissions = ArrayList<PermissionItem>()
                             permissions.add(PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "访问存储空间", R.drawable.permission_ic_storage))
-                            val request = PermissionRequest.create(mContext)
+                            val request = HiPermission.create(mContext)
                             request.setCancelable(true)
                             request.permissions(permissions)
-                            request.check(object : PermissionCallback {
+                            request.checkMultiPermission(object : PermissionCallback {
                                         override fun onClose() {
                                             Toast.makeText(mContext, "缺少读写外置卡权限", Toast.LENGTH_SHORT).show()
                                         }
@@ -316,7 +319,7 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
                                     })
                         }
                     } else {
-                        g.g.a.a.a("PullToRefreshAdapter", "后面安装的")
+                        Logger.logDebug("PullToRefreshAdapter", "后面安装的")
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.setPackage(onlineConfig.bslct?.pkg)
                         if (onlineConfig.bslct?.pkg.equals(mContext.getString(R.string.pkg_explore))) {
@@ -343,10 +346,10 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
                     }
                     val permissions = ArrayList<PermissionItem>()
                     permissions.add(PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "访问存储空间", R.drawable.permission_ic_storage))
-                    val request = PermissionRequest.create(mContext)
+                    val request = HiPermission.create(mContext)
                     request.setCancelable(true)
                     request.permissions(permissions)
-                    request.check(object : PermissionCallback {
+                    request.checkMultiPermission(object : PermissionCallback {
                                 override fun onClose() {
                                     Toast.makeText(mContext, "缺少读写外置卡权限", Toast.LENGTH_SHORT).show()
                                 }
@@ -516,34 +519,34 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
 
         ttAdNative?.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String) {
-                g.g.a.a.a(logTag, message)
+                Logger.logDebug(logTag, message)
             }
 
             override fun onFullScreenVideoCached() {
-                g.g.a.a.a(logTag, "FullVideoAd video cached")
+                Logger.logDebug(logTag, "FullVideoAd video cached")
             }
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
-                g.g.a.a.a(logTag, "FullVideoAd loaded")
+                Logger.logDebug(logTag, "FullVideoAd loaded")
                 this@PullToRefreshAdapter.fullScreenVideoAd = ad
                 fullScreenVideoAd?.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                     override fun onAdShow() {
-                        g.g.a.a.a(logTag, "FullVideoAd show")
+                        Logger.logDebug(logTag, "FullVideoAd show")
                     }
 
                     override fun onAdClose() {
-                        g.g.a.a.a(logTag, "FullVideoAd close")
+                        Logger.logDebug(logTag, "FullVideoAd close")
                     }
 
                     override fun onAdVideoBarClick() {
-                        g.g.a.a.a(logTag, "FullVideoAd bar click")
+                        Logger.logDebug(logTag, "FullVideoAd bar click")
                     }
 
                     override fun onSkippedVideo() {
-                        g.g.a.a.a(logTag, "FullVideoAd skipped")
+                        Logger.logDebug(logTag, "FullVideoAd skipped")
                     }
                     override fun onVideoComplete() {
-                        g.g.a.a.a(logTag, "FullVideoAd complete")
+                        Logger.logDebug(logTag, "FullVideoAd complete")
                     }
                 })
                 if (mContext is BaseActivity) {
@@ -563,10 +566,10 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
                         if (SystemClock.elapsedRealtime() < (expireTimestamp - 1000)) {
                             showAD()
                         } else {
-                            g.g.a.a.a(logTag, "激励视频广告已过期，请再次请求广告后进行广告展示！")
+                            Logger.logDebug(logTag, "激励视频广告已过期，请再次请求广告后进行广告展示！")
                         }
                     } else {
-                        g.g.a.a.a(logTag, "此条广告已经展示过，请再次请求广告后进行广告展示！")
+                        Logger.logDebug(logTag, "此条广告已经展示过，请再次请求广告后进行广告展示！")
                     }
                 }
             }
@@ -575,7 +578,7 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
             }
 
             override fun onError(adError: AdError?) {
-                g.g.a.a.a(logTag, adError?.errorMsg)
+                Logger.logDebug(logTag, adError?.errorMsg)
             }
 
             override fun onADExpose() {
@@ -591,7 +594,7 @@ class PullToRefreshAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
             }
 
             override fun onVideoCached() {
-                g.g.a.a.a(logTag, "gdt onVideoCached")
+                Logger.logDebug(logTag, "gdt onVideoCached")
             }
 
             override fun onADShow() {

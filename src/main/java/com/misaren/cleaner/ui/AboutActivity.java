@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.misaren.cleaner.R$id;
 import com.misaren.cleaner.base.BaseActivity;
 import com.misaren.cleaner.net.EnvC;
 import com.misaren.cleaner.utils.StatusBarUtils;
@@ -31,7 +30,7 @@ public final class AboutActivity extends BaseActivity {
 	 */
 	private final void applyThemeColor(int themeColor) {
 		StatusBarUtils.setColor(this, themeColor);
-		Toolbar toolbar = (Toolbar)this.findCachedView(R$id.toolbar);
+		Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
 		toolbar.setBackgroundColor(themeColor);
 	}
 
@@ -44,7 +43,7 @@ public final class AboutActivity extends BaseActivity {
 			this.setContentView(R.layout.activity_about);
 			// The toolbar must be the support action bar before getSupportActionBar can return
 			// non-null below.
-			Toolbar toolbar = (Toolbar)this.findCachedView(R$id.toolbar);
+			Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
 			this.setSupportActionBar(toolbar);
 			ActionBar actionBar = this.getSupportActionBar();
 			if (actionBar != null) {
@@ -58,9 +57,9 @@ public final class AboutActivity extends BaseActivity {
 
 			this.applyThemeColor(this.getResources().getColor(R.color.colorPrimary));
 
-			TextView titleView = (TextView)this.findCachedView(R$id.tv_title);
+			TextView titleView = (TextView)this.findCachedView(R.id.tv_title);
 			titleView.setText((CharSequence)this.getResources().getText(R.string.about));
-			TextView versionView = (TextView)this.findCachedView(R$id.tv_version);
+			TextView versionView = (TextView)this.findCachedView(R.id.tv_version);
 			// The version text is fixed here, not read from the package info, so it must be
 			// changed by hand on release.
 			StringBuilder builder = new StringBuilder().append("V : ").append("1.0.6");
@@ -68,7 +67,7 @@ public final class AboutActivity extends BaseActivity {
 
 			// The app name is URL-encoded so spaces or non-ASCII characters stay valid inside the
 			// query parameter.
-			String appName = URLEncoder.encode(getResources().getString(com.qq.e.R.string.app_name), "utf-8");
+			String appName = URLEncoder.encode(getResources().getString(R.string.app_name), "utf-8");
 
 			builder = new StringBuilder();
 			// Both URLs share the base from urlFromJNI(4); only the path after it differs.
@@ -77,7 +76,7 @@ public final class AboutActivity extends BaseActivity {
 			builder = new StringBuilder();
 			final String serviceUrl = builder.append(EnvC.Companion.getInstance().urlFromJNI(4) + "law/privacy/service3.html?p=").append(appName).toString();
 
-			((TextView)AboutActivity.this.findCachedView(R$id.tv_privacy)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+			((TextView)AboutActivity.this.findCachedView(R.id.tv_privacy)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
 				@Override
 				public final void onClick(View clicked) {
 					Intent intent = new Intent(AboutActivity.this, WebActivity.class);
@@ -91,7 +90,7 @@ public final class AboutActivity extends BaseActivity {
 				}
 			}));
 
-			((TextView)AboutActivity.this.findCachedView(R$id.tv_service)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+			((TextView)AboutActivity.this.findCachedView(R.id.tv_service)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
 				@Override
 				public final void onClick(View clicked) {
 					Intent intent = new Intent(AboutActivity.this, WebActivity.class);

@@ -12,7 +12,7 @@ import com.misaren.cleaner.base.BaseNormalFragment;
 import com.misaren.cleaner.databinding.FragmentInfoBinding;
 import com.misaren.cleank.R;
 
-import logging.util.core.Logger;
+import app.common.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class InfoFragment extends BaseNormalFragment<FragmentInfoBinding> 
 
 	@Override
 	public void loadData() {
-		Logger.log("InfoFragment", new Object[]{"loadDataStart"});
+		Logger.logDebug("InfoFragment", new Object[]{"loadDataStart"});
 
 	}
 
@@ -57,7 +57,7 @@ public final class InfoFragment extends BaseNormalFragment<FragmentInfoBinding> 
 		for(int index = 0; index < count; ++index) {
 
 			String channel = channels[index];
-			InformationFragment.Factory factory = InformationFragment.factory;
+			InformationFragment.Factory factory = InformationFragment.Factory;
 			InformationFragment fragment = factory.newInstance(channel);
 			fragments.add(fragment);
 		}
@@ -105,7 +105,6 @@ public final class InfoFragment extends BaseNormalFragment<FragmentInfoBinding> 
 
 	}
 
-	@Override
 	public void clearViewCache() {
 		HashMap cache = this.viewCache3;
 		if (cache != null) {

@@ -18,18 +18,18 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener
 import com.qq.e.ads.nativ.NativeUnifiedAD
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.util.AdError
-import com.misaren.cleaner.ad.sdk.AdSdkManager
+import com.misaren.cleaner.ad.AdSdkManager
 import com.misaren.cleaner.adapter.PullToRefreshAdapter
 import com.misaren.cleaner.base.BaseNormalFragment
 import com.misaren.cleaner.bean.ADBean
 import com.misaren.cleaner.bean.AdErrPic
 import com.misaren.cleaner.bean.AppConfig
 import com.misaren.cleaner.bean.CountAppBean
-import com.misaren.cleaner.createItemDecoration
+import com.misaren.cleaner.utils.CleanerUtils
 import com.misaren.cleaner.databinding.FragmentInfomationBinding
 import com.misaren.cleaner.net.ApiClient
-import com.misaren.cleaner.request
-import com.misaren.cleaner.utils.CoroutineLauncher
+import com.misaren.cleaner.SelectionBuilder.request
+import app.common.Logger
 import com.misaren.cleaner.widget.LoadMoreFooter
 import com.misaren.cleank.R
 import kotlinx.coroutines.CoroutineScope
@@ -43,10 +43,10 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
         private set
     private lateinit var headlinesType: String
     private val adapterLazy = lazy { PullToRefreshAdapter(mutableListOf<MultiItemEntity>()) }
-    private val countServiceLazy = lazy { g.b.b.f_2() }
+    private val countServiceLazy = lazy { com.google.gson.Gson() }
     private val pullToRefreshAdapter: PullToRefreshAdapter
         get() = adapterLazy.value
-    private val countService: g.b.b.f_2
+    private val countService: com.google.gson.Gson
         get() = countServiceLazy.value
     private var headerView: View? = null
     /**
@@ -60,7 +60,7 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
     private var refreshing = false
     override fun onDestroy() {
         super.onDestroy()
-        pullToRefreshAdapter.destroy()
+        pullToRefreshAdapter.destroyAds()
     }
 
     /**
@@ -78,7 +78,7 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
 
     override fun onResume() {
         super.onResume()
-        pullToRefreshAdapter.resume()
+        pullToRefreshAdapter.resumeAds()
     }
 
     override fun onDestroyView() {
@@ -97,7 +97,7 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
         ttAdNative?.loadFeedAd(adSlot,
             object : TTAdNative.FeedAdListener {
                 override fun onError(code: Int, message: String) {
-                    g.g.a.a.a(logTagName, "TT err $code  $message")
+                    Logger.logDebug(logTagName, "TT err $code  $message")
                     // Failing over here uses the same adCount, while the GDT failure path always
                     // asks for 2.
                     page++
@@ -119,9 +119,9 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
                     }
                     // The refreshing flag tells the adapter whether these ads belong to a fresh
                     // first page or a load-more page.
-                    pullToRefreshAdapter.appendData(messageData.toMutableList<MultiItemEntity>(), refreshing)
-                    CoroutineLauncher.launch("[${countService.a(CountAppBean(3, 0, 1))}]",
-                        { g.g.a.a.a(logTagName, "msg_ad is update") },
+                    pullToRefreshAdapter.addItems(messageData.toMutableList<MultiItemEntity>(), refreshing)
+                    ApiClient.request("[${countService.toJson(CountAppBean(3, 0, 1))}]",
+                        { Logger.logDebug(logTagName, "msg_ad is update") },
                         { }
                     )
                 }
@@ -129,8 +129,8 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
     }
 
     private fun refreshAd(adCount: Int) {
-        AppConfig.instanc.getAdList(0) {
-            g.g.a.a.a(logTagName, it)
+        AppConfig.getInstanc().getAdList(0) {
+            Logger.logDebug(logTagName, it)
             when (it) {
                 "TTXXL" -> loadTtAd(adCount)
                 "GDTXXL" -> loadNativeAd(adCount)
@@ -168,7 +168,7 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
         // key.
         headlinesType = if (arguments != null) arguments!!.getString("Headlines_type", "toutiao") else "toutiao"
         activity?.let { context ->
-            val adManager = AdSdkManager.getAdManager()
+            val adManager = AdSdkManager.get()
             ttAdNative = adManager.createAdNative(context.applicationContext)
             // The GDT listener is created per view setup and shares the page counter with the TT
             // path for failover.
@@ -180,15 +180,15 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
                     for (ad in ads) {
                         messageData.add(ADBean(ad))
                     }
-                    pullToRefreshAdapter.appendData(messageData.toMutableList<MultiItemEntity>(), refreshing)
-                    CoroutineLauncher.launch("[${countService.a(CountAppBean(3, 0, 1))}]",
-                        { g.g.a.a.a(logTagName, "msg_ad is update") },
+                    pullToRefreshAdapter.addItems(messageData.toMutableList<MultiItemEntity>(), refreshing)
+                    ApiClient.request("[${countService.toJson(CountAppBean(3, 0, 1))}]",
+                        { Logger.logDebug(logTagName, "msg_ad is update") },
                         { }
                     )
                 }
 
                 override fun onNoAD(err: AdError?) {
-                    g.g.a.a.a(logTagName, "${err?.errorCode}   ${err?.errorMsg}")
+                    Logger.logDebug(logTagName, "${err?.errorCode}   ${err?.errorMsg}")
                     // This mirrors the TT failure path, except the count is always 2, matching the
                     // TT slot's setAdCount(2).
                     page++
@@ -214,26 +214,26 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
                 tvMsg?.setOnClickListener {
                     if (activity is ResultActivity){
                         activity?.finish()
-                        com.jeremyliao.liveeventbus.a.a("toZX", Boolean::class.java).a(true)
-                        CoroutineLauncher.launch("[${countService.a(CountAppBean(24, 1, 0))}]",
-                            { g.g.a.a.a(logTagName, "rl_zx is update") },
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("toZX", Boolean::class.java).post(true)
+                        ApiClient.request("[${countService.toJson(CountAppBean(24, 1, 0))}]",
+                            { Logger.logDebug(logTagName, "rl_zx is update") },
                             { }
                         )
                     }
                 }
-                CoroutineLauncher.launch("[${countService.a(CountAppBean(24, 0, 1))}]",
-                    { g.g.a.a.a(logTagName, "rl_zx is update") },
+                ApiClient.request("[${countService.toJson(CountAppBean(24, 0, 1))}]",
+                    { Logger.logDebug(logTagName, "rl_zx is update") },
                     { }
                 )
             }
             binding?.messageRecyclerView?.let { messageRecyclerView ->
-                createItemDecoration(context, R.drawable.item_line)?.let {
+                CleanerUtils.createDivider(context, R.drawable.item_line).let {
                     messageRecyclerView.addItemDecoration(it)
                 }
                 messageRecyclerView.layoutManager = LinearLayoutManager(context)
                 val messageAdapter = pullToRefreshAdapter
                 messageAdapter.setLoadMoreView(LoadMoreFooter())
-                messageAdapter.setAdNative(ttAdNative)
+                messageAdapter.setTtAdNative(ttAdNative)
                 messageRecyclerView.adapter = messageAdapter
                 // Scrolling to the end calls loadData(1), which is load-more mode.
                 messageAdapter.setOnLoadMoreListener({ loadData(1) }, messageRecyclerView)
@@ -269,11 +269,11 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
                     for (errPic in data) {
                         messageData.add(ADBean(errPic))
                     }
-                    pullToRefreshAdapter.appendData(messageData.toMutableList<MultiItemEntity>())
+                    pullToRefreshAdapter.addItems(messageData.toMutableList<MultiItemEntity>())
                 }
             },
             {
-                g.g.a.a.a(logTagName, it)
+                Logger.logDebug(logTagName, it)
             }
         )
     }
@@ -313,6 +313,8 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
                     it?.let{
                         if (it.posts != null) {
                             pullToRefreshAdapter.setNewData(it.posts as MutableList<MultiItemEntity>)
+                            // The first page moves the cursor too, or the next load-more repeats it.
+                            if (it.posts.size > 1) rowkey = it.posts[it.posts.size - 1].rowkey
                             refreshAd(2)
                         } else {
                             pullToRefreshAdapter.loadMoreFail()
@@ -327,7 +329,7 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
                         pullToRefreshAdapter.loadMoreFail()
                     } else {
                         it.posts?.let { posts ->
-                            pullToRefreshAdapter.appendData(posts.toMutableList<MultiItemEntity>())
+                            pullToRefreshAdapter.addItems(posts.toMutableList<MultiItemEntity>())
                             refreshAd(2)
                             // Only a page holding more than one post moves the paging cursor; the
                             // last post's rowkey is sent with the next load-more request.
@@ -340,7 +342,7 @@ class InformationFragment : BaseNormalFragment<FragmentInfomationBinding>() {
                 }
             },
             {
-                g.g.a.a.a(logTagName, it)
+                Logger.logDebug(logTagName, it)
                 binding?.let { msgPage ->
                     msgPage.pb.visibility = View.GONE
                     if (msgPage.sfl.isRefreshing) msgPage.sfl.isRefreshing = false

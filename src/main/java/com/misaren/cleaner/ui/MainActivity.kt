@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import app.log.util.Logger
+import app.common.Logger
 import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -33,12 +33,12 @@ import com.flyco.tablayout.utils.UnreadMsgUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qq.gdt.action.GDTAction
 import com.misaren.cleaner.MyApp
-import com.misaren.cleaner.ObjectUtil
+import com.misaren.cleaner.SelectionBuilder
 import com.misaren.cleaner.base.BaseActivity
 import com.misaren.cleaner.bean.TabEntity
 import com.misaren.cleaner.hipermission.PermissionCallback
 import com.misaren.cleaner.hipermission.PermissionItem
-import com.misaren.cleaner.hipermission.PermissionRequester
+import com.misaren.cleaner.hipermission.PermissionRequest
 import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.net.EnvC
 import com.misaren.cleaner.qr.QrScanActivity
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
             // A first press, or one after the window, only records the time and shows the hint.
             // The key is still consumed so the activity is not finished.
             lastBackPressTime = currentTimeMillis
-            com.blankj.utilcode.utils.c.a(this, "再按一次退出")
+            com.blankj.utilcode.utils.ToastUtils.showShortToast(this, "再按一次退出")
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity() {
         }
 
         // A true value on "toZX" switches to page 1. A false value is ignored.
-        LiveEventBus.get("toZX", Boolean::class.java).a(this, Observer {
+        LiveEventBus.get("toZX", Boolean::class.java).observe(this, Observer {
             if (it != null) {
                 if (it) {
                     if (findViewById<ViewPager>(R.id.vp_main) != null) {
@@ -220,7 +220,7 @@ class MainActivity : BaseActivity() {
             }
         })
         // Null scores are ignored, so score keeps its last value.
-        LiveEventBus.get("score", Int::class.java).a(this, Observer<Int> {
+        LiveEventBus.get("score", Int::class.java).observe(this, Observer<Int> {
             if (it != null) {
                 score = it
             }
@@ -329,12 +329,12 @@ class MainActivity : BaseActivity() {
 
         // Hot words are appended to the marquee list. Failures are ignored and leave the marquee
         // empty.
-        ObjectUtil.request(
+        SelectionBuilder.request(
             ApiClient.getInstance().getService().getHotWords(),
             {
                 if (it != null) {
                     marqueeMessages.addAll(it.wd)
-                    findViewById<MarqueeView>(R.id.mv_hot).startWithList(marqueeMessages)
+                    findViewById<MarqueeView>(R.id.mv_hot).showMessagesWithDefaultAnim(marqueeMessages)
                 }
             },
             {
@@ -343,7 +343,7 @@ class MainActivity : BaseActivity() {
         )
         loadAppUpdate()
         InAppMessageManager.getInstance(this).showCardMessage(this, logTag) {
-            Logger.i(logTag, "card message close")
+            Logger.logInfo(logTag, "card message close")
         }
         // The dialog cannot be cancelled and has no cancel button, so the only way out is the
         // confirm action.
@@ -383,7 +383,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.i(logTag, "onDestroy ")
+        Logger.logInfo(logTag, "onDestroy ")
     }
 
     private val marqueeMessages = mutableListOf<String>()
@@ -392,25 +392,25 @@ class MainActivity : BaseActivity() {
      * 2. "dot" is then posted true.
      */
     private fun loadAppUpdate() {
-        ObjectUtil.request(
+        SelectionBuilder.request(
             ApiClient.getInstance().getService().checkUpdate(
                 41, "1.0.6", "6".toInt(),
                 "android"
             ),
             {
                 if (it != null) {
-                    MsgUtil.showUpdate(this@MainActivity, it, false)
+                    MsgUtil.showUpdateDialog(this@MainActivity, it, false)
                     // Dot size is set to 7.5dp after showDot, because getMsgView may be null when
                     // no dot view exists.
                     findViewById<CommonTabLayout>(R.id.ctl_indicator).showDot(2)//显示未读红点
                     findViewById<CommonTabLayout>(R.id.ctl_indicator).getMsgView(2)?.run {
                         UnreadMsgUtils.setSize(this, AppUtil.dp2px(this@MainActivity, 7.5f))
                     }
-                    LiveEventBus.get("dot", Boolean::class.java).a(true)
+                    LiveEventBus.get("dot", Boolean::class.java).post(true)
                 }
                 // This runs after the branch on every success, so "dot" always ends with false,
                 // even right after true was posted.
-                LiveEventBus.get("dot", Boolean::class.java).a(false)
+                LiveEventBus.get("dot", Boolean::class.java).post(false)
             },
             {
 
@@ -599,10 +599,10 @@ class MainActivity : BaseActivity() {
                     R.drawable.permission_ic_camera
                 )
             )
-            val permissionBuilder = PermissionRequester.create(activity)
-            permissionBuilder.setForce(true)
+            val permissionBuilder = PermissionRequest.from(activity)
+            permissionBuilder.setCancelable(false)
             permissionBuilder.setPermissions(permissionItems)
-            permissionBuilder.request(ScanPermissionCallback(activity))
+            permissionBuilder.setCallback(ScanPermissionCallback(activity))
         }
 
         /**

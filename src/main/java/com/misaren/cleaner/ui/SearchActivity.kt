@@ -16,11 +16,11 @@ import com.misaren.cleaner.adapter.HotSeaAdapter
 import com.misaren.cleaner.base.BaseActivity
 import com.misaren.cleaner.bean.CountAppBean
 import com.misaren.cleaner.bean.HotSearch
-import com.misaren.cleaner.execute
+import com.misaren.cleaner.SelectionBuilder
 import com.misaren.cleaner.net.ApiClient
-import com.misaren.cleaner.utils.CoroutineLauncher
+import app.common.Logger
 import com.misaren.cleaner.utils.StatusBarUtils
-import g.b.b.f_2
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_search.*
 
 /**
@@ -30,7 +30,7 @@ class SearchActivity : BaseActivity() {
 
     private val classifies = ArrayList<HotSearch.Classify>()
     // The f_2 instance is built on first use of service, not when the activity is created.
-    private val serviceLazy = lazy { f_2() }
+    private val serviceLazy = lazy { Gson() }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,8 +41,8 @@ class SearchActivity : BaseActivity() {
         rv_search_list.layoutManager = LinearLayoutManager(this)
         // The hot-search list is filled only when the response body is non-null; on failure or a
         // null body the list stays empty and no adapter is set.
-        ApiClient.getInstance().getService().getSearchBean()
-            .execute({ searchBean ->
+        SelectionBuilder.request(ApiClient.getInstance().getService().getSearchBean(),
+            { searchBean ->
                 searchBean?.let {
 
                     val d = ArrayList<HotSearch.Classify.Des>()
@@ -104,10 +104,10 @@ class SearchActivity : BaseActivity() {
             }
             // Runs on every tap, even when the query is empty and only a toast was shown, so the
             // count is posted whether or not a search started.
-            CoroutineLauncher.post(
-                "[${service.a(CountAppBean(4, 1, 0))}]",
+            ApiClient.request(
+                "[${service.toJson(CountAppBean(4, 1, 0))}]",
                 {
-                    g.g.a.a.a(getTag(), "rl_search is update")
+                    Logger.logDebug(logTag, "rl_search is update")
                 },
                 {})
         }
@@ -122,10 +122,10 @@ class SearchActivity : BaseActivity() {
         }
 
         // Posted once per creation, separate from the search-button count.
-        CoroutineLauncher.post(
-            "[${service.a(CountAppBean(14, 0, 1))}]",
+        ApiClient.request(
+            "[${service.toJson(CountAppBean(14, 0, 1))}]",
             {
-                g.g.a.a.a(getTag(), "rl_search is update")
+                Logger.logDebug(logTag, "rl_search is update")
             },
             {})
 
@@ -224,7 +224,7 @@ class SearchActivity : BaseActivity() {
                             val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
                             // Image shares are only logged and start nothing; uri may be null when
                             // EXTRA_STREAM is absent.
-                            g.g.a.a.a(getTag(), "uri " + uri.toString())
+                            Logger.logDebug(logTag, "uri " + uri.toString())
                         }
                     }
                 }
@@ -239,7 +239,7 @@ class SearchActivity : BaseActivity() {
         StatusBarUtils.setColor(this, statusColor)
     }
 
-    private val service: f_2
+    private val service: Gson
         get() = serviceLazy.value
 
 }

@@ -22,7 +22,7 @@ import com.misaren.cleaner.R
 import com.misaren.cleaner.base.BaseActivity
 import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.net.EnvC
-import com.misaren.cleaner.request
+import com.misaren.cleaner.SelectionBuilder.request
 import com.misaren.cleaner.service.ScanJob
 import com.misaren.cleaner.utils.AppUtil
 import com.misaren.cleaner.utils.FloatWindowSettings
@@ -31,7 +31,7 @@ import com.misaren.cleaner.utils.PreferenceDelegate
 import com.misaren.cleaner.utils.StatusBarUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.core.util.Logger
+import app.common.Logger
 
 class SettingActivity : BaseActivity() {
     private fun setStatusBarColor(color: Int) {
@@ -176,7 +176,7 @@ class SettingActivity : BaseActivity() {
                         }
                     } else {
                         FloatWindowSettings.setFloatEnabled(isChecked)
-                        EasyFloat.c()
+                        EasyFloat.dismissAppFloat()
                     }
                 }
                 // The flag was cleared above, so this sets the switch off. If it was on, the
@@ -260,7 +260,7 @@ class SettingActivity : BaseActivity() {
             startActivity(intent)
             true
         } catch (e: Exception) {
-            Logger.error(logTag, e)
+            Logger.logError(logTag, e)
             Toast.makeText(this, "未安装手Q或安装的版本不支持", Toast.LENGTH_SHORT).show()
             false
         }
@@ -310,7 +310,7 @@ class SettingActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_update_tip).text = "检查失败"
                     findViewById<TextView>(R.id.tv_update_tip).setTextColor(resources.getColor(com.misaren.cleank.R.color.time_def))
                     findViewById<TextView>(R.id.tv_update_tip).visibility = View.VISIBLE
-                    Logger.log(logTag, it)
+                    Logger.logDebug(logTag, it)
                 })
         }
     }
@@ -345,7 +345,7 @@ class SettingActivity : BaseActivity() {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             FloatWindowSettings.setFloatEnabled(isChecked)
             if (!isChecked) {
-                EasyFloat.a()
+                EasyFloat.dismissAppFloat()
             }
         }
     }

@@ -24,7 +24,7 @@ import com.qq.e.comm.util.AdError
 import com.qq.gdt.action.GDTAction
 import com.misaren.cleank.R
 import com.misaren.cleaner.adsdk.onemob.core.AdManager
-import com.misaren.cleaner.adsdk.toutiao.AdSdkManager
+import com.misaren.cleaner.ad.AdSdkManager
 import com.misaren.cleaner.base.BaseActivity
 import com.misaren.cleaner.bean.AppConfig
 import com.misaren.cleaner.bean.CountAppBean
@@ -33,10 +33,10 @@ import com.misaren.cleaner.hipermission.PermissionItem
 import com.misaren.cleaner.hipermission.PermissionRequest
 import com.misaren.cleaner.homefunction.HomeFunctionItem
 import com.misaren.cleaner.homefunction.HomeFunctionPopup
-import com.misaren.cleaner.utils.ApiClient
+import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.utils.PreferenceDelegate
-import g.b.b.f_2
-import g.g.a.a
+import com.google.gson.Gson
+import app.common.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -145,13 +145,13 @@ class SplashActivity : BaseActivity(), SplashADListener {
     }
 
     private fun loadAdConfig() {
-        val enableList = AppConfig.getInstanc().getAdEnableDao().getAll()
+        val enableList = AppConfig.getInstanc().adEnableDao.getAll()
         // The ad-enable table is empty on first run or before any sync, so the config is fetched
         // remotely. The local rows are used only when they exist.
         if (enableList == null || enableList.isEmpty()) {
             AppConfig.getInstanc().getConfigAsync(success = { config ->
                 config.adenabled?.forEach {
-                    a.a(
+                    Logger.logDebug(
                         logTag,
                         "${it.pinyin}   ${it.num}   ${it.enabled}"
                     )
@@ -176,9 +176,9 @@ class SplashActivity : BaseActivity(), SplashADListener {
                 }
                 dispatchAdSources()
             }, error = { m ->
-                a.a(logTag, "err：$m")
+                Logger.logDebug(logTag, "err：$m")
                 val random = Random.nextInt(2)
-                a.a(logTag, "random：$random")
+                Logger.logDebug(logTag, "random：$random")
                 when (random) {
                     0 -> {
                         loadToutiaoSplash()
@@ -192,8 +192,8 @@ class SplashActivity : BaseActivity(), SplashADListener {
                 }
             })
         } else {
-            AppConfig.getInstanc().getAdEnableDao().getAll()?.forEach {
-                a.a(
+            AppConfig.getInstanc().adEnableDao.getAll()?.forEach {
+                Logger.logDebug(
                     logTag,
                     "${it.pinyin}  num： ${it.num}  是否： ${it.enabled}"
                 )
@@ -217,9 +217,9 @@ class SplashActivity : BaseActivity(), SplashADListener {
     }
 
     private fun dispatchAdSources() {
-        a.a(logTag, "广点通：$gdtCount   =>   $gdtNum")
-        a.a(logTag, "头   条：$ttCount   =>  $ttNum")
-        a.a(logTag, "OneMob：$omCount    =>  $omNum")
+        Logger.logDebug(logTag, "广点通：$gdtCount   =>   $gdtNum")
+        Logger.logDebug(logTag, "头   条：$ttCount   =>  $ttNum")
+        Logger.logDebug(logTag, "OneMob：$omCount    =>  $omNum")
 
         // remaining quota of each source; each positive quota adds its key quota + 1 times
         val gdt = gdtCount - gdtNum
@@ -257,7 +257,7 @@ class SplashActivity : BaseActivity(), SplashADListener {
             // The draw is weighted by the number of entries per key. A source with more remaining
             // quota is picked more often.
             val index = adKeys.random(Random)
-            a.a(logTag, index)
+            Logger.logDebug(logTag, index)
             when (index) {
                 "KPOM" -> {
                     val adManager = AdManager.getInstance()
@@ -276,12 +276,12 @@ class SplashActivity : BaseActivity(), SplashADListener {
 
                                 }
                             }
-                            a.a(logTag, "OneMob：${ad.adInfo()}")
+                            Logger.logDebug(logTag, "OneMob：${ad.adInfo()}")
                             adShown = true
                             ad.showIn(findViewById<FrameLayout>(R.id.fl_main))
                         },
                         error = { msg ->
-                            a.a(logTag, "OneMob：$msg")
+                            Logger.logDebug(logTag, "OneMob：$msg")
                             goToMainActivity() })
                     // omNum is raised as soon as the request is made, before success or error is
                     // known. GDT and TT, by contrast, count only once the ad is actually shown.
@@ -301,10 +301,10 @@ class SplashActivity : BaseActivity(), SplashADListener {
             R.drawable.permission_ic_storage))
         list.add(PermissionItem(Manifest.permission.READ_PHONE_STATE, "获取手机状态信息",
             R.drawable.permission_ic_phone))
-        a.a(logTag, "getGdtAD")
-        val request = PermissionRequest.create(this)
+        Logger.logDebug(logTag, "getGdtAD")
+        val request = PermissionRequest.from(this)
         request.setPermissions(list)
-        request.request(object : PermissionCallback {
+        request.setCallback(object : PermissionCallback {
             // Closing the permission dialog or denying a permission falls back to the TT splash
             // instead of GDT.
             override fun onClose() {
@@ -341,11 +341,11 @@ class SplashActivity : BaseActivity(), SplashADListener {
     }
 
     override fun onADClicked() {
-        a.a(logTag, "onADClicked")
+        Logger.logDebug(logTag, "onADClicked")
     }
 
     override fun onADDismissed() {
-        a.a(logTag, "onADDismissed")
+        Logger.logDebug(logTag, "onADDismissed")
         // While paused, for example after an ad click opened another screen, dismissal does not
         // navigate. onResume handles the return instead.
         if (!isPaused) {
@@ -354,16 +354,16 @@ class SplashActivity : BaseActivity(), SplashADListener {
     }
 
     override fun onADExposure() {
-        a.a(logTag, "onADExposure")
+        Logger.logDebug(logTag, "onADExposure")
     }
 
     override fun onADLoaded(expireTimestamp: Long) {
-        a.a(logTag, expireTimestamp)
+        Logger.logDebug(logTag, expireTimestamp)
 
     }
 
     override fun onADPresent() {
-        a.a(logTag, "onADPresent")
+        Logger.logDebug(logTag, "onADPresent")
         // Each GDT presentation is persisted, which lowers the remaining quota the next time
         // dispatchAdSources runs.
         ++gdtNum
@@ -371,13 +371,13 @@ class SplashActivity : BaseActivity(), SplashADListener {
 
     override fun onADTick(millisUntilFinished: Long) {
         adShown = true
-        a.a(logTag, "onADTick " + millisUntilFinished)
+        Logger.logDebug(logTag, "onADTick " + millisUntilFinished)
         // The value is rounded to whole seconds. For example, 2600 ms shows as 3.
         findViewById<TextView>(R.id.skip_view).text = "点击跳过 %d".format(Math.round(millisUntilFinished / 1000f))
     }
 
     override fun onNoAD(error: AdError?) {
-        a.a(logTag, "onNoAD")
+        Logger.logDebug(logTag, "onNoAD")
 
         goToMainActivity()
     }
@@ -480,16 +480,16 @@ class SplashActivity : BaseActivity(), SplashADListener {
             gdtSplashAd?.fetchAndShowIn(findViewById<FrameLayout>(R.id.fl_main))
             adContainer.visibility = View.VISIBLE
         } catch (e: Exception) {
-            a.a(logTag, e.message)
+            Logger.logDebug(logTag, e.message)
         }
         // The show report is sent as soon as the fetch starts, whether or not an ad appears.
-        ApiClient.CoroutineLauncher.reportCount("[${countServiceLazy.value.a(CountAppBean(1, 0, 1))}]",
-            success = { a.a(logTag, "ad show update") },
+        ApiClient.request("[${countServiceLazy.value.toJson(CountAppBean(1, 0, 1))}]",
+            success = { Logger.logDebug(logTag, "ad show update") },
             error = { })
     }
 
     private fun loadToutiaoSplash() {
-        a.a(logTag, "getToutiaokPAD")
+        Logger.logDebug(logTag, "getToutiaokPAD")
         ttAdNative?.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
             @MainThread
             override fun onError(code: Int, message: String) {
@@ -498,13 +498,13 @@ class SplashActivity : BaseActivity(), SplashADListener {
 
             @MainThread
             override fun onTimeout() {
-                a.a(logTag, "开屏广告加载超时")
+                Logger.logDebug(logTag, "开屏广告加载超时")
                 goToMainActivity()
             }
 
             @MainThread
             override fun onSplashAdLoad(ad: TTSplashAd?) {
-                a.a(logTag, "开屏广告请求成功")
+                Logger.logDebug(logTag, "开屏广告请求成功")
                 // A null ad returns silently without navigating, so the splash stays until another
                 // callback or the user moves on.
                 ad ?: return
@@ -515,42 +515,42 @@ class SplashActivity : BaseActivity(), SplashADListener {
                 findViewById<FrameLayout>(R.id.fl_main).addView(view)
                 ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
-                        a.a(logTag, "onAdClicked")
+                        Logger.logDebug(logTag, "onAdClicked")
                     }
 
                     override fun onAdShow(view: View, type: Int) {
                         adShown = true
                         // A TT show counts against its quota here, on display rather than on load.
                         ++ttNum
-                        a.a(logTag, "onAdShow")
+                        Logger.logDebug(logTag, "onAdShow")
                     }
 
 
                     override fun onAdSkip() {
-                        a.a(logTag, "onAdSkip")
+                        Logger.logDebug(logTag, "onAdSkip")
                         goToMainActivity()
                         // On skip, the report uses CountAppBean(1, 1, 0). A load uses (1, 0, 1).
-                        ApiClient.CoroutineLauncher.reportCount(
-                            "[${countServiceLazy.value.a(CountAppBean(1, 1, 0))}]",
+                        ApiClient.request(
+                            "[${countServiceLazy.value.toJson(CountAppBean(1, 1, 0))}]",
                             success = { },
                             error = { })
                     }
 
 
                     override fun onAdTimeOver() {
-                        a.a(logTag, "onAdTimeOver")
+                        Logger.logDebug(logTag, "onAdTimeOver")
                         // When the ad's time runs out while paused, nothing happens here. onResume
                         // takes over once the activity returns.
                         if (!isPaused)
                             goToMainActivity()
                     }
                 })
-                ApiClient.CoroutineLauncher.reportCount("[${countServiceLazy.value.a(CountAppBean(1, 0, 1))}]",
-                    success = { a.a(logTag, "ad show update") },
+                ApiClient.request("[${countServiceLazy.value.toJson(CountAppBean(1, 0, 1))}]",
+                    success = { Logger.logDebug(logTag, "ad show update") },
                     error = { })
             }
         }, gdtSplashTimeout)
     }
 
-    private val countServiceLazy = lazy { f_2() }
+    private val countServiceLazy = lazy { Gson() }
 }

@@ -20,7 +20,7 @@ import com.qq.e.ads.nativ.NativeUnifiedAD
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.util.AdError
 import com.misaren.cleaner.adapter.MainMenuAdapter
-import com.misaren.cleaner.ads.manager.AdSdkManager
+import com.misaren.cleaner.ad.AdSdkManager
 import com.misaren.cleaner.base.BaseNormalFragment
 import com.misaren.cleaner.bean.AppConfig
 import com.misaren.cleaner.bean.CountAppBean
@@ -28,19 +28,18 @@ import com.misaren.cleaner.bean.MenuBean
 import com.misaren.cleaner.bean.OnlineConfig
 import com.misaren.cleaner.databinding.FragmentUtilsBinding
 import com.misaren.cleaner.getInstallTime
-import com.misaren.cleaner.launchRequest
+import com.misaren.cleaner.SelectionBuilder.request
 import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.service.JunkSizeStore
 import com.misaren.cleaner.utils.AppUtil
-import com.misaren.cleaner.utils.CoroutineLauncher
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 import com.misaren.cleaner.utils.PreferenceDelegate
 import com.misaren.cleaner.widget.GridItemDecoration
 import com.misaren.cleank.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.log.util.L
+import app.common.Logger
 
 class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnifiedListener {
     private var touTiaoAdNative: TTAdNative? = null
@@ -55,9 +54,9 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
      */
     private var show_new_dot by PreferenceDelegate<Int>("show_new_dot", 7)
 
-    override fun loadDataStart() {
-        L.i(logTagName, "loadDataStart")
-        AppConfig.instanc.getConfigAsync<OnlineConfig>({
+    override fun loadData() {
+        Logger.logInfo(logTagName, "loadDataStart")
+        AppConfig.getInstanc().getConfigAsync({
             // If bslct is not installed, the dot goes on item 4 straight away, without comparing
             // install times.
             if (!AppUtil.isAppInstalled(activity, it.bslct?.pkg)) {
@@ -73,19 +72,19 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
                         // bslct package. If either install time is null, no dot is shown.
                         if (ssyPkgTime.toLong() > pkgFort) {
                             //之前安装的
-                            L.i(logTagName, "之前就安装了")
+                            Logger.logInfo(logTagName, "之前就安装了")
                             if (!AppUtil.isAppInstalled(activity, it.defbslct?.pkg)) {
                                 menuAdapter?.showDot(4)
                             }
                         } else {
                             //后安装的
-                            L.i(logTagName, "后面安装的")
+                            Logger.logInfo(logTagName, "后面安装的")
                         }
                     }
                 }
             }
         }, {
-            L.i(logTagName, it)
+            Logger.logInfo(logTagName, it)
         }
         )
     }
@@ -98,7 +97,7 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
         return FragmentUtilsBinding.inflate(inflater)
     }
 
-    override fun initView(view: View) {
+    override fun setupViews(rootView: View?) {
         activity?.let { act ->
             touTiaoAdNative = AdSdkManager.get().createAdNative(act)
             touTiaoAdSlot = AdSlot.Builder()
@@ -192,15 +191,15 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
             filter.addAction(act.packageName + ".scan_all")
             LocalBroadcastManager.getInstance(act).registerReceiver(receiver, filter)
         }
-        CoroutineLauncher.postCountData("[${logger.toJson(CountAppBean(28, 0, 1))}]",
+        ApiClient.request("[${logger.toJson(CountAppBean(28, 0, 1))}]",
             {
-                L.i(logTagName, "llAppLock is update")
+                Logger.logInfo(logTagName, "llAppLock is update")
             },
             {
             })
-        CoroutineLauncher.postCountData("[${logger.toJson(CountAppBean(59, 0, 1))}]",
+        ApiClient.request("[${logger.toJson(CountAppBean(59, 0, 1))}]",
             {
-                L.i(logTagName, "wifi is update")
+                Logger.logInfo(logTagName, "wifi is update")
             },
             {
             })
@@ -223,12 +222,12 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
 
 
     private suspend fun loadTouTiaoAd() {
-        L.i(logTagName, "getJRTTAD")
+        Logger.logInfo(logTagName, "getJRTTAD")
         // Only the first ad returned is used, and it always goes into slot 9, after the nine menu
         // items. A null or empty list leaves the menu unchanged.
         touTiaoAdNative?.loadFeedAd(touTiaoAdSlot, object : TTAdNative.FeedAdListener {
             override fun onError(code: Int, message: String?) {
-                L.i(logTagName, "${code}   $message")
+                Logger.logInfo(logTagName, "${code}   $message")
             }
             override fun onFeedAdLoad(ads: List<TTFeedAd>?) {
                 if (!ads.isNullOrEmpty()) {
@@ -256,7 +255,7 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
                 if (totalSize < 10) {
                     menuAdapter?.setItemDesc(5, "<font color='#78331e' size='12sp'>发现隐藏垃圾</font>")
                 } else {
-                    menuAdapter?.setItemDesc(5, "<font color='#78331e' size='12sp'>${FileSizeFormatter.formatSize(totalSize)}</font>")
+                    menuAdapter?.setItemDesc(5, "<font color='#78331e' size='12sp'>${FileSizeFormatter.formatFileSize(totalSize)}</font>")
                 }
             }
         }
@@ -264,7 +263,7 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
 
     override fun onResume() {
         super.onResume()
-        launchRequest(
+        request(
             ApiClient.getInstance().getApiService().checkUpdate(41,"1.0.6","6".toInt(),"android"),
             {
                 if (it != null) {
@@ -278,7 +277,7 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
 
         // Exactly one network loads per resume, chosen by the returned tag. Tags other than "TTTC"
         // and "GDTTC" load no ad.
-        AppConfig.instanc.getAdList(1) {
+        AppConfig.getInstanc().getAdList(1) {
             withContext(Dispatchers.Main) {
                 when (it) {
                     "TTTC" -> {
@@ -292,7 +291,7 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
         }
         // Items 1 and 6 carry a dot only while usage access is missing. This is checked again on
         // every resume, so granting the permission in settings clears the dots.
-        if (AppUtil.hasGetUsagePermission(activity)) {
+        if (AppUtil.hasUsageStatsPermission(requireActivity())) {
             menuAdapter?.hideDot(1, false)
             menuAdapter?.hideDot(6, false)
         } else {
@@ -324,7 +323,7 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
 
     override fun onNoAD(error: AdError?) {
         if (error != null) {
-            L.i(logTagName, "onNoAD " + error.errorCode + " : " + error.errorMsg)
+            Logger.logInfo(logTagName, "onNoAD " + error.errorCode + " : " + error.errorMsg)
         }
         // If the GDT native ad fails, the TouTiao feed ad is tried as a fallback on the main
         // thread.
@@ -332,7 +331,7 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
     }
 
     private suspend fun loadGdtAd() {
-        L.i(logTagName, "getGDTAD")
+        Logger.logInfo(logTagName, "getGDTAD")
         gdtAd?.loadData(1)
     }
 

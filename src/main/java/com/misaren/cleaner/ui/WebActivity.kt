@@ -27,6 +27,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.Toast
+import app.common.Logger
 
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
@@ -39,27 +40,27 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
 import com.misaren.cleaner.MyApp
-import com.misaren.cleaner.ad.TTAdManagerHolder
+import com.misaren.cleaner.ad.AdSdkManager
 import com.misaren.cleaner.base.BaseActivity
 import com.misaren.cleaner.bean.AppConfig
 import com.misaren.cleaner.bean.CountAppBean
 import com.misaren.cleaner.download.DownloadUtils
 import com.misaren.cleaner.net.EnvC
 import com.misaren.cleaner.service.ScanJob
-import com.misaren.cleaner.utils.ApiClient
+import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.utils.AppUtil
 import com.misaren.cleaner.utils.StatusBarUtils
 import com.misaren.cleaner.widget.DownBottomPopup
 import com.misaren.cleank.R
-import g.b.b.f_2
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_web.*
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
 
 class WebActivity : BaseActivity() {
 
-    private val apiClient: f_2 by lazy { f_2() }
+    private val apiClient: Gson by lazy { Gson() }
 
     private var adNative: TTAdNative? = null
     private var adSlot: AdSlot? = null
@@ -78,7 +79,7 @@ class WebActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setHomeButtonEnabled(false)
         setStatusBarColor(resources.getColor(R.color.colorPrimary))
-        val clipboard = MyApp.getAppContext().getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = MyApp.context.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         //分享
         iv_share.setOnClickListener { v ->
             val clip: ClipData = ClipData.newPlainText("shareUrl", wv_main?.url)
@@ -124,11 +125,11 @@ class WebActivity : BaseActivity() {
         val progressDrawable = ClipDrawable(ColorDrawable(resources.getColor(R.color.colorPrimary)), Gravity.LEFT, ClipDrawable.HORIZONTAL)
         pb.progressDrawable = progressDrawable
         wv_main.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
-            g.g.a.a.a(TAG, "url " + url)
-            g.g.a.a.a(TAG, "userAgent " + userAgent)
-            g.g.a.a.a(TAG, "contentDisposition " + contentDisposition)
-            g.g.a.a.a(TAG, "mimeType " + mimeType)
-            g.g.a.a.a(TAG, "contentLength " + contentLength)
+            Logger.logDebug(logTag, "url " + url)
+            Logger.logDebug(logTag, "userAgent " + userAgent)
+            Logger.logDebug(logTag, "contentDisposition " + contentDisposition)
+            Logger.logDebug(logTag, "mimeType " + mimeType)
+            Logger.logDebug(logTag, "contentLength " + contentLength)
             val filename = if (!TextUtils.isEmpty(contentDisposition)) {
                 if (contentDisposition?.contains("filename=") == true) {
                     // Takes everything after the first "filename=" as the name, so a header like
@@ -162,7 +163,7 @@ class WebActivity : BaseActivity() {
             } else {
                 newfilename2
             }
-            g.g.a.a.a(TAG, "fileName $newfilename3")
+            Logger.logDebug(logTag, "fileName $newfilename3")
             // Back press cannot dismiss the download sheet, so the user must pick an action in the
             // popup itself.
             XPopup.Builder(this)
@@ -170,7 +171,7 @@ class WebActivity : BaseActivity() {
                 .asCustom(DownBottomPopup(this,url,mimeType,newfilename3,contentLength))
                 .show()
         })
-        adNative = TTAdManagerHolder.get().createAdNative(this)
+        adNative = AdSdkManager.get().createAdNative(this)
         adSlot = AdSlot.Builder()
             .setCodeId("YOUR_TT_BANNER_CODE_ID")
             .setSupportDeepLink(true)
@@ -190,7 +191,7 @@ class WebActivity : BaseActivity() {
             }
 
             override fun onADReceive() {
-                g.g.a.a.a(TAG, "加载成功")
+                Logger.logDebug(logTag, "加载成功")
                 bannerView?.run {
                     // Removing old children first keeps a single banner in the container when the
                     // ad refreshes.
@@ -317,11 +318,11 @@ class WebActivity : BaseActivity() {
             XPopup.Builder(this@WebActivity)
                 .setPopupCallback(object : SimpleCallback() {
                     override fun onCreated() {
-                        g.g.a.a.a("tag", "弹窗创建了")
+                        Logger.logDebug("tag", "弹窗创建了")
                     }
 
                     override fun onShow() {
-                        g.g.a.a.a("tag", "onShow")
+                        Logger.logDebug("tag", "onShow")
                     }
 
                     override fun onDismiss() {
@@ -398,7 +399,7 @@ class WebActivity : BaseActivity() {
              * @param message 错误信息
              */
             override fun onError(code: Int, message: String?) {
-                g.g.a.a.a(TAG, "加载失败，eCode=" + message)
+                Logger.logDebug(logTag, "加载失败，eCode=" + message)
             }
 
             override fun onBannerAdLoad(ad: TTBannerAd?) {
@@ -411,7 +412,7 @@ class WebActivity : BaseActivity() {
                     }
                     setShowDislikeIcon(object : TTAdDislike.DislikeInteractionCallback {
                         override fun onCancel() {
-                            g.g.a.a.a(TAG, "onCancel")
+                            Logger.logDebug(logTag, "onCancel")
                         }
 
                         override fun onSelected(position: Int, value: String?) {
@@ -466,13 +467,13 @@ class WebActivity : BaseActivity() {
         // only go to the log.
         val id = intent.getIntExtra("update", 0)
         if (id != 0) {
-            val body = apiClient.a(CountAppBean(id, 1, 0))
-            ApiClient.reportAppCount("[$body]",
+            val body = apiClient.toJson(CountAppBean(id, 1, 0))
+            ApiClient.request("[$body]",
                 { result ->
-                    g.g.a.a.a(TAG, "search is update")
+                    Logger.logDebug(logTag, "search is update")
                 },
                 { error ->
-                    g.g.a.a.a(TAG, "search is fail $error")
+                    Logger.logDebug(logTag, "search is fail $error")
                 }
             )
         }
@@ -497,8 +498,8 @@ class WebActivity : BaseActivity() {
                 else -> {}
             }
         }
-        g.g.a.a.a(TAG, newurl)
-        AppConfig.instanc.getConfigAsync({
+        Logger.logDebug(logTag, newurl)
+        AppConfig.getInstanc().getConfigAsync({
             if (!TextUtils.isEmpty(newurl)) {
                 if (AppUtil.isUrl(newurl)) {
                     if (newurl.startsWith("http")) {
@@ -522,8 +523,8 @@ class WebActivity : BaseActivity() {
         // banner, and any other value shows no ad.
         if (!noAd){
             launch {
-                withContext(y0.b()) {
-                    AppConfig.instanc.getAdList(3) { random ->
+                withContext(Dispatchers.IO) {
+                    AppConfig.getInstanc().getAdList(3) { random ->
                         when (random) {
                             "GDTNRBAR" -> reloadBannerAdView()
                             "TTNRBAR" -> loadTtBanner()
