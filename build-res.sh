@@ -14,7 +14,7 @@ RES_ARGS=(-S "$BASE/src/main/res"); PKGS=()
 for d in "$AARS"/*/; do d=${d%/}; [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES_ARGS+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && PKGS+=("$p"); fi; done
 # the code also takes R from these packages of its own
-PKGS+=(com.misaren.cleaner com.misaren.booster com.wx.airpurgeview)
+PKGS+=(com.misaren.cleaner com.misaren.booster com.wx.airpurgeview com.qq.e)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 rm -rf "$TARGET/generated-sources/r"; mkdir -p "$TARGET/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-crunch -M "$BASE/src/main/AndroidManifest.xml" "${RES_ARGS[@]}" -I "$FW" \

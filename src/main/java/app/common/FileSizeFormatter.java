@@ -19,6 +19,11 @@ public class FileSizeFormatter {
     return Formatter.formatFileSize(AppContext.holder.getContext(), sizeInBytes);
   }
 
+  /** The other version's name for formatFileSize. */
+  public static String format(long sizeInBytes) {
+    return formatFileSize(sizeInBytes);
+  }
+
   /**
    * The ad and switch config bundled with the app (assets/online_config.json), or null when the
    * app carries none.

@@ -32,6 +32,14 @@ object SelectionBuilder {
     /** "column LIKE ? OR column LIKE ? ..." with one placeholder per pattern in args. */
     @JvmStatic
     fun buildSelection(column: String, args: Array<String>): String = args.joinToString(" OR ") { "$column LIKE ?" }
+
+    /** The version code of the package (this app by default); 0 when it is not installed. */
+    @JvmStatic
+    fun getGameBoxVersion(context: Context, packageName: String? = context.packageName): Long = try {
+        context.packageManager.getPackageInfo(packageName ?: "", 0).longVersionCode
+    } catch (e: PackageManager.NameNotFoundException) {
+        0L
+    }
 }
 
 /** When the package (this app by default) was first installed, in ms; 0 when it is not installed. */

@@ -70,9 +70,9 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope {
         return result
     }
 
-    private val logTag: String = javaClass.simpleName
+    val logTag: String = javaClass.simpleName
 
-    protected fun getLogTag(): String {
+    @JvmName("logTagOf") fun getLogTag(): String {
         return logTag
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.misaren.cleaner.ui.MsgActivity
 import com.misaren.cleaner.utils.PreferenceDelegate
-import debug.util.log.DebugLog
+import app.common.Logger
 
 class MsgReceviver : BroadcastReceiver() {
 
@@ -14,7 +14,7 @@ class MsgReceviver : BroadcastReceiver() {
         intent?.let {
             // Defaults to 1, so the lock-screen prompt stays off until the preference is set to 0.
             val isOpenByScreenOn by PreferenceDelegate("isOpenByScreenOn", 1) //为0时亮屏后显示提示界面
-            DebugLog.log("MsgReceviver", it.action + "   " + isOpenByScreenOn)
+            Logger.logDebug("MsgReceviver", it.action + "   " + isOpenByScreenOn)
             context?.let {
                 if (isOpenByScreenOn == 0) {
                     // Only ACTION_SCREEN_ON is handled. Every other action is ignored.

@@ -16,7 +16,7 @@ class ArchiveScanTask(private val detal: ScanDetal, private val startId: Int) {
             detal.queryFileSize(
                 5,
                 cursorUri,
-                SelectionBuilder.build(MediaStore.Files.FileColumns.DATA, selectColumn),
+                SelectionBuilder.buildSelection(MediaStore.Files.FileColumns.DATA, selectColumn),
                 selectColumn
             )
         }

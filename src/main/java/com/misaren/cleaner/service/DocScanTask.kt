@@ -20,7 +20,7 @@ class DocScanTask(private val detal: ScanDetal, private val startId: Int) {
             detal.queryFileSize(
                 3,
                 cursorUri,
-                SelectionBuilder.build(MediaStore.Files.FileColumns.DATA, selectColumn),
+                SelectionBuilder.buildSelection(MediaStore.Files.FileColumns.DATA, selectColumn),
                 selectColumn
             )
         }

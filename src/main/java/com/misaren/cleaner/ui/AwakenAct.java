@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.misaren.cleaner.base.BaseActivity;
 import com.misaren.cleank.R;
 
-import logging.util.core.Logger;
+import app.common.Logger;
 
 /**
  * Dialog-only screen asking the user to clean up after an app was installed (mType 0) or
@@ -57,7 +57,7 @@ public final class AwakenAct extends BaseActivity {
 	}
 
 	private final void showResultDialog(Intent intent) {
-		Logger.log(this.getLogTag(), new Object[]{"init AwakenAct"});
+		Logger.logDebug(this.getLogTag(), new Object[]{"init AwakenAct"});
 		// With no intent nothing is shown, and the empty screen stays open.
 		if(intent == null) return;
 		// Missing mType defaults to 0, the installed case.
@@ -193,7 +193,7 @@ public final class AwakenAct extends BaseActivity {
 				created.show();
 			}
 		} catch (Exception e) {
-			Logger.log(this.getLogTag(), new Object[]{e.getMessage()});
+			Logger.logDebug(this.getLogTag(), new Object[]{e.getMessage()});
 		}
 
 	}

@@ -5,6 +5,6 @@ internal class ButtonOnlineUpdateCoroutine(private val resultActivity: ResultAct
      * Only logs; the data argument is never read.
      */
     operator fun invoke(data:Any?){
-        g.g.a.a.a(resultActivity.getLogTag(), "btnOnline is update")
+        app.common.Logger.logDebug(resultActivity.getLogTag(), "btnOnline is update")
     }
 }

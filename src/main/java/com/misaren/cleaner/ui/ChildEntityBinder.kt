@@ -1,18 +1,18 @@
 package com.misaren.cleaner.ui
 
-import com.angcyo.dsladapter.c
+import com.angcyo.dsladapter.DslAdapterItem
 import com.misaren.cleank.R
 import com.misaren.cleaner.bean.ChildEntity
 
-internal class ChildEntityBinder(private val child: ChildEntity) : (c) -> Unit {
-    override fun invoke(p: c) {
+internal class ChildEntityBinder(private val child: ChildEntity) : (DslAdapterItem) -> Unit {
+    override fun invoke(p: DslAdapterItem) {
         p.apply {
-            a(child.path)
-            a { itemHolder, itemPosition, adapterItem ->
+            itemData = child.path
+            itemBind = { itemHolder, itemPosition, adapterItem ->
                 itemHolder.tv(R.id.tv_app_name).text = child.title
 
                 child.icon?.let {
-                    itemHolder.b(R.id.iv_logo).setImageDrawable(it)
+                    itemHolder.img(R.id.iv_logo).setImageDrawable(it)
                 }
             }
         }

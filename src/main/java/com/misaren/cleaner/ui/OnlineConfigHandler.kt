@@ -1,10 +1,11 @@
 package com.misaren.cleaner.ui
 
 import android.view.View
-import com.misaren.cleaner.SelectionBuilder
+import app.common.Logger
 import com.misaren.cleaner.bean.CountAppBean
 import com.misaren.cleaner.bean.OnlineConfig
-import com.misaren.cleaner.utils.ApiClient
+import com.misaren.cleaner.net.ApiClient
+import com.misaren.cleaner.getInstallTime
 import com.misaren.cleaner.utils.AppUtil
 
 internal class OnlineConfigHandler(private val resultActivity: ResultActivity) {
@@ -25,7 +26,7 @@ internal class OnlineConfigHandler(private val resultActivity: ResultActivity) {
             }
         }
         resultActivity.getProviderAuthority(resultActivity.getAdTypeKey())
-        g.g.a.a.a(resultActivity.getLogTag(), resultActivity.getAdType())
+        Logger.logDebug(resultActivity.getLogTag(), resultActivity.getAdType())
         // Only these two ad types load anything; any other value loads no ad.
         when (resultActivity.getAdType()) {
             "GDTFHQPSP" -> {
@@ -38,33 +39,33 @@ internal class OnlineConfigHandler(private val resultActivity: ResultActivity) {
         }
         // When the recommended package is absent, the layout is shown and a count is reported on
         // every call.
-        if (!AppUtil.isInstalled(resultActivity, config.bslct?.pkg)) {
+        if (!AppUtil.isAppInstalled(resultActivity, config.bslct?.pkg)) {
             resultActivity.getOnlineLayout()?.visibility = View.VISIBLE
-            ApiClient.commitCount(resultActivity.getGson().a(CountAppBean(25, 0, 1)).run { "[${this}]" }, {
-                g.g.a.a.a(resultActivity.getLogTag(), "rl_online is update")
+            ApiClient.request(resultActivity.getGson().toJson(CountAppBean(25, 0, 1)).run { "[${this}]" }, {
+                Logger.logDebug(resultActivity.getLogTag(), "rl_online is update")
             }, {})
         } else {
             // The recommended package is installed here, so its install time can be compared.
-            val lastinstallttl = SelectionBuilder.firstInstallTime(resultActivity, config.bslct?.pkg)
+            val lastinstallttl = resultActivity.getInstallTime(config.bslct?.pkg)
             // this app was installed after the recommended one
-            if (SelectionBuilder.firstInstallTime(resultActivity) > lastinstallttl) {
-                g.g.a.a.a(resultActivity.getLogTag(), "之前就安装了")
+            if (resultActivity.getInstallTime() > lastinstallttl) {
+                Logger.logDebug(resultActivity.getLogTag(), "之前就安装了")
                 // When this app is newer, the default package alone decides whether the layout is
                 // shown.
-                if (!AppUtil.isInstalled(
+                if (!AppUtil.isAppInstalled(
                         resultActivity,
                         config.defbslct?.pkg
                     )
                 ) {
                     resultActivity.getOnlineLayout()?.visibility = View.VISIBLE
-                    ApiClient.commitCount(resultActivity.getGson().a(CountAppBean(25, 0, 1)).run { "[${this}]" }, {
-                        g.g.a.a.a(resultActivity.getLogTag(), "rl_online is update")
+                    ApiClient.request(resultActivity.getGson().toJson(CountAppBean(25, 0, 1)).run { "[${this}]" }, {
+                        Logger.logDebug(resultActivity.getLogTag(), "rl_online is update")
                     }, {})
                 } else {
                     resultActivity.getOnlineLayout()?.visibility = View.GONE
                 }
             } else {
-                g.g.a.a.a(resultActivity.getLogTag(), "后面安装的")
+                Logger.logDebug(resultActivity.getLogTag(), "后面安装的")
                 resultActivity.getOnlineLayout()?.visibility = View.GONE
             }
         }

@@ -1,10 +1,10 @@
 package com.misaren.cleaner.ui
 
-import g.b.b.f_2
+import com.google.gson.Gson
 
 /**
  * Every invocation builds a fresh f_2; no instance is cached or shared.
  */
-object ResultInfoFactory : () -> f_2 {
-    override fun invoke(): f_2 = f_2()
+object ResultInfoFactory : () -> Gson {
+    override fun invoke(): Gson = Gson()
 }

@@ -36,6 +36,7 @@ import com.fadai.particlesmasher.ParticleSmasher
 import com.fadai.particlesmasher.SmashAnimator
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
+import app.common.Logger
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnCancelListener
@@ -60,14 +61,14 @@ import com.misaren.cleaner.service.JunkSizeStore
 import com.misaren.cleaner.service.ScanDetal
 import com.misaren.cleaner.service.ScanJob
 import com.misaren.cleaner.utils.AppUtil
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 import com.misaren.cleaner.utils.NotifyHelper
 import com.misaren.cleaner.utils.PreferenceDelegate
-import com.misaren.cleaner.utils.RequestHelper
+import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.utils.ScanTracker
 import com.misaren.cleaner.utils.ScreenUtils
 import com.misaren.cleaner.utils.StatusBarUtils
-import com.misaren.cleaner.widget.RadarView
+import com.misaren.cleank.widgets.RadarView
 import com.misaren.cleaner.widget.bubble.CircleBean
 import kotlinx.android.synthetic.main.activity_scrolling.*
 import java.util.Random
@@ -153,7 +154,7 @@ class ScrollingActivity : BaseActivity() {
             0 -> iosMsgDialog.show()
             1 -> {
                 if (!needClose) {
-                    startActivity(Intent(this, MainActivity::class.java)); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out); finish()
+                    startActivity(Intent().setClassName(this, "com.misaren.cleaner.ui.MainActivity")); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out); finish()
                 }
             }
         }
@@ -223,7 +224,7 @@ class ScrollingActivity : BaseActivity() {
 
                                 override fun onVideoComplete() {}
                                 override fun onVideoError(p0: AdError?) {
-                                    g.g.a.a.a(logTag, p0?.errorMsg)
+                                    Logger.logDebug(logTag, p0?.errorMsg)
                                 }
 
                                 override fun onVideoPageClose() {}
@@ -235,7 +236,7 @@ class ScrollingActivity : BaseActivity() {
                 }
 
                 override fun onNoAD(p0: AdError?) {
-                    g.g.a.a.a(logTag, p0?.errorMsg)
+                    Logger.logDebug(logTag, p0?.errorMsg)
                 }
 
                 override fun onADClosed() {
@@ -255,13 +256,13 @@ class ScrollingActivity : BaseActivity() {
                 onlineConfig.adenabled?.let {
                     var tag = ""
                     for (ad in it) {
-                        g.g.a.a.a(logTag, ad.pinyin + "   数量：" + ad.num + "  " + (ad.enabled == 1) + " ")
+                        Logger.logDebug(logTag, ad.pinyin + "   数量：" + ad.num + "  " + (ad.enabled == 1) + " ")
                         // The configured name is used with its last character removed. For
                         // example, "TTQPSP1" becomes "TTQPSP". Names of two characters or fewer
                         // keep the tag from the previous entry.
                         if (ad.pinyin.length > 2) {
                             tag = ad.pinyin.substring(0, ad.pinyin.lastIndex)
-                            g.g.a.a.a(logTag, tag)
+                            Logger.logDebug(logTag, tag)
                         }
                         when (tag) {
                             "GDTRQPSP" -> gdtQpLimit = if (ad.enabled == 1) ad.num else 0
@@ -293,40 +294,40 @@ class ScrollingActivity : BaseActivity() {
             adSlot,
             object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(i: Int, message: String) {
-                    g.g.a.a.a(logTag, message)
+                    Logger.logDebug(logTag, message)
                 }
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
-                    g.g.a.a.a(logTag, "FullVideoAd loaded")
+                    Logger.logDebug(logTag, "FullVideoAd loaded")
 
                     fullScreenVideoAd = ad
 
                     fullScreenVideoAd?.let {
                         it.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                             override fun onAdClose() {
-                                g.g.a.a.a(logTag, "FullVideoAd close")
+                                Logger.logDebug(logTag, "FullVideoAd close")
                                 // As with the interstitial, closing the video leads to the result
                                 // page.
                                 openResultPage()
                             }
 
                             override fun onAdShow() {
-                                g.g.a.a.a(logTag, "FullVideoAd show")
+                                Logger.logDebug(logTag, "FullVideoAd show")
                                 // onAdShow is the point where one show is taken off the ttQpNum
                                 // quota.
                                 ttQpNum += 1
                             }
 
                             override fun onAdVideoBarClick() {
-                                g.g.a.a.a(logTag, "FullVideoAd bar click")
+                                Logger.logDebug(logTag, "FullVideoAd bar click")
                             }
 
                             override fun onVideoComplete() {
-                                g.g.a.a.a(logTag, "FullVideoAd complete")
+                                Logger.logDebug(logTag, "FullVideoAd complete")
                             }
 
                             override fun onSkippedVideo() {
-                                g.g.a.a.a(logTag, "FullVideoAd skipped")
+                                Logger.logDebug(logTag, "FullVideoAd skipped")
                             }
                         })
                     }
@@ -336,7 +337,7 @@ class ScrollingActivity : BaseActivity() {
                 }
 
                 override fun onFullScreenVideoCached() {
-                    g.g.a.a.a(logTag, "FullVideoAd video cached")
+                    Logger.logDebug(logTag, "FullVideoAd video cached")
                 }
             })
     }
@@ -356,7 +357,7 @@ class ScrollingActivity : BaseActivity() {
             unbindService(scanServiceConnection)
             stopService(scanIntent)
         } catch (e: Exception) {
-            g.g.a.a.a(logTag, e.message)
+            Logger.logDebug(logTag, e.message)
         }
     }
 
@@ -373,7 +374,7 @@ class ScrollingActivity : BaseActivity() {
                 if (navigationLevel == 0) {
                     iosMsgDialog.show()
                 } else {
-                    startActivity(Intent(this, MainActivity::class.java)); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out); finish()
+                    startActivity(Intent().setClassName(this, "com.misaren.cleaner.ui.MainActivity")); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out); finish()
                 }
                 if (needClose) {
                 }
@@ -386,7 +387,7 @@ class ScrollingActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         radarView?.let {
-            if (it.visibility == View.VISIBLE) it.stop()
+            if (it.visibility == View.VISIBLE) it.stopAnimation()
         }
     }
 
@@ -417,7 +418,7 @@ class ScrollingActivity : BaseActivity() {
             }
         }
         radarView?.let {
-            if (it.visibility == View.VISIBLE) it.start()
+            if (it.visibility == View.VISIBLE) it.startAnimation()
         }
     }
 
@@ -453,7 +454,7 @@ class ScrollingActivity : BaseActivity() {
                 JunkSizeStore.groupMap[1]?.let {
                     it.state = 1
                     it.desc = "非常干净"
-                    it.isSelect = false
+                    it.select = false
                 }
             }
         } else {
@@ -471,11 +472,11 @@ class ScrollingActivity : BaseActivity() {
                     if (list.isEmpty()) {
                         it.state = 1
                         it.desc = "非常干净"
-                        it.isSelect = false
+                        it.select = false
                     } else {
                         it.state = 3
                         it.desc = "可以优化"
-                        it.isSelect = true
+                        it.select = true
                         it.children = list
                     }
                 }
@@ -509,7 +510,7 @@ class ScrollingActivity : BaseActivity() {
                                 it.img = -1
                                 it.desc = "非常干净"
                                 it.state = 1
-                                it.isSelect = false
+                                it.select = false
                             }
                         }
                     } else {
@@ -521,7 +522,7 @@ class ScrollingActivity : BaseActivity() {
                                 // or kills itself.
                                 if (info != null && !AppUtil.isSystemApp(info) && info.packageName != this@ScrollingActivity.packageName) {
                                     val appName = info.loadLabel(packageManager).toString()
-                                    g.g.a.a.a(logTag, "ram : " + appName + "  " + info.packageName)
+                                    Logger.logDebug(logTag, "ram : " + appName + "  " + info.packageName)
                                     val childEntity = ChildEntity(
                                         2, -1L, appName, -1, "", true, "", info.packageName,
                                         0L, System.currentTimeMillis()
@@ -567,7 +568,7 @@ class ScrollingActivity : BaseActivity() {
                             val memoryInfo = activityManager.getProcessMemoryInfo(intArrayOf(process.pid))[0]
                             memoryInfo.totalPrivateDirty
                         }
-                        g.g.a.a.a(logTag, "  ram   " + entry.key + "   " + value)
+                        Logger.logDebug(logTag, "  ram   " + entry.key + "   " + value)
                         val appName = AppUtil.getAppName(this, value[0])
                         val childEntity = ChildEntity(
                             2, -1L, appName, -1, "", true, "", entry.key, 0L,
@@ -747,11 +748,11 @@ class ScrollingActivity : BaseActivity() {
 
     private val scanServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
-            g.g.a.a.a(logTag, "扫描服务已经开启 ： $p0")
+            Logger.logDebug(logTag, "扫描服务已经开启 ： $p0")
         }
 
         override fun onServiceDisconnected(p0: ComponentName?) {
-            g.g.a.a.a(logTag, "断开 ： $p0")
+            Logger.logDebug(logTag, "断开 ： $p0")
         }
     }
 
@@ -798,7 +799,7 @@ class ScrollingActivity : BaseActivity() {
         // intent set it, so this returns early.
         if (radarView == null) return
         scanTimer.cancel()
-        g.g.a.a.a(logTag, "  scanFinish " + ScanTracker.status() + " ")
+        Logger.logDebug(logTag, "  scanFinish " + ScanTracker.status() + " ")
         radarView?.visibility = View.GONE
         scoreView?.visibility = View.VISIBLE
 
@@ -821,7 +822,7 @@ class ScrollingActivity : BaseActivity() {
         }
         // One-tap clean presses the clean button 1.5 s after the scan ends.
         if (dealType == 1) {
-            findViewById<TextView>(R.id.rv_clean_text).let {
+            findViewById<TextView>(R.id.tv_clean_text).let {
                 it.text = "自动优化"
                 it.postDelayed({
                     findViewById<CardView>(R.id.tv_clean).callOnClick()
@@ -902,10 +903,10 @@ class ScrollingActivity : BaseActivity() {
                 autoClean = true
                 // A non-zero update value posts a count record. The result only goes to the log.
                 if (delType != 0) {
-                    RequestHelper.post("[" + gson.toJson(CountAppBean(delType, 1, 0)) + "]", {
-                        g.g.a.a.a(logTag, "clean is update")
+                    ApiClient.request("[" + gson.toJson(CountAppBean(delType, 1, 0)) + "]", {
+                        Logger.logDebug(logTag, "clean is update")
                     }, {
-                        g.g.a.a.a(logTag, "clean is fail $it")
+                        Logger.logDebug(logTag, "clean is fail $it")
                     })
                 }
                 startPhoneSweepScan(
@@ -1114,7 +1115,7 @@ class ScrollingActivity : BaseActivity() {
                     openResultPage()
                 } else {
                     navigationLevel = 1
-                    radarView?.let { it.stop(); it.visibility = View.INVISIBLE }
+                    radarView?.let { it.stopAnimation(); it.visibility = View.INVISIBLE }
                     scoreView?.let { it.visibility = View.VISIBLE; it.text = "自动优化内存" }
                     tv_tips.text = String.format("%d 款app可优化", children.size)
                     tv_clean.visibility = View.VISIBLE
@@ -1122,12 +1123,12 @@ class ScrollingActivity : BaseActivity() {
                     // In that case the user must tap it.
                     if (autoClean) findViewById<TextView>(R.id.tv_clean_text)?.let { it.text = "自动优化"; it.postDelayed({ findViewById<CardView>(R.id.tv_clean).callOnClick() }, 2000L) }
                     val adapter = rv_result.adapter as DslAdapter
-                    adapter.c()
+                    adapter.clearItems()
                     for (entity in children) {
                         adapter.dslItem(R.layout.item_scan_ram) {
                             // Each row stores only the package name. The clean step kills it from
                             // that value.
-                            itemData = entity.packageName
+                            ChildEntityBinder(entity)(this)
                         }
                     }
                 }
@@ -1141,13 +1142,13 @@ class ScrollingActivity : BaseActivity() {
         val cancelText = "关闭"
         val confirmText = "前往设置"
         val builder = XPopup.Builder(this)
-        builder.d(false)
-        builder.a(false)
+        builder.dismissOnTouchOutside(false)
+        builder.dismissOnBackPressed(false)
         builder.setPopupCallback(object : SimpleCallback() {})
         builder.asConfirm(title, content, cancelText, confirmText, OnConfirmListener {
             waitingPermission = true
             AppUtil.openUsageAccessSettings(this)
-            g.g.a.a.a(logTag, "click confirm")
+            Logger.logDebug(logTag, "click confirm")
         }, OnCancelListener {
             // Declining the permission closes the page, because the memory scan can't run without
             // it.
@@ -1161,7 +1162,7 @@ class ScrollingActivity : BaseActivity() {
         val cancelText = "停止扫描"
         val confirmText = "继续扫描"
         val builder = XPopup.Builder(this)
-        builder.d(false)
+        builder.dismissOnTouchOutside(false)
         builder.setPopupCallback(object : SimpleCallback() {})
         // The cancel button here means "stop scanning". It stops the adapter scan and goes back to
         // MainActivity.
@@ -1171,7 +1172,7 @@ class ScrollingActivity : BaseActivity() {
                 (rv_result.adapter as VariousAdapter).stopScan()
             }
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
-            startActivity(Intent(this@ScrollingActivity, MainActivity::class.java))
+            startActivity(Intent().setClassName(this@ScrollingActivity, "com.misaren.cleaner.ui.MainActivity"))
             finish()
         }, false).bindLayout(R.layout.ios_dialog)
     }

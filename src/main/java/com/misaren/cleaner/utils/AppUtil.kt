@@ -1,14 +1,17 @@
 package com.misaren.cleaner.utils
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Process
 import android.provider.Settings
+import com.misaren.cleaner.process.AppProcess
 
 /**
  * App and package helpers of the other version.
@@ -60,4 +63,17 @@ object AppUtil {
     fun openUsageAccessSettings(context: Context) {
         context.startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    /** Stops the app's background processes. */
+    @JvmStatic
+    fun killProcess(context: Context, packageName: String) {
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).killBackgroundProcesses(packageName)
+    }
+
+    @JvmStatic
+    fun getAppName(context: Context, process: AppProcess): String =
+        process.getPackageInfo(context, 0).applicationInfo.loadLabel(context.packageManager).toString()
+
+    @JvmStatic
+    fun getAppIcon(context: Context, packageName: String): Drawable = context.packageManager.getApplicationIcon(packageName)
 }

@@ -39,7 +39,35 @@ public class AppInfoBean {
         return appName;
     }
 
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
     public boolean isLocked() {
         return locked;
+    }
+
+    public boolean isFaviterApp() {
+        return isFaviterApp;
+    }
+
+    public long getLastLockTime() {
+        return lastLockTime;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public boolean isSysApp() {
+        return isSysApp;
+    }
+
+    public String getTopTitle() {
+        return topTitle;
+    }
+
+    public boolean isSetLock() {
+        return isSetLock;
     }
 }
