@@ -7,6 +7,7 @@ public class AdSlot {
     private int imageWidth;
     private int imageHeight;
     private int orientation;
+    private int adCount = 1;
 
     public String getCodeId() {
         return codeId;
@@ -28,6 +29,11 @@ public class AdSlot {
         public Builder setImageAcceptedSize(int width, int height) {
             slot.imageWidth = width;
             slot.imageHeight = height;
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            slot.adCount = adCount;
             return this;
         }
 

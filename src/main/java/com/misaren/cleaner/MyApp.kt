@@ -32,5 +32,12 @@ class MyApp private constructor() {
             val am = instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             am.appTasks.forEach { it.finishAndRemoveTask() }
         }
+
+        /** What the tool menu's exit cell asks for. */
+        val helper = MenuHelper
+
+        object MenuHelper {
+            fun handleMenu() = exitApp()
+        }
     }
 }

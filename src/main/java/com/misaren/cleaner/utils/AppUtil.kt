@@ -32,6 +32,33 @@ object AppUtil {
     @JvmStatic
     fun defaultColor(): String = "#FFFFFF"
 
+    /** Whether the user lets the app post notifications. */
+    @JvmStatic
+    fun isNotificationEnabled(context: Context): Boolean =
+        androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    @JvmStatic
+    fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    /** The host of a web address; throws when url is not one. */
+    @JvmStatic
+    fun getHost(url: String?): String = java.net.URL(url).host
+
+    /** Whether text is a web address (with or without its scheme) rather than words to search. */
+    @JvmStatic
+    fun isUrl(text: String): Boolean = android.util.Patterns.WEB_URL.matcher(text).matches()
+
+    /** A page of another scheme than http(s) is handed to the app that opens it (true), not loaded. */
+    @JvmStatic
+    fun shouldOverride(view: android.webkit.WebView?, url: String?): Boolean {
+        if (view == null || url == null || url.startsWith("http")) return false
+        try {
+            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: android.content.ActivityNotFoundException) {
+        }
+        return true
+    }
+
     @JvmStatic
     fun isSystemApp(info: ApplicationInfo): Boolean = info.flags and ApplicationInfo.FLAG_SYSTEM != 0
 
