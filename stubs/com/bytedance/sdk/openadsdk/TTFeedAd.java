@@ -3,6 +3,10 @@
 package com.bytedance.sdk.openadsdk;
 
 public interface TTFeedAd extends TTNativeAd {
+    void setVideoAdListener(VideoAdListener listener);
+
+    android.view.View getAdView();
+
     interface VideoAdListener {
         void onVideoLoad(TTFeedAd ad);
 

@@ -7,6 +7,15 @@ import android.view.View;
 public interface TTNativeAd {
     String getTitle();
 
+    String getDescription();
+
+    int getImageMode();
+
+    java.util.List<TTImage> getImageList();
+
+    void registerViewForInteraction(android.view.ViewGroup container, java.util.List<View> clickViews,
+                                    java.util.List<View> creativeViews, View dislikeView, AdInteractionListener listener);
+
     interface AdInteractionListener {
         void onAdClicked(View view, TTNativeAd ad);
 

@@ -6,4 +6,23 @@ public interface NativeUnifiedADData {
     String getTitle();
 
     int getVideoDuration();
+
+    String getDesc();
+
+    String getImgUrl();
+
+    java.util.List<String> getImgList();
+
+    int getAdPatternType();
+
+    void bindAdToView(android.content.Context context, com.qq.e.ads.nativ.widget.NativeAdContainer container,
+                      android.widget.FrameLayout.LayoutParams params, java.util.List<android.view.View> clickableViews);
+
+    void bindMediaView(MediaView view, com.qq.e.ads.cfg.VideoOption option, NativeADMediaListener listener);
+
+    void setNativeAdEventListener(NativeADEventListener listener);
+
+    void resume();
+
+    void destroy();
 }

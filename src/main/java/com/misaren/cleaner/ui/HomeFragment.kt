@@ -34,7 +34,7 @@ class HomeFragment : BaseNormalFragment<FragmentHomeBinding>() {
 
     override fun loadData() {}
 
-    override fun setupViews(rootView: View?) {
+    override fun setupViews(rootView: View) {
         val names = listOf(R.string.junk_clean, R.string.ram_clean, R.string.rele_space, R.string.app_manager,
             R.string.safe_online, R.string.wx_clean)
         val icons = listOf(R.drawable.ic_junk, R.drawable.ic_ram, R.drawable.ic_resace, R.drawable.ic_app,

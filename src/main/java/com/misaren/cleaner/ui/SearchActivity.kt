@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.widget.Toast
-import androidx.core.net.toUri
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.misaren.cleank.R
 import com.misaren.cleaner.adapter.HotSeaAdapter
@@ -65,7 +64,7 @@ class SearchActivity : BaseActivity() {
                                 // The query is spliced into the URI without encoding, so
                                 // characters such as '&', '#' or spaces change how WebActivity
                                 // reads key_url.
-                                intent.data = "cleank://action/search?key_url=$query".toUri()
+                                intent.data = Uri.parse("cleank://action/search?key_url=$query")
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -90,7 +89,7 @@ class SearchActivity : BaseActivity() {
                 Toast.makeText(this, "请输入关键字", Toast.LENGTH_SHORT).show()
             else {
                 val intent = Intent(this, WebActivity::class.java)
-                intent.data = "cleank://action/search?key_url=$query".toUri()
+                intent.data = Uri.parse("cleank://action/search?key_url=$query")
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -185,7 +184,7 @@ class SearchActivity : BaseActivity() {
                     val query = intent.getStringExtra(SearchManager.QUERY)
                     if (!TextUtils.isEmpty(query)) {
                         val intent1 = Intent(this, WebActivity::class.java)
-                        intent1.data = "cleank://action/search?key_url=$query".toUri()
+                        intent1.data = Uri.parse("cleank://action/search?key_url=$query")
                         intent1.addCategory(Intent.CATEGORY_BROWSABLE)
                         intent1.addCategory(Intent.CATEGORY_DEFAULT)
                         intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -207,7 +206,7 @@ class SearchActivity : BaseActivity() {
                             val title = intent.getStringExtra(Intent.EXTRA_TITLE)
                             if (!TextUtils.isEmpty(query)) {
                                 val intent1 = Intent(this, WebActivity::class.java)
-                                intent1.data = "cleank://action/search?key_url=$query".toUri()
+                                intent1.data = Uri.parse("cleank://action/search?key_url=$query")
                                 intent1.addCategory(Intent.CATEGORY_BROWSABLE)
                                 intent1.addCategory(Intent.CATEGORY_DEFAULT)
                                 intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK

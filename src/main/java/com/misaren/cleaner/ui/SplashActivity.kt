@@ -149,7 +149,7 @@ class SplashActivity : BaseActivity(), SplashADListener {
         // The ad-enable table is empty on first run or before any sync, so the config is fetched
         // remotely. The local rows are used only when they exist.
         if (enableList == null || enableList.isEmpty()) {
-            AppConfig.getInstanc().getConfigAsync(success = { config ->
+            AppConfig.getInstanc().getConfigAsync(successBlock = { config ->
                 config.adenabled?.forEach {
                     Logger.logDebug(
                         logTag,
@@ -175,7 +175,7 @@ class SplashActivity : BaseActivity(), SplashADListener {
                     }
                 }
                 dispatchAdSources()
-            }, error = { m ->
+            }, errorBlock = { m ->
                 Logger.logDebug(logTag, "err：$m")
                 val random = Random.nextInt(2)
                 Logger.logDebug(logTag, "random：$random")

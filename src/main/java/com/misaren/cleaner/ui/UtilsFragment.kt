@@ -97,7 +97,7 @@ class UtilsFragment : BaseNormalFragment<FragmentUtilsBinding>(),NativeADUnified
         return FragmentUtilsBinding.inflate(inflater)
     }
 
-    override fun setupViews(rootView: View?) {
+    override fun setupViews(view: View) {
         activity?.let { act ->
             touTiaoAdNative = AdSdkManager.get().createAdNative(act)
             touTiaoAdSlot = AdSlot.Builder()
