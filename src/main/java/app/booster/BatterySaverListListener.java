@@ -20,6 +20,7 @@ public final class BatterySaverListListener<T> implements Observer<T> {
     @Override
     public void onChanged(T value) {
         List list = (List) value;
-        BatterySaverActivity.showItemsFrom(activity, list);
+        BatterySaverActivity.onItemsLoaded(activity, list);
+
     }
 }

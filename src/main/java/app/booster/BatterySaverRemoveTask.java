@@ -14,9 +14,9 @@ import ui.items.adapter.ItemListAdapter;
  */
 public final class BatterySaverRemoveTask implements Runnable {
     public final BatterySaverScheduler owner;
-    public final AppItem item;
+    public final FreezeViewModel.AppInfo item;
 
-    public BatterySaverRemoveTask(BatterySaverScheduler owner, AppItem item) {
+    public BatterySaverRemoveTask(BatterySaverScheduler owner, FreezeViewModel.AppInfo item) {
         this.owner = owner;
         this.item = item;
     }

@@ -20,7 +20,7 @@ public final class BatterySaverScheduler<T> implements Observer<T> {
 
     @Override
     public void onChanged(T value) {
-        AppItem item = (AppItem) value;
+        FreezeViewModel.AppInfo item = (FreezeViewModel.AppInfo) value;
         if (activity.isFinishing()) {
             return;
         }

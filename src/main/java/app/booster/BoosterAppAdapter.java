@@ -9,12 +9,12 @@ import com.misaren.cleank.R;
 import ui.items.adapter.LayoutItemProvider;
 
 /**
- * Provides booster app rows for AppItem objects using the item_booster_app layout.
+ * Provides booster app rows for FreezeViewModel.AppInfo objects using the item_booster_app layout.
  */
 public final class BoosterAppAdapter extends LayoutItemProvider {
 
     public BoosterAppAdapter() {
-        super(AppItem.class);
+        super(FreezeViewModel.AppInfo.class);
     }
 
     @Override
@@ -25,13 +25,14 @@ public final class BoosterAppAdapter extends LayoutItemProvider {
     @Override
     public void bindItem(RecyclerView.ViewHolder viewHolder, Object item) {
         BoosterAppViewHolder holder = (BoosterAppViewHolder) viewHolder;
-        AppItem data = (AppItem) item;
+        FreezeViewModel.AppInfo data = (FreezeViewModel.AppInfo) item;
         // Set before setChecked so the listener sees the current item; setChecked itself does not
         // change the item because the box is not pressed.
         holder.boundItem = data;
-        holder.logoView.setImageDrawable(data.applicationIcon);
-        holder.nameView.setText(data.applicationName);
-        holder.checkBox.setChecked(data.isChecked);
+        holder.logoView.setImageDrawable(data.getIcon());
+        holder.nameView.setText(data.getLabel());
+        holder.checkBox.setChecked(data.checked);
+
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.misaren.cleank.R;
  * Holds one app row and writes user check changes back into the bound item.
  */
 public final class BoosterAppViewHolder extends RecyclerView.ViewHolder {
-    public AppItem boundItem;
+    public FreezeViewModel.AppInfo boundItem;
     public final TextView nameView;
     public final ImageView logoView;
     public final CheckBox checkBox;
@@ -31,9 +31,10 @@ public final class BoosterAppViewHolder extends RecyclerView.ViewHolder {
                 if (buttonView.isPressed()) {
                     // Read at callback time so a recycled holder updates the item it is currently
                     // bound to; nothing happens before the first bind.
-                    AppItem boundItem = BoosterAppViewHolder.this.boundItem;
+                    FreezeViewModel.AppInfo boundItem = BoosterAppViewHolder.this.boundItem;
                     if (boundItem != null) {
-                        boundItem.isChecked = isChecked;
+                        boundItem.checked = isChecked;
+
                     }
                 }
             }

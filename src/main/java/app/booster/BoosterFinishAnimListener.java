@@ -12,8 +12,8 @@ import app.state.ExitAdState;
 import app.state.ViewIds;
 
 /**
- * After the finish animation, hides the circle and finished label, shows the reveal and records
- * the phone boost topic for the exit state.
+ * After the finish animation, hides the circle and finished label, shows the task-done page and
+ * takes phone boost off the exit state's suggested tools.
  */
 public final class BoosterFinishAnimListener implements Animator.AnimatorListener {
     public final BoosterActivity activity;
@@ -38,8 +38,9 @@ public final class BoosterFinishAnimListener implements Animator.AnimatorListene
         viewCircle.setVisibility(View.GONE);
         TextView boostFinishedView = (TextView) activity.findCachedViewById(ViewIds.tv_boost_finished);
         boostFinishedView.setVisibility(View.GONE);
-        activity.showReveal();
-        ExitAdState.getInstance().setShowTopics(R.string.phone_boost);
+        activity.showAd();
+        ExitAdState.getInstance().removeToolId(R.string.phone_boost);
+
     }
 
     @Override

@@ -40,12 +40,13 @@ public final class BoosterKilledUpdateTask implements Runnable {
         killedCountView.setText(String.valueOf(killedCount));
         TextView packageNameView = (TextView) owner.activity.findCachedViewById(ViewIds.tv_package_name);
         packageNameView.setText(app.packageName);
-        List<AppModel> list = (List) BoosterActivity.getViewModel(owner.activity).getAppList().getValue();
+        List<AppModel> list = (List) owner.activity.viewModel.getAppList().getValue();
         Integer size = list != null ? Integer.valueOf(list.size()) : null;
         // Equality on Integer objects, so a null count matches only a missing list, and a count
         // never matches an empty state otherwise.
         if (killedCount == null ? size == null : killedCount.equals(size)) {
-            BoosterActivity.startRocketAnimation(owner.activity);
+            owner.activity.startRocketAnimation();
+
         }
     }
 }

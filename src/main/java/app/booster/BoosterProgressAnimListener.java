@@ -30,7 +30,8 @@ public final class BoosterProgressAnimListener implements Animator.AnimatorListe
             Logger.logWarning(BoosterActivity.TAG, "soar-onAnimationEnd");
             return;
         }
-        BoosterActivity.startReveal(activity);
+        activity.showReveal();
+
     }
 
     @Override

@@ -28,16 +28,16 @@ class BoosterViewModel : DisposableViewModel() {
     }
   }
 
-  val apps = MutableLiveData<List<AppModel>>()
+  val appList = MutableLiveData<List<AppModel>>()
   val killedCount = MutableLiveData<Int>()
   val finished = MutableLiveData<Boolean>()
 
   var summary: AppListHolder? = null
 
   fun killBackgroundApps(context: Context) {
-    // The map runs on the subscribing thread, since no subscribeOn is set, so the LiveData
-    // setValue calls inside stay on that thread.
-    val boosterDisposable = Flowable.just(apps.value).map {
+    // The map is subscribed on the main thread (the timeout transformer would move it to io), so
+    // the LiveData setValue calls inside stay on that thread.
+    val boosterDisposable = Flowable.just(appList.value).map {
       // Emits null when nothing was loaded yet, which ends in the error logger
       val processSummary = summary ?: return@map null
       val mgr = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -52,21 +52,23 @@ class BoosterViewModel : DisposableViewModel() {
         }
         mgr.killBackgroundProcesses(app.packageName)
       }
-      UsageStatsCache.get().save(context)
-    }.observeOn(AndroidSchedulers.mainThread()).compose(TimeoutTransformer(1000L)).subscribe(Consumer {
+      UsageStatsCache.getInstance().save(context)
+    }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(TimeoutTransformer(1000L)).subscribe(Consumer {
+
       finished.value = true
     }, KillErrorLogger)
     addDisposable(boosterDisposable)
   }
 
-  fun loadRunningApps(context: Context) {
+  fun loadApps(context: Context) {
     val booster = Booster.create(context)
     booster.includeSystemApps()
     booster.addWhitelist("com.misaren.cleank")
     // Each usage-stats result replaces the summary and starts the kill pass right away.
     addDisposable(booster.observeUsageStats().subscribe({ processSummary ->
       summary = processSummary
-      apps.value = processSummary.apps
+      appList.value = processSummary.apps
+
       killBackgroundApps(context)
     }, LoadErrorLogger))
   }

@@ -19,6 +19,7 @@ public final class CpuCoolerListListener<T> implements Observer<T> {
     @Override
     public void onChanged(T value) {
         List list = (List) value;
-        CpuCoolerActivity.updateList(activity, list);
+        activity.showResults(list);
+
     }
 }

@@ -12,9 +12,9 @@ import ui.items.adapter.ItemListAdapter;
  */
 public final class CpuCoolerRemoveTask implements Runnable {
     public final CpuCoolerScheduler owner;
-    public final AppItem item;
+    public final FreezeViewModel.AppInfo item;
 
-    public CpuCoolerRemoveTask(CpuCoolerScheduler owner, AppItem item) {
+    public CpuCoolerRemoveTask(CpuCoolerScheduler owner, FreezeViewModel.AppInfo item) {
         this.owner = owner;
         this.item = item;
     }

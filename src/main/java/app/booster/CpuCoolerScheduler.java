@@ -20,14 +20,15 @@ public final class CpuCoolerScheduler<T> implements Observer<T> {
 
     @Override
     public void onChanged(T value) {
-        AppItem item = (AppItem) value;
+        FreezeViewModel.AppInfo item = (FreezeViewModel.AppInfo) value;
         if (activity.isFinishing()) {
             return;
         }
         // each item is removed 300 ms after the previous one
-        long index = CpuCoolerActivity.getCheckedCount(activity) * 300L;
+        long index = activity.killCount * 300L;
         // The delay uses the value read before this increment, so the first item runs immediately.
-        activity.killCount = CpuCoolerActivity.getCheckedCount(activity) + 1;
+        activity.killCount = activity.killCount + 1;
+
         ((RecyclerView) activity.findCachedViewById(ViewIds.recycler_view)).postDelayed(new CpuCoolerRemoveTask(this, item), index);
     }
 }

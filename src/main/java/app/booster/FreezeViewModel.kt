@@ -42,7 +42,8 @@ class FreezeViewModel : DisposableViewModel() {
     /**
      * Every app starts selected, so a kill with no changes targets the whole list.
      */
-    var checked: Boolean = true
+    @JvmField var checked: Boolean = true
+
   }
 
   val apps = MutableLiveData<List<AppInfo>>()
@@ -80,7 +81,7 @@ class FreezeViewModel : DisposableViewModel() {
         }
       }
       // Usage stats are saved after the kills so a later scan sees the stopped state.
-      UsageStatsCache.get().save(context)
+      UsageStatsCache.getInstance().save(context)
     }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({

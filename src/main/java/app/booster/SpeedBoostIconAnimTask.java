@@ -20,9 +20,9 @@ import unnamed.LayoutParamsAnimatorListener;
  */
 public final class SpeedBoostIconAnimTask implements Runnable {
     public final SpeedBoostScheduler owner;
-    public final AppItem item;
+    public final FreezeViewModel.AppInfo item;
 
-    public SpeedBoostIconAnimTask(SpeedBoostScheduler owner, AppItem item) {
+    public SpeedBoostIconAnimTask(SpeedBoostScheduler owner, FreezeViewModel.AppInfo item) {
         this.owner = owner;
         this.item = item;
     }
@@ -44,7 +44,7 @@ public final class SpeedBoostIconAnimTask implements Runnable {
                 // scheduled item.
                 activity.currentIndex++;
 
-                Drawable iconDrawable = ((AppItem) x).applicationIcon;
+                Drawable iconDrawable = ((FreezeViewModel.AppInfo) x).getIcon();
 
                 if (!activity.isFinishing()) {
                     TextView indexView = (TextView) activity.findCachedViewById(ViewIds.tv_current_index);

@@ -20,7 +20,7 @@ public final class SpeedBoostScheduler<T> implements Observer<T> {
 
     @Override
     public void onChanged(T value) {
-        AppItem item = (AppItem) value;
+        FreezeViewModel.AppInfo item = (FreezeViewModel.AppInfo) value;
         // each icon animation starts 600 ms after the previous one
         long index = SpeedBoostActivity.getPendingCount(activity) * 600L;
         activity.pendingCount = SpeedBoostActivity.getPendingCount(activity) + 1;

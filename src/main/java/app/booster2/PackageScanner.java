@@ -9,18 +9,19 @@ import app.model.AppModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.m.c;
+import io.reactivex.functions.Function;
 
 /**
  * Mapping step that ignores its input and builds AppGroups from the installed packages, filtered
  * by the options.
  */
-public final class PackageScanner<T, R> implements c<T, R> {
+public final class PackageScanner implements Function<ScanOptions, AppGroups> {
 
     public final ScanOptions options;
 
     @Override
-    public Object apply(Object it) {
+    public AppGroups apply(ScanOptions it) {
+
         AppGroups groups = new AppGroups();
         // apps and userApps always exist. systemApps exists only when system apps are requested,
         // and when it is null system apps skip that bucket.

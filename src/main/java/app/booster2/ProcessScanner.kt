@@ -46,7 +46,7 @@ object ProcessScanner {
         for (process in processes) {
             val exclude = options.excludedPackages
             if (exclude != null) {
-                if (exclude.contains(process.e())) {
+                if (exclude.contains(process.packageName)) {
                     continue
                 }
             }
@@ -57,7 +57,7 @@ object ProcessScanner {
             val pss = memoryInfo.size
             val packageInfo = process.getPackageInfo(options.context, 0)
             val isSystem = ((packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 1
-                    or (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1)
+                    || (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1)
 
             if (!options.includeSystemApps and isSystem) {
                 continue
@@ -127,7 +127,7 @@ object ProcessScanner {
             }
 
             val isSystem = ((packageInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 1
-                    or (packageInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1)
+                    || (packageInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1)
 
             if (!options.includeSystemApps and isSystem) {
               continue
@@ -158,8 +158,9 @@ object ProcessScanner {
             val pi = pm.getPackageInfo(ss.packageName, 0)
 
             apps.add(AppModel(ss.packageName, packageInfo.publicSourceDir, packageInfo
-                    .loadLabel(pm), isSystem, versionName = pi.versionName,
-                    firstInstallTime = pi.firstInstallTime, lastUpdateTime = pi.lastUpdateTime))
+                    .loadLabel(pm), isSystem, 0L, pi.versionName,
+                    pi.firstInstallTime, pi.lastUpdateTime))
+
         }
         // The cache is replaced with this scan's entries, not merged with the old ones.
         UsageStatsCache.getInstance().usageStats = usageStatsTemp

@@ -44,12 +44,19 @@ public final class UsageStatsCache {
         }
     }
 
+    /** The shared cache, for callers that use UsageStatsCache.getInstance(). */
+    public static UsageStatsCache getInstance() {
+        return Companion.getInstance();
+    }
+
     public final void save(Context context) {
+
         // Nothing is written when the list is null, so an earlier stored list is kept.
         if (usageStats != null) {
             SharedPreferences prefs = context.getSharedPreferences("booster", 0);
             String listStats = new Gson().toJson(usageStats);
-            ((k.s.a.b) null).a(prefs.edit().putString("key_lastUsageStatsList", listStats));
+            prefs.edit().putString("key_lastUsageStatsList", listStats).apply();
+
         }
     }
 

@@ -4,14 +4,15 @@ import android.os.Build;
 
 import app.model.AppListHolder;
 
-import l.b.m.c;
+import io.reactivex.functions.Function;
 
-public final class UsageStatsMapper<T, R> implements c<T, R> {
+public final class UsageStatsMapper implements Function<ScanOptions, AppListHolder> {
 
     public final ScanOptions options;
 
     @Override
-    public Object apply(Object it) {
+    public AppListHolder apply(ScanOptions it) {
+
         AppListHolder holder = new AppListHolder();
         // Below API 24 apps come from a process scan; from API 24 on they come from usage stats.
         if (Build.VERSION.SDK_INT < 24) {

@@ -18,9 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Emits each upstream value no sooner than timeoutMillis after the one before it.
  */
-public final class TimeoutTransformer<Upstream, Downstream> implements FlowableTransformer {
+public final class TimeoutTransformer<Upstream> implements FlowableTransformer<Upstream, Upstream> {
 
-	public Publisher apply(Flowable upstream) {
+	public Publisher<Upstream> apply(Flowable<Upstream> upstream) {
+
 		if (upstream == null) {
 			Intrinsics.checkNotNullParameter(upstream, "upstream");
 			throw null;

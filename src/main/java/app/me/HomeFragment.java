@@ -20,7 +20,7 @@ import app.ads.interstitial.PermissionFragment;
 import app.common.FileSizeFormatter;
 import app.common.RxBus;
 import app.common.StatusBarHelper;
-import app.events.CleanFinishEvent;
+import app.event.CleanFinishEvent;
 import app.state.ViewIds;
 
 import com.misaren.cleank.R;

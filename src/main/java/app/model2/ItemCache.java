@@ -9,7 +9,7 @@ import java.util.List;
  * by callers.
  */
 public final class ItemCache {
-  public k.f.a<Class<BaseItem>, List<BaseItem>> itemsByType;
+  public androidx.collection.ArrayMap<Class<BaseItem>, List<BaseItem>> itemsByType;
 
   public ItemCache() {
     // the result is discarded

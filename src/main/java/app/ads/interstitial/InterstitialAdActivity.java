@@ -8,8 +8,11 @@ import com.misaren.cleank.ui.MoreOptimizeActivity;
  */
 public abstract class InterstitialAdActivity extends ToolbarActivity {
 
-    /** What the finished task did, shown as the tips of the task-done page. */
-    public abstract String getSourceTag();
+    /** What the finished task did, shown as the tips of the task-done page; none by default. */
+    public String getSourceTag() {
+        return "";
+    }
+
 
     public void showAd() {
         MoreOptimizeActivity.Companion.start2(this, null, getSourceTag());

@@ -26,7 +26,7 @@ public final class CleanCategory {
     /**
      * Tests a file path. In buildGroups, a true result puts the item in this category.
      */
-    public final n.n.b.b<String, Boolean> matcher;
+    public final kotlin.jvm.functions.Function1<String, Boolean> matcher;
     public final List<BaseItem> items;
     public long size;
     public boolean selected;
@@ -34,14 +34,14 @@ public final class CleanCategory {
     /**
      * Categories start selected, with an empty item list and a size of 0.
      */
-    public CleanCategory(int groupTitle, int category, n.n.b.b<? super String, Boolean> matcher) {
+    public CleanCategory(int groupTitle, int category, kotlin.jvm.functions.Function1<? super String, Boolean> matcher) {
         if (matcher == null) {
             Intrinsics.checkNotNullParameter(matcher, "matcher");
             throw null;
         }
         this.groupTitle = groupTitle;
         this.category = category;
-        this.matcher = (n.n.b.b<String, Boolean>) matcher;
+        this.matcher = (kotlin.jvm.functions.Function1<String, Boolean>) matcher;
         this.items = new ArrayList<>();
         this.selected = true;
     }
@@ -73,7 +73,7 @@ public final class CleanCategory {
     public int hashCode() {
         int result = this.groupTitle;
         result = result * 31 + this.category;
-        n.n.b.b<String, Boolean> matcherHolder = this.matcher;
+        kotlin.jvm.functions.Function1<String, Boolean> matcherHolder = this.matcher;
         result = result * 31 + (matcherHolder != null ? matcherHolder.hashCode() : 0);
         return result;
     }

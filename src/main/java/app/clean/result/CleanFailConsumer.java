@@ -9,7 +9,7 @@ import app.state.ViewIds;
 /**
  * Observer for a failed clean. It ignores the value it gets and only shows the failure text.
  */
-public final class CleanFailConsumer<T> implements k.o.p_2<Boolean> {
+public final class CleanFailConsumer implements androidx.lifecycle.Observer<Boolean> {
     public final CleanFragment fragment;
 
     public CleanFailConsumer(CleanFragment fragment) {
@@ -17,7 +17,8 @@ public final class CleanFailConsumer<T> implements k.o.p_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void onChanged(Boolean aBoolean) {
+
         ((TextView) fragment.findCachedView(ViewIds.tv_top_tips)).setText(R.string.clean_failed);
     }
 }

@@ -31,7 +31,7 @@ class CleanFragment : Fragment() {
      */
     private val cleanAdapter = CleanItemAdapter(CleanCategory::class.java)
 
-    private var adapter: MultiTypeAdapter? = null
+    @JvmField var adapter: MultiTypeAdapter? = null
     private lateinit var viewModel: CleanViewModel
     private lateinit var handler: Handler
 
@@ -79,10 +79,10 @@ class CleanFragment : Fragment() {
         recycler_view.layoutManager = LinearLayoutManager(view.context)
         // Removed rows animate out in 100 ms so the list empties quickly as categories are
         // cleaned.
-        recycler_view.itemAnimator = m.a.a.a.c().apply {
+        recycler_view.itemAnimator = jp.wasabeef.recyclerview.animators.LandingAnimator().apply {
             removeDuration = 100
         }
-        val selected = CleanSelection.instance().selected
+        val selected = CleanSelection.getInstance().selected
         // With nothing selected there is nothing to clean, so the scan finishes after a 400 ms
         // delay instead of showing an empty list.
         if (selected == null || selected.isEmpty()) {
@@ -94,14 +94,14 @@ class CleanFragment : Fragment() {
         } else {
             // The non-null assertion holds because the same selection was just checked as non-null
             // and non-empty.
-            adapter?.addItems(CleanSelection.instance().selected!!)
+            adapter?.addItems(CleanSelection.getInstance().selected!!)
         }
     }
 
     // Splits the formatted size into its number and its unit
-    private fun updateTopSize() {
+    fun updateTopSize() {
         val size = FileSizeFormatter.formatFileSize(
-            CleanSelection.instance().selectedSize
+            CleanSelection.getInstance().selectedSize
         )
         // Takes the first number, with an optional decimal part, from the formatted size; for
         // example "12.5 MB" gives "12.5" and leaves "MB" as the unit.
@@ -132,7 +132,11 @@ class CleanFragment : Fragment() {
         clean_success_view.setOnAnimatorListener(CleanSuccessListener(this))
     }
 
-    private class CleanItemAdapter(clazz: Class<*>) : LayoutItemProvider(clazz) {
+    /** The fragment's view with this id, for the observers of the clean. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    private class CleanItemAdapter(clazz: Class<*>) : LayoutItemProvider<Any, RecyclerView.ViewHolder>(clazz) {
+
 
         override fun getLayoutId(): Int {
             return R.layout.item_clean_delete_item
@@ -145,7 +149,8 @@ class CleanFragment : Fragment() {
         override fun bindItem(holder: RecyclerView.ViewHolder, data: Any) {
             val itemHolder = holder as CleanItemHolder
             val cleanCategory = data as CleanCategory
-            itemHolder.nameView.text = cleanCategory.category
+            itemHolder.nameView.setText(cleanCategory.category)
+
             itemHolder.tvSize.text = FileSizeFormatter.formatFileSize(cleanCategory.size)
         }
     }

@@ -9,14 +9,14 @@ import com.misaren.cleank.widgets.CleanSuccessView;
 
 import app.common.AppPrefs;
 import app.state.ViewIds;
-import k.u.y;
+import kotlin.collections.CollectionsKt;
 import ui.items.adapter.ItemListAdapter;
 
 /**
  * Observer for a category that has just been cleaned: takes it out of the result list and moves
  * its size from the selected total into the pending and history totals.
  */
-public final class CleanItemRemover<T> implements k.o.p_2<CleanCategory> {
+public final class CleanItemRemover implements androidx.lifecycle.Observer<CleanCategory> {
     public final CleanFragment fragment;
 
     public CleanItemRemover(CleanFragment fragment) {
@@ -24,7 +24,7 @@ public final class CleanItemRemover<T> implements k.o.p_2<CleanCategory> {
     }
 
     @Override
-    public void a(CleanCategory cleanItem) {
+    public void onChanged(CleanCategory cleanItem) {
         ItemListAdapter adapter = fragment.adapter;
         if (adapter == null || adapter.items == null) {
             return;
@@ -35,7 +35,7 @@ public final class CleanItemRemover<T> implements k.o.p_2<CleanCategory> {
         int i = 0;
         for (Object item : items) {
             if (i < 0) {
-                y.d();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Matching uses CleanCategory.equals (group title, category and matcher), so items and
@@ -43,7 +43,7 @@ public final class CleanItemRemover<T> implements k.o.p_2<CleanCategory> {
             if (Intrinsics.areEqual(item, cleanItem)) {
                 CleanSelection selection = CleanSelection.companion.getInstance();
                 if (cleanItem == null) {
-                    Intrinsics.checkNotNullParameter(itemWrap, "itemWrap");
+                    Intrinsics.checkNotNullParameter(cleanItem, "itemWrap");
                     throw null;
                 }
                 selection.selectedSize = selection.selectedSize - cleanItem.size;
@@ -51,7 +51,8 @@ public final class CleanItemRemover<T> implements k.o.p_2<CleanCategory> {
                 selection.historyCleanSize += cleanItem.size;
                 // The history total is persisted at once, so it survives even if the screen closes
                 // before cleaning ends.
-                AppPrefs.putLong("key_history_clean_size", selection.historyCleanSize);
+                AppPrefs.PrefsHolder.instance.putLong("key_history_clean_size", selection.historyCleanSize);
+
                 fragment.updateTopSize();
                 // remove
                 ItemListAdapter recyclerAdapter = fragment.adapter;

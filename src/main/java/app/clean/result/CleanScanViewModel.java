@@ -27,9 +27,9 @@ public final class CleanScanViewModel extends DisposableViewModel {
     /**
      * Streams, one per step: each scanned item, the final groups, and scan done.
      */
-    public final k.o.o_2<BaseItem> scannedItem = new k.o.o_2<>();
-    public final k.o.o_2<List<CleanGroup>> groups = new k.o.o_2<>();
-    public final k.o.o_2<Boolean> cleanDone = new k.o.o_2<>();
+    public final androidx.lifecycle.MutableLiveData<BaseItem> scannedItem = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<List<CleanGroup>> groups = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> cleanDone = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * Sorts cached items into categories, then merges non-empty categories into groups by group
@@ -60,7 +60,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
                                     Intrinsics.checkNotNullParameter(path, "path");
                                     throw null;
                                 }
-                                if (itemWrap.matcher.a(path)) {
+                                if (itemWrap.matcher.invoke(path)) {
                                     itemWrap.size += item.getSize();
                                     itemWrap.items.add(item);
                                     break;
@@ -100,7 +100,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                getGroups().a(allCatgories);
+                getGroups().setValue(allCatgories);
             }
         });
     }
@@ -113,7 +113,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
             Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
-        ScanBuilder.Companion companion = ScanBuilder.companion;
+        ScanBuilder.Companion companion = ScanBuilder.Companion;
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
         ScanBuilder builder = companion.create(applicationContext);
@@ -129,7 +129,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
                activity.runOnUiThread(new Runnable() {
                    @Override
                    public final void run() {
-                       getScannedItem().a(item);
+                       getScannedItem().setValue(item);
                    }
                });
            }
@@ -146,11 +146,11 @@ public final class CleanScanViewModel extends DisposableViewModel {
        };
         // Waits one second, builds the groups inside a filter, waits another second, then signals
         // done. buildGroups must finish before cleanDone fires.
-        l.b.k.b disposable = builder.build()
-                .a(1L, TimeUnit.SECONDS)
-                .a(new l.b.m.d<ItemCache>() {
+        io.reactivex.disposables.Disposable disposable = builder.build()
+                .delay(1L, TimeUnit.SECONDS)
+                .filter(new io.reactivex.functions.Predicate<ItemCache>() {
                     @Override
-                    public boolean a(ItemCache it) {
+                    public boolean test(ItemCache it) {
                         if (it != null) {
                             buildGroups(activity, it);
                             // Always passes, so the filter is used only to run buildGroups as a
@@ -162,8 +162,9 @@ public final class CleanScanViewModel extends DisposableViewModel {
                         }
                     }
                 })
-                .a(1L, TimeUnit.SECONDS)
-                .a(new l.b.m.b<ItemCache>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .subscribe(new io.reactivex.functions.Consumer<ItemCache>() {
+
                     @Override
                     public void accept(ItemCache cache) {
                         Runnable cleanDoneRunnable = new ShowCleanDoneRunnable(CleanScanViewModel.this);
@@ -207,15 +208,15 @@ public final class CleanScanViewModel extends DisposableViewModel {
         return categories;
     }
 
-    public final k.o.o_2<List<CleanGroup>> getGroups() {
+    public final androidx.lifecycle.MutableLiveData<List<CleanGroup>> getGroups() {
         return this.groups;
     }
 
-    public final k.o.o_2<Boolean> getCleanDone() {
+    public final androidx.lifecycle.MutableLiveData<Boolean> getCleanDone() {
         return this.cleanDone;
     }
 
-    public final k.o.o_2<BaseItem> getScannedItem() {
+    public final androidx.lifecycle.MutableLiveData<BaseItem> getScannedItem() {
         return this.scannedItem;
     }
 }

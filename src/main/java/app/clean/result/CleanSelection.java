@@ -21,7 +21,13 @@ public final class CleanSelection {
      * Loaded once, when the single instance is created. It is updated only through
      * CleanItemRemover.
      */
-    public long historyCleanSize = AppPrefs.preferences.getLong("key_history_clean_size", 0L);
+    public long historyCleanSize = AppPrefs.PrefsHolder.instance.getLong("key_history_clean_size", 0L);
+
+    /** The shared selection, for callers that use CleanSelection.getInstance(). */
+    public static CleanSelection getInstance() {
+        return companion.getInstance();
+    }
+
 
     /**
      * Rebuilds the selection from the groups. It resets selectedSize and pendingSize but keeps

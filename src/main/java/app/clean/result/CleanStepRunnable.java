@@ -15,6 +15,7 @@ public final class CleanStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.getCurrentCategory().a(category);
+        viewModel.getCurrentCategory().setValue(category);
+
     }
 }

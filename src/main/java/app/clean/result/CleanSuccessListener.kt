@@ -19,6 +19,7 @@ internal class CleanSuccessListener(private val fragment: CleanFragment) : Clean
         }
         (fragment.activity as CleanScanActivity).finishScan()
         // The clean tool id is removed only after finishScan, when the activity is known to exist.
-        ExitAdState.instance().removeToolId(R.string.clean)
+        ExitAdState.getInstance().removeToolId(R.string.clean)
+
     }
 }

@@ -22,8 +22,8 @@ import app.common.Logger;
  * all are done.
  */
 public final class CleanViewModel extends DisposableViewModel {
-    public final k.o.o_2<CleanCategory> currentCategory = new k.o.o_2<>();
-    public final k.o.o_2<Boolean> cleanDone = new k.o.o_2<>();
+    public final androidx.lifecycle.MutableLiveData<CleanCategory> currentCategory = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> cleanDone = new androidx.lifecycle.MutableLiveData<>();
 
     public final void startClean(final Handler handler) {
         if (handler == null) {
@@ -33,13 +33,13 @@ public final class CleanViewModel extends DisposableViewModel {
         final Collection selected = CleanSelection.companion.getInstance().selected;
         // With nothing selected, done is signalled at once and no work is scheduled.
         if (selected == null || selected.isEmpty()) {
-            cleanDone.a(true);
+            cleanDone.setValue(true);
             return;
         }
         // All deletes run inside one map call. Each category's items are deleted before its UI
         // step is posted.
-        l.b.b disposable = l.b.b.a(selected)
-                .b(new l.b.m.c() {
+        io.reactivex.Flowable disposable = io.reactivex.Flowable.just(selected)
+                .map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object t) {
                         List list = (List) t;
@@ -50,7 +50,8 @@ public final class CleanViewModel extends DisposableViewModel {
                         ListIterator listIterator = list.listIterator();
 
                         long delay = 0;
-                        Context context = AppContext.companion.getContext();
+                        Context context = AppContext.getContext();
+
                         if (context == null) {
                             Intrinsics.throwNpe();
                             throw null;
@@ -81,17 +82,18 @@ public final class CleanViewModel extends DisposableViewModel {
                             // 600 ms. This happens after each category's deletes finish.
                             delay += 300;
                         }
-                        return n.j_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-        l.b.k.b finalDisposalble = disposable
-                .b(l.b.p.a.b())
-                .a(l.b.j.a.a.a())
-                .a(CleanFinishConsumer.instance, new l.b.m.b<Throwable>() {
+        io.reactivex.disposables.Disposable finalDisposalble = disposable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CleanFinishConsumer.instance, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         // On error, done is still signalled, so the screen does not wait forever.
-                        getCleanDone().a(true);
+                        getCleanDone().setValue(true);
+
                         Logger.log("CleanViewModel", 6, t, new Object[0]);
                     }
                 });
@@ -99,11 +101,11 @@ public final class CleanViewModel extends DisposableViewModel {
         addDisposable(finalDisposalble);
     }
 
-    public final k.o.o_2<Boolean> getCleanDone() {
+    public final androidx.lifecycle.MutableLiveData<Boolean> getCleanDone() {
         return this.cleanDone;
     }
 
-    public final k.o.o_2<CleanCategory> getCurrentCategory() {
+    public final androidx.lifecycle.MutableLiveData<CleanCategory> getCurrentCategory() {
         return this.currentCategory;
     }
 }

@@ -8,7 +8,7 @@ import app.state.ViewIds;
 /**
  * Starts the clean view's finish animation when scanning is done. The boolean value is ignored.
  */
-public final class CleanViewResetConsumer<T> implements k.o.p_2<Boolean> {
+public final class CleanViewResetConsumer implements androidx.lifecycle.Observer<Boolean> {
     public final CleanScanActivity activity;
 
     public CleanViewResetConsumer(CleanScanActivity activity) {
@@ -16,7 +16,8 @@ public final class CleanViewResetConsumer<T> implements k.o.p_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void onChanged(Boolean aBoolean) {
+
         ((CleanView) activity.findViewCached(ViewIds.clean_view)).startFinishAnimation();
     }
 }

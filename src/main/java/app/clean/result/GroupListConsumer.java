@@ -15,7 +15,7 @@ import ui.items.adapter.ItemListAdapter;
 /**
  * Shows the final scan count, then adds each group to the junk list in order.
  */
-public final class GroupListConsumer<T> implements k.o.p_2<List<? extends CleanGroup>> {
+public final class GroupListConsumer implements androidx.lifecycle.Observer<List<? extends CleanGroup>> {
     public final CleanScanActivity activity;
 
     public GroupListConsumer(CleanScanActivity activity) {
@@ -23,7 +23,8 @@ public final class GroupListConsumer<T> implements k.o.p_2<List<? extends CleanG
     }
 
     @Override
-    public void a(List<? extends CleanGroup> it) {
+    public void onChanged(List<? extends CleanGroup> it) {
+
         TextView tv_scan_count = (TextView) activity.findViewCached(ViewIds.tv_scan_count);
         Intrinsics.checkNotNullExpressionValue(tv_scan_count, "tv_scan_count");
         tv_scan_count.setText(activity.getString(R.string.scan_count, activity.scanCount));

@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misaren.cleank.ui.clean.CleanScanActivity.ItemDelegate;
 
-import k.u.y;
+import kotlin.collections.CollectionsKt;
 import ui.items.adapter.ItemListAdapter;
 
 /**
  * Runs with a group title after a category toggle. It recomputes that group's allChecked flag and
  * refreshes its row.
  */
-public final class GroupToggleFunction extends n.n.c.h implements n.n.b.b {
+public final class GroupToggleFunction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
     public final ItemDelegate outer;
 
     public GroupToggleFunction(ItemDelegate delegate) {
@@ -20,18 +20,19 @@ public final class GroupToggleFunction extends n.n.c.h implements n.n.b.b {
     }
 
     @Override
-    public Object a(Object obj) {
+    public kotlin.Unit invoke(Integer obj) {
+
         int title = ((Number) obj).intValue();
         ItemListAdapter adapter = outer.activity.junkAdapter;
         // With no adapter or no items there is nothing to refresh, and the unit value is returned.
         if (adapter == null || adapter.items == null) {
-            return n.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         Iterable items = adapter.items;
         int i = 0;
         for (Object o : items) {
             if (i < 0) {
-                y.d();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (o instanceof CleanGroup) {
@@ -43,17 +44,18 @@ public final class GroupToggleFunction extends n.n.c.h implements n.n.b.b {
                         }
                     }
                     ((CleanGroup) o).allChecked = (selected == ((CleanGroup) o).items.size());
-                    RecyclerView.f_2 recyclerAdapter = outer.activity.junkAdapter;
+                    RecyclerView.Adapter recyclerAdapter = outer.activity.junkAdapter;
                     if (recyclerAdapter != null) {
                         // Only the matching group's row is notified, at its position i in the
                         // adapter.
-                        recyclerAdapter.c(i);
+                        recyclerAdapter.notifyItemChanged(i);
                     }
                     break;
                 }
             }
             i++;
         }
-        return n.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
+

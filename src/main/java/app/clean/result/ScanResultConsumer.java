@@ -17,7 +17,7 @@ import ui.items.adapter.ItemListAdapter;
  * Handles each scanned item on the UI thread: counts it, adds its size to the total shown, and
  * sometimes shows its path.
  */
-public final class ScanResultConsumer<T> implements k.o.p_2<BaseItem> {
+public final class ScanResultConsumer implements androidx.lifecycle.Observer<BaseItem> {
     public final CleanScanActivity activity;
 
     public ScanResultConsumer(CleanScanActivity activity) {
@@ -25,7 +25,7 @@ public final class ScanResultConsumer<T> implements k.o.p_2<BaseItem> {
     }
 
     @Override
-    public void a(BaseItem item) {
+    public void onChanged(BaseItem item) {
         activity.scanCount++;
         if (item.getSize() > 0) {
             // startTime holds the running byte total for the clean view, not a time.
@@ -42,10 +42,11 @@ public final class ScanResultConsumer<T> implements k.o.p_2<BaseItem> {
             }
             // The delay is 100 ms per path already listed, so items appear spread out. With 20
             // rows the delay is 2 s.
-            l.b.k.b disposable = l.b.b.a(item)
-                    .a(itemCount.intValue() * 100L, TimeUnit.MILLISECONDS)
-                    .a(l.b.j.a.a.a())
-                    .a(new ScanItemConsumer<>(this));
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.just(item)
+                    .delay(itemCount.intValue() * 100L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ScanItemConsumer<>(this));
+
             DisposableViewModel disposableViewModel = activity.viewModel;
             if (disposableViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -12,6 +12,6 @@ public final class ShowCleanDoneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.getCleanDone().a(true);
+        viewModel.getCleanDone().setValue(true);
     }
 }

@@ -158,7 +158,7 @@ public final class Cleaner {
             long dateModified = dir.lastModified();
 
             DirItem item = new DirItem(-1L, dirName, dirPath, size, dateAdded, dateModified);
-            if (matcher.matches(item)) {
+            if (matcher.accept(item)) {
                 items.add(item);
                 if (listener != null) {
                     listener.onItemFound(item);
@@ -170,7 +170,7 @@ public final class Cleaner {
     }
 
     public final List<BaseItem> scanContentProvider(Context context, CleanListener listener, ContentMatcher<BaseItem> matcher) {
-        Cursor cr = context.getContentResolver().query(matcher.getUri(), matcher.getProjection(), matcher.getSelection(), matcher.getSelectionArgs(), matcher.getSortOrder());
+        Cursor cr = context.getContentResolver().query(matcher.contentUri(), matcher.projection(), matcher.selection(), matcher.selectionArgs(), matcher.sortOrder());
         ArrayList items = new ArrayList();
 
         // The loop exits only when the cursor is null or exhausted. A null cursor gives an empty
@@ -184,10 +184,10 @@ public final class Cleaner {
                 return items;
             }
 
-            BaseItem i = matcher.fromCursor(cr);
+            BaseItem i = matcher.toItem(cr);
             // Each row becomes an item that is kept only if the matcher accepts it. Listeners hear
             // about each kept item as soon as it is found.
-            if (matcher.matches((BaseItem) i)) {
+            if (matcher.accept((BaseItem) i)) {
                 items.add(i);
                 if (listener != null) {
                     listener.onItemFound(i);
@@ -201,7 +201,7 @@ public final class Cleaner {
      * all matchers complete. Work runs on l.b.p.a.b() and results are delivered through
      * l.b.j.a.a.a().
      */
-    public final l.b.b<ItemCache> scanAll(Context context, CleanListener listener, Matcher2<BaseItem>... matchers) {
+    public final io.reactivex.Flowable<ItemCache> scanAll(Context context, CleanListener listener, Matcher2<BaseItem>... matchers) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(context, "context");
             throw null;
@@ -218,7 +218,8 @@ public final class Cleaner {
             listener.onStart();
         }
 
-        l.b.b flowable = l.b.b.a(matchers).a(new ScanMatchersFunction(matchers, context, listener, itemCache)).b(new ScanDoneFunction(itemCache, listener)).b(l.b.p.a.b()).a(l.b.j.a.a.a());
+        io.reactivex.Flowable flowable = io.reactivex.Flowable.just(matchers).flatMap(new ScanMatchersFunction(matchers, context, listener, itemCache)).map(new ScanDoneFunction(itemCache, listener)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+
         Intrinsics.checkNotNullExpressionValue(flowable, "Flowable.just(matchers)\n\u2026dSchedulers.mainThread())");
         return flowable;
     }

@@ -3,11 +3,12 @@ package app.clean.scan2
 import app.model2.ItemCache
 import com.misaren.clean.model.BaseItem
 
-class GroupByClassMapper(private val holder: Cleaner.ScanMatchersFunction) : l.b.m.c<Array<Any>, ItemCache> {
+class GroupByClassMapper(private val holder: ScanMatchersFunction<*, *>) : io.reactivex.functions.Function<Array<Any>, ItemCache> {
 
     override fun apply(arr: Array<Any>): ItemCache {
         //item按类型分组
-        val arrayMap = k.f.a<Class<BaseItem>, List<BaseItem>>()
+        val arrayMap = androidx.collection.ArrayMap<Class<BaseItem>, List<BaseItem>>()
+
         arr.forEach {
             // Each element must be a List of BaseItem; any other type throws ClassCastException
             // here.

@@ -14,7 +14,8 @@ import java.util.List;
  * Turns one matcher into the list of items it found. ContentMatcher queries a content provider and
  * DirMatcher walks directories.
  */
-public final class MatcherMapper<T, R> implements l.b.m.c<T, R> {
+public final class MatcherMapper<T, R> implements io.reactivex.functions.Function {
+
     public final ScanMatchersFunction scanFunction;
 
     @Override

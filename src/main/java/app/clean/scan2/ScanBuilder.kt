@@ -10,14 +10,15 @@ import com.misaren.clean.model.BaseItem
 class ScanBuilder(private val context: Context) {
 
     private val matchers = ArrayList<Matcher2<BaseItem>>()
-    var callback: CleanListener? = null
+    @JvmField var callback: CleanListener? = null
 
     /**
      * Matchers are copied into an array at each call, so matchers added later do not reach an
      * earlier result.
      */
-    fun build(): l.b.b<ItemCache> {
-        return Cleaner.scanAll(context, callback, *matchers.toTypedArray())
+    fun build(): io.reactivex.Flowable<ItemCache> {
+        return Cleaner.INSTANCE.scanAll(
+context, callback, *matchers.toTypedArray())
     }
 
     /**

@@ -5,14 +5,15 @@ import app.model2.ItemCache;
 import kotlin.jvm.internal.Intrinsics;
 
 // Done, return itemCache
-public final class ScanDoneFunction<T, R> implements l.b.m.c<T, R> {
+public final class ScanDoneFunction<T, R> implements io.reactivex.functions.Function {
     public final ItemCache itemCache;
     public final CleanListener listener;
 
     @Override
     public Object apply(Object o) {
         if ((ItemCache) o == null) {
-            Intrinsics.checkNotNullParameter(it, "it");
+            Intrinsics.checkNotNullParameter(o, "it");
+
             throw null;
         }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 // 每个Matcher生成一个Flowable，最外层再用一个Flowable包裹。
-public final class ScanMatchersFunction<T, R> implements l.b.m.c {
+public final class ScanMatchersFunction<T, R> implements io.reactivex.functions.Function {
     public final Matcher2[] matchers;
     public final Context context;
     public final CleanListener listener;
@@ -21,7 +21,7 @@ public final class ScanMatchersFunction<T, R> implements l.b.m.c {
         // The incoming array is only null-checked; the matchers given to the constructor are the
         // ones scanned.
         if ((Matcher2[]) o == null) {
-            Intrinsics.checkNotNullParameter(it, "it");
+            Intrinsics.checkNotNullParameter(o, "it");
             throw null;
         }
 
@@ -29,13 +29,14 @@ public final class ScanMatchersFunction<T, R> implements l.b.m.c {
         int i = 0;
         // Builds one Flowable per matcher. The whole list is then combined by GroupByClassMapper.
         for (int length = matchers.length; i < length; ++i) {
-            l.b.b flowable = l.b.b.a(matchers[i]).b(new MatcherMapper(this)); // 一个Matcher生成一个Flowable：扫描并过滤文件，然后转为一个列表传递
+            io.reactivex.Flowable flowable = io.reactivex.Flowable.just(matchers[i]).map(new MatcherMapper(this)); // 一个Matcher生成一个Flowable：扫描并过滤文件，然后转为一个列表传递
 
             Intrinsics.checkNotNullExpressionValue(flowable, "Flowable.just(matchers[i\u2026                        }");
             scanFunctions.add(flowable);
         }
 
-        return l.b.b.a(scanFunctions, new GroupByClassMapper(this));
+        return io.reactivex.Flowable.zip(scanFunctions, new GroupByClassMapper(this));
+
     }
 
     public ScanMatchersFunction(Matcher2[] matchers, Context context, CleanListener listener, ItemCache itemCache) {

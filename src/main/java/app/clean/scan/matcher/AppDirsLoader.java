@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.clean.scan2.CachePaths;
 
-public final class AppDirsLoader extends n.n.c.h<String[]> implements n.n.b.a<String[]> {
+public final class AppDirsLoader extends kotlin.jvm.internal.Lambda<String[]> implements kotlin.jvm.functions.Function0<String[]> {
     public static final AppDirsLoader INSTANCE = new AppDirsLoader();
 
     public AppDirsLoader() {
@@ -14,21 +14,22 @@ public final class AppDirsLoader extends n.n.c.h<String[]> implements n.n.b.a<St
     }
 
     @Override
-    public String[] a() {
+    public String[] invoke() {
         // Capacity 11: the ten path groups below plus the Android/data directory.
-        n.n.c.o_2 list = new n.n.c.o_2(11);
-        list.b(CachePaths.getWechatPaths());
-        list.b(CachePaths.getTaobaoPaths());
-        list.b(CachePaths.getQqPaths());
-        list.b(CachePaths.getTimPaths());
-        list.b(CachePaths.getNeteasePaths());
-        list.b(CachePaths.getWeiboPaths());
-        list.b(CachePaths.getGeneralPaths());
-        list.b(CachePaths.getSgamePaths());
-        list.b(CachePaths.getMiscPaths());
-        list.b(CachePaths.getAlipayPaths());
+        kotlin.jvm.internal.SpreadBuilder list = new kotlin.jvm.internal.SpreadBuilder(11);
+        list.addSpread(CachePaths.wechatPaths);
+        list.addSpread(CachePaths.taobaoPaths);
+        list.addSpread(CachePaths.qqPaths);
+        list.addSpread(CachePaths.timPaths);
+        list.addSpread(CachePaths.neteasePaths);
+        list.addSpread(CachePaths.weiboPaths);
+        list.addSpread(CachePaths.generalPaths);
+        list.addSpread(CachePaths.sgamePaths);
+        list.addSpread(CachePaths.miscPaths);
+        list.addSpread(CachePaths.alipayPaths);
         // File places the child under external storage even though it starts with a slash.
-        list.a(new File(Environment.getExternalStorageDirectory(), "/Android/data").getPath());
-        return (String[]) list.a_4.toArray(new String[list.a()]);
+        list.add(new File(Environment.getExternalStorageDirectory(), "/Android/data").getPath());
+        return (String[]) list.toArray(new String[list.size()]);
+
     }
 }

@@ -6,7 +6,8 @@ import android.net.Uri;
 import com.misaren.clean.model.BaseItem;
 import com.misaren.clean.model.CacheItem;
 
-import k.u.y;
+import android.provider.MediaStore;
+import app.clean.scan2.MediaColumns;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +26,7 @@ public abstract class CacheQuery implements ContentMatcher {
                 cursor.getLong(cursor.getColumnIndex("date_added")),
                 cursor.getLong(cursor.getColumnIndex("date_modified")));
         }
-        Intrinsics.checkNotNullParameter(cur, "cur");
+        Intrinsics.checkNotNullParameter(cursor, "cur");
         throw null;
     }
 
@@ -44,12 +45,13 @@ public abstract class CacheQuery implements ContentMatcher {
 
     @Override
     public Uri contentUri() {
-    return y.c();
+    return MediaStore.Files.getContentUri("external");
 }
 
     @Override
     public String[] projection() {
-        return y.b();
+        return MediaColumns.projection;
+
     }
 
     @Override

@@ -2,21 +2,21 @@ package app.clean.scan.matcher;
 
 import com.misaren.clean.model.CacheItem;
 
-import k.u.y;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheScanner extends CacheQuery {
-    public static final n.q.f_2[] delegates;
+    public static final kotlin.reflect.KProperty[] delegates;
     /**
      * The directory list comes from AppDirsLoader.INSTANCE and is read on every accept call.
      */
-    public final n.c appDirs = y.a(AppDirsLoader.INSTANCE);
+    public final kotlin.Lazy appDirs = LazyKt.lazy(AppDirsLoader.INSTANCE);
 
     static {
-        n.q.f_2[] properties = new n.q.f_2[1];
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
         // The one entry describes the String-array property appDir.
-        n.n.c.j_2 appDirProperty = new n.n.c.j_2(n.n.c.m_2.a(CacheScanner.class), "appDir", "getAppDir()[Ljava/lang/String;");
-        n.n.c.m_2.a.a(appDirProperty);
+        kotlin.jvm.internal.PropertyReference1Impl appDirProperty = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CacheScanner.class), "appDir", "getAppDir()[Ljava/lang/String;");
+        kotlin.jvm.internal.Reflection.property1(appDirProperty);
         properties[0] = appDirProperty;
         delegates = properties;
     }
@@ -31,8 +31,9 @@ public final class CacheScanner extends CacheQuery {
         // Files under a known app directory are not reported.
         boolean insideAppDir = false;
         // The first matching directory ends the search; an empty list accepts every item.
-        for (String path : (String[]) ((n.f_2) appDirs).a()) {
-            if (n.s.i.a(cacheItem.getPath(), path, true)) {
+        for (String path : (String[]) appDirs.getValue()) {
+            if (kotlin.text.StringsKt.startsWith(cacheItem.getPath(), path, true)) {
+
                 insideAppDir = true;
                 break;
             }

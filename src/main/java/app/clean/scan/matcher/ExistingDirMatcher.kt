@@ -5,9 +5,10 @@ import app.clean.scan2.CachePaths
 import com.misaren.clean.model.DirItem
 import java.io.File
 
-class ExistingDirMatcher : DirMatcher {
+class ExistingDirMatcher : DirMatcher<DirItem> {
 
-    override fun matches(item: DirItem): Boolean {
+    override fun accept(item: DirItem): Boolean {
+
         return File(item.path).exists()
     }
 

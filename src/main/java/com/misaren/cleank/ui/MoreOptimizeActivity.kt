@@ -158,7 +158,8 @@ class MoreOptimizeActivity : ToolbarActivity() {
      * matches the boxed list elements against.
      */
     private val optimizeDelegate = object : LayoutItemProvider<Int, OptimizeViewHolder>(Int::class.javaObjectType) {
-        override fun layoutId(): Int {
+        override fun getLayoutId(): Int {
+
             return R.layout.item_more_optimize
         }
 

@@ -60,7 +60,7 @@ public final class CleanView extends FrameLayout {
     public final void showWave() {
         WaveView waveView = (WaveView) findCachedView(ViewIds.wave_view);
         waveView.setVisibility(View.VISIBLE);
-        ((WaveView) findCachedView(ViewIds.wave_view)).start();
+        ((WaveView) findCachedView(ViewIds.wave_view)).startAnimation();
     }
 
     public final void showProgress() {
@@ -85,7 +85,7 @@ public final class CleanView extends FrameLayout {
     public final void hideWave() {
         WaveView waveView = (WaveView) findCachedView(ViewIds.wave_view);
         waveView.setVisibility(View.GONE);
-        ((WaveView) findCachedView(ViewIds.wave_view)).stop();
+        ((WaveView) findCachedView(ViewIds.wave_view)).stopAnimation();
     }
 
     public final void resetState() {
@@ -156,8 +156,8 @@ public final class CleanView extends FrameLayout {
                             // Assumes the finish listener is a CleanViewCallback; any other
                             // implementation throws ClassCastException here.
                             CleanViewCallback callback = (CleanViewCallback) listener;
-                            ViewPropertyAnimator pathsAnimator = ((RecyclerView) callback.owner.findCachedView(ViewIds.recycler_view_paths)).animate();
-                            ViewGroup recyclerView = (RecyclerView) callback.owner.findCachedView(ViewIds.recycler_view);
+                            ViewPropertyAnimator pathsAnimator = ((RecyclerView) callback.activity.findViewCached(ViewIds.recycler_view_paths)).animate();
+                            ViewGroup recyclerView = (RecyclerView) callback.activity.findViewCached(ViewIds.recycler_view);
                             // Moves the paths list down by the height of the other recycler view.
                             pathsAnimator.translationY(recyclerView.getHeight()).setDuration(300L).start();
                         }

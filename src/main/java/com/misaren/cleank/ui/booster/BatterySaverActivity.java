@@ -27,10 +27,10 @@ import com.misaren.cleank.widgets.RadarView;
 import app.common.DisplayUtils;
 import app.common.StatusBarHelper;
 import app.state.ViewIds;
-import app.core.main.record.FeatureRecorder;
+import app.state.ExitAdState;
 import app.ads.interstitial.InterstitialAdActivity;
 import app.booster.BatterySaverListListener;
-import app.core.main.ui.booster.BatterySaverStateObserver;
+import app.booster.BatterySaverScheduler;
 import app.booster.BoosterAppAdapter;
 import app.booster.FreezeViewModel;
 import app.booster2.AppUtils;
@@ -42,8 +42,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import k.o.t;
-import k.u.y;
+import androidx.lifecycle.ViewModel;
+import com.bumptech.glide.Glide;
 
 import kotlin.Pair;
 
@@ -73,10 +73,15 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
          * @param context 上下文。
          */
         public final void start(Context context) {
-            if (AppUtils.canOpen(context, true))
-                o.b.a.f.a.a(context, BatterySaverActivity.class, new Pair[0]);
+            if (AppUtils.checkPermission(context, true))
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, BatterySaverActivity.class, new Pair[0]);
         }
 
+    }
+
+    /** Opens the screen through the launcher's usage-access gate. */
+    public static void start(Context context) {
+        launcher.start(context);
     }
 
 
@@ -87,7 +92,7 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
         String title = getString(R.string.battery_saver);
         Toolbar toolbar = (Toolbar) findViewCached(ViewIds.toolbar);
         setupToolbar(toolbar, title);
-        t model = j.a.a.a.a.a(this).a(FreezeViewModel.class);
+        ViewModel model = androidx.lifecycle.ViewModelProviders.of(this).get(FreezeViewModel.class);
         this.viewModel = (FreezeViewModel) model;
         Toolbar toolbar2 = (Toolbar) findViewCached(ViewIds.toolbar_loading);
         toolbar2.setTitle(title);
@@ -114,16 +119,16 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
             }
         });
         ((Button) findViewCached(ViewIds.btn_clean)).setOnClickListener(new ClickHandler(1, this));
-        ((CleanSuccessView) findViewCached(ViewIds.clean_success_view)).setOnAnimatorListener(new CleanSuccessView.OnAnimatorListener() {
+        ((CleanSuccessView) findViewCached(ViewIds.clean_success_view)).setOnAnimatorListener(new CleanSuccessView.AnimationListener() {
 
             @Override
-            public void onAnimationStart() {
+            public void onStart() {
             }
 
             @Override
-            public void onAnimationEnd() {
+            public void onEnd() {
                 BatterySaverActivity.this.showAd();
-                FeatureRecorder.getInstance().record(R.string.cpu_cooler);
+                ExitAdState.getInstance().removeToolId(R.string.cpu_cooler);
             }
         });
         ((RadarView) findViewCached(ViewIds.radar_view)).post(new Runnable() {
@@ -133,9 +138,9 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
                 ((RadarView) BatterySaverActivity.this.findViewCached(ViewIds.radar_view)).startAnimation();
             }
         });
-        y.a(this).a(Integer.valueOf(R.drawable.bolt)).a_7(true).a((ImageView) findViewCached(ViewIds.iv_bolt));
+        Glide.with(this).load(Integer.valueOf(R.drawable.bolt)).skipMemoryCache(true).into((ImageView) findViewCached(ViewIds.iv_bolt));
 
-        AdapterBuilder adapterBuilder = MultiTypeAdapter.FACTORY.newBuilder();
+        AdapterBuilder adapterBuilder = MultiTypeAdapter.FACTORY.create();
         adapterBuilder.register(new BoosterAppAdapter());
         adapter = new MultiTypeAdapter(adapterBuilder);
 
@@ -143,18 +148,18 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
         recyclerView2.setAdapter(adapter);
 
         RecyclerView recyclerView3 = (RecyclerView) findViewCached(ViewIds.recycler_view);
-        recyclerView3.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
-        m.a.a.a.c itemAnimator = new m.a.a.a.c();
-        itemAnimator.d = 400L;
+        jp.wasabeef.recyclerview.animators.LandingAnimator itemAnimator = new jp.wasabeef.recyclerview.animators.LandingAnimator();
+        itemAnimator.setRemoveDuration(400L);
 
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(ViewIds.recycler_view);
         recyclerView4.setItemAnimator(itemAnimator);
 
         FreezeViewModel freezeViewModel = viewModel;
-        freezeViewModel.getApps().a(this, new BatterySaverListListener(this));
+        freezeViewModel.getApps().observe(this, new BatterySaverListListener(this));
         FreezeViewModel freezeViewModel2 = viewModel;
-        freezeViewModel2.getSelectedApp().a(this, new BatterySaverStateObserver(this));
+        freezeViewModel2.getSelectedApp().observe(this, new BatterySaverScheduler(this));
         FreezeViewModel freezeViewModel3 = viewModel;
         freezeViewModel3.loadInstalledApps(this);
         Intent registerReceiver = registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
@@ -255,7 +260,8 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
     public String getSourceTag() {
         Integer num;
         FreezeViewModel freezeViewModel = viewModel;
-        List<FreezeViewModel.AppInfo> list = (List) freezeViewModel.getApps().a();
+        List<FreezeViewModel.AppInfo> list = (List) freezeViewModel.getApps().getValue();
+
         num = list != null ? Integer.valueOf(list.size()) : null;
         if (num != null && num == 0) return "";
         String string = getString(R.string.stopped_count_power_consumption_programs, new Object[]{num});

@@ -28,12 +28,16 @@ import app.common.DisplayUtils;
 import app.common.Logger;
 import app.model.AppModel;
 import app.state.ViewIds;
+import unnamed.RocketAnimatorListener;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.u.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 
 /**
  * Full-screen boost flow: loads apps, plays one delayed update per killed app, then a rocket
@@ -47,6 +51,20 @@ public final class BoosterActivity extends InterstitialAdActivity {
     public final java.util.List<AnimatorSet> animatorSets = new ArrayList<>();
 
     public static final Launcher launcher = new Launcher();
+
+    /** Entry point under the name the home screen uses; it goes through the same usage-access gate. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public final void start(Context context) {
+            launcher.start(context);
+        }
+    }
+
+    /** Observer of the killed count; the delayed updates it posts reach the screen through it. */
+    public abstract class KillAppsTask implements Observer<Integer> {
+        public final BoosterActivity activity = BoosterActivity.this;
+    }
 
     @Override
     public boolean isImmersive() {
@@ -77,7 +95,7 @@ public final class BoosterActivity extends InterstitialAdActivity {
 
         viewModel.loadApps(this);
 
-        viewModel.getKilledCount().observe(this, new Observer<Integer>() {
+        viewModel.getKilledCount().observe(this, new KillAppsTask() {
             @Override
             public void onChanged(Integer killedCount) {
                 // Skips updates after finish() and null values so no delayed task is posted
@@ -253,14 +271,15 @@ public final class BoosterActivity extends InterstitialAdActivity {
         super.onStart();
 
         //  Load rocket image.
-        y.a(this)
-                .g()
-                .b(com.misaren.cleank.R.drawable.soar_rocket)
-                .a_6(com.misaren.cleank.R.drawable.soar_rocket)
-                .a(com.misaren.cleank.R.drawable.soar_rocket)
-                .a(f.d.a.q.m.k_2.a_4)
-                .a_7(true)
-                .a((ImageView) findCachedView(ViewIds.iv_soar_rocket));
+        Glide.with(this)
+                .asGif()
+                .placeholder(com.misaren.cleank.R.drawable.soar_rocket)
+                .load(com.misaren.cleank.R.drawable.soar_rocket)
+                .error(com.misaren.cleank.R.drawable.soar_rocket)
+
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .into((ImageView) findCachedView(ViewIds.iv_soar_rocket));
     }
 
     /**
@@ -270,7 +289,7 @@ public final class BoosterActivity extends InterstitialAdActivity {
     public static final class Launcher {
         private Launcher() { }
 
-        public final void launch(final Context context)
+        public final void start(final Context context)
         {
             boolean granted = AppUtils.checkPermission(context, true);
             if (!granted) {

@@ -22,7 +22,7 @@ import ui.items.adapter.MultiTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.u.y;
+import com.bumptech.glide.Glide;
 
 /**
  * kind 为 0 时关闭页面；为 1 时停止选中的应用。
@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
             if (action != 1) {
                 throw null;
             }
-            List<FreezeViewModel.AppInfo> list = (List) ((BatterySaverActivity) this.owner).viewModel.getApps().a();
+            List<FreezeViewModel.AppInfo> list = (List) ((BatterySaverActivity) this.owner).viewModel.getApps().getValue();
             int count = 0;
             if (list != null) {
                 int count2 = 0;
@@ -60,30 +60,31 @@ public final class ClickHandler implements View.OnClickListener {
                 activity.selectedCount = count;
                 if (!activity.isFinishing() && activity.findViewById(ViewIds.view_stub) != null) {
                     View inflate = ((ViewStub) activity.findViewById(ViewIds.view_stub)).inflate();
-                    y.a(activity).a(Integer.valueOf(R.drawable.lightning)).a_7(true).a((ImageView) inflate.findViewById(R.id.iv_lightning));
-                    y.a(activity).a(Integer.valueOf(R.drawable.speed9)).a_7(true).a((ImageView) inflate.findViewById(R.id.iv_speed));
+                    Glide.with(activity).load(Integer.valueOf(R.drawable.lightning)).skipMemoryCache(true).into((ImageView) inflate.findViewById(R.id.iv_lightning));
+                    Glide.with(activity).load(Integer.valueOf(R.drawable.speed9)).skipMemoryCache(true).into((ImageView) inflate.findViewById(R.id.iv_speed));
                     inflate.findViewById(R.id.iv_back).setOnClickListener(new BatterySaverCloseListener(activity));
                     activity.positionView = (TextView) inflate.findViewById(R.id.tv_position);
                     ArrayList arrayList = new ArrayList();
-                    List<FreezeViewModel.AppInfo> list2 = (List) activity.viewModel.getApps().a();
+                    List<FreezeViewModel.AppInfo> list2 = (List) activity.viewModel.getApps().getValue();
                     if (list2 != null) {
                         for (FreezeViewModel.AppInfo appInfo2 : list2) {
                             arrayList.add(appInfo2);
                         }
                     }
-                    AdapterBuilder adapterBuilder = MultiTypeAdapter.FACTORY.newBuilder();
+                    AdapterBuilder adapterBuilder = MultiTypeAdapter.FACTORY.create();
                     adapterBuilder.register(new FreezeAppDelegate(FreezeViewModel.AppInfo.class));
                     adapterBuilder.items = arrayList;
                     activity.detailAdapter = new MultiTypeAdapter(adapterBuilder);
                     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
                     recyclerView.setAdapter(activity.detailAdapter);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                     StatusBarHelper.setStatusBarColor(activity, 0, 0f);
                     StatusBarHelper.applyStatusBarStyle(activity);
                     activity.viewModel.killSelectedApps(activity);
                 } else {
                     Toast makeText = Toast.makeText(activity, R.string.unknown_error, 0);
-                    y.a(makeText);
+                    makeText.show();
+
                 }
             }
             return;

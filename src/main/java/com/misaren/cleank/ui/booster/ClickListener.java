@@ -22,7 +22,8 @@ public final class ClickListener
             case 1:
                 activity = (CpuCoolerActivity) target;
 
-                final List<app.booster.FreezeViewModel.AppInfo> appList = activity.viewModel.getAppList().getValue();
+                final List<app.booster.FreezeViewModel.AppInfo> appList = activity.viewModel.getApps().getValue();
+
                 if (appList != null) {
                     int checkedCount = 0;
                     for (FreezeViewModel.AppInfo obj : appList) {

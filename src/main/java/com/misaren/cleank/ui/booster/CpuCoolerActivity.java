@@ -33,7 +33,7 @@ import app.booster2.AppUtils;
 import app.common.DisplayUtils;
 import app.common.StatusBarHelper;
 import app.state.ViewIds;
-import app.state.AppCache;
+import app.state.ExitAdState;
 import ui.items.adapter.AdapterBuilder;
 import ui.items.adapter.MultiTypeAdapter;
 
@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import k.u.y;
+import com.bumptech.glide.Glide;
 
 /**
  * CPU cooler screen: shows a temperature, lists apps from FreezeViewModel, and kills the checked
@@ -59,6 +59,12 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
     public int killCount;
 
     public static final Launcher launcher = new Launcher();
+
+    /** Opens the screen through the launcher's usage-access gate. */
+    public static void start(Context context) {
+        launcher.start(context);
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,11 +87,12 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
         StatusBarHelper.applyTopInset(this, (ConstraintLayout) findCachedView(ViewIds.layout_top));
 
         //  Load cpu image.
-        y.a(this)
-                .g()
-                .a_6(com.misaren.cleank.R.drawable.cpu)
-                .a_7(true)
-                .a((ImageView) findCachedView(ViewIds.iv_cpu));
+        Glide.with(this)
+                .asGif()
+                .load(com.misaren.cleank.R.drawable.cpu)
+
+                .skipMemoryCache(true)
+                .into((ImageView) findCachedView(ViewIds.iv_cpu));
 
         //  Init Bottom layout.
         ((FrameLayout) findCachedView(ViewIds.layout_bottom)).setTranslationY(DisplayUtils.dpToPx(this, 56.0F));
@@ -136,12 +143,12 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
             public void onStart() {
             }
 
-            // When the success animation ends, the ad is shown and the tool id is recorded in
-            // AppCache.
+            // When the success animation ends, the ad is shown and the tool is taken off the
+            // exit state's suggested tools.
             @Override
             public void onEnd() {
                 showAd();
-                AppCache.getInstance().addToolId(R.string.cpu_cooler);
+                ExitAdState.getInstance().removeToolId(R.string.cpu_cooler);
             }
 
         });
@@ -151,16 +158,16 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
         adapter = new MultiTypeAdapter(builder);
         ((RecyclerView) findCachedView(ViewIds.recycler_view)).setAdapter(adapter);
         ((RecyclerView) findCachedView(ViewIds.recycler_view)).setLayoutManager(new LinearLayoutManager(this, 1, false));
-        RecyclerView.ItemAnimator itemAnimator = new m.a.a.a.c();
-        // Sets the item animator's duration field d to 100 ms.
-        itemAnimator.d = 100L;
+        RecyclerView.ItemAnimator itemAnimator = new jp.wasabeef.recyclerview.animators.LandingAnimator();
+        // Sets the item animator's remove duration to 100 ms.
+        itemAnimator.setRemoveDuration(100L);
         ((RecyclerView) findCachedView(ViewIds.recycler_view)).setItemAnimator(itemAnimator);
 
-        viewModel.getAppList().observe(this, new CpuCoolerListListener(this));
+        viewModel.getApps().observe(this, new CpuCoolerListListener(this));
 
-        viewModel.getKillState().observe(this, new CpuCoolerScheduler(this));
+        viewModel.getSelectedApp().observe(this, new CpuCoolerScheduler(this));
 
-        viewModel.loadApps(this);
+        viewModel.loadInstalledApps(this);
     }
 
     /**
@@ -228,7 +235,8 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
     @Override
     public String getSourceTag() {
         //  Set source tag.
-        final List<FreezeViewModel.AppInfo> appList = viewModel.getAppList().getValue();
+        final List<FreezeViewModel.AppInfo> appList = viewModel.getApps().getValue();
+
         int closedAppsCount = (appList == null)? 0 : appList.size();
         if (closedAppsCount != 0) {
             return getString(R.string.closed_count_apps, closedAppsCount);
@@ -262,7 +270,7 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
     public static final class Launcher {
         private Launcher() { }
 
-        public final void launch(final Context context)
+        public final void start(final Context context)
         {
             boolean granted = AppUtils.checkPermission(context, true);
             if (!granted) {

@@ -24,18 +24,19 @@ import com.misaren.cleank.R
 import com.misaren.cleank.ui.MoreOptimizeActivity
 import app.ads.interstitial.InterstitialAdActivity
 import app.common.StatusBarHelper
-import com.misaren.util.formatFileSize
-import com.misaren.util.logError
-import k.u.y
+import app.common.FileSizeFormatter.formatFileSize
+import app.common.Logger.logError
+import app.clean.result.*
+import pub.devrel.easypermissions.EasyPermissions
 import kotlinx.android.synthetic.main.activity_clean_scan.*
 import org.jetbrains.anko.startActivity
 
 class CleanScanActivity : InterstitialAdActivity() {
 
-    private lateinit var viewModel: CleanScanViewModel
+    lateinit var viewModel: CleanScanViewModel
 
-    private var pathAdapter: MultiTypeAdapter? = null
-    private var junkAdapter: MultiTypeAdapter? = null
+    @JvmField var pathAdapter: MultiTypeAdapter? = null
+    @JvmField var junkAdapter: MultiTypeAdapter? = null
 
 
     /**
@@ -45,12 +46,12 @@ class CleanScanActivity : InterstitialAdActivity() {
     override fun getSourceTag(): String {
         return getString(
             R.string.tips_junk_cleaned,
-            formatFileSize(CleanSelection.getInstance().cleanSize)
+            formatFileSize(CleanSelection.getInstance().pendingSize)
         )
     }
 
-    private var startTime = 0L
-    private var scanCount = 0
+    @JvmField var startTime = 0L
+    @JvmField var scanCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +92,7 @@ class CleanScanActivity : InterstitialAdActivity() {
             // the follow-up screen, so the button never leaves the user stuck.
             if (items.isNullOrEmpty()) {
                 logError("CleanScanActivity", "items is null")
-                MoreOptimizeActivity.start(this, null, "")
+                MoreOptimizeActivity.start2(this, null, "")
             } else {
                 CleanSelection.getInstance().selectItems(items as List<CleanGroup>)
                 // Selection is filtered inside CleanSelection; when nothing ends up selected the
@@ -109,6 +110,13 @@ class CleanScanActivity : InterstitialAdActivity() {
     }
 
     private var hasAnimation: Boolean = true
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // EasyPermissions runs requestStorage again once the storage permission is granted.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
 
     override fun isImmersiveMode(): Boolean {
         return false
@@ -132,13 +140,13 @@ class CleanScanActivity : InterstitialAdActivity() {
         }
     }
 
-    @p.a.a.a(REQUEST_STORAGE)
+    @pub.devrel.easypermissions.AfterPermissionGranted(REQUEST_STORAGE)
     private fun requestStorage() {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         // Without read access the rationale request is shown and scanning stops here; the
         // annotated method is invoked again with REQUEST_STORAGE once the permission is granted.
-        if (!y.a(this, *permissions)) {
-            y.a(this, getString(R.string.storage_request_tip), REQUEST_STORAGE, *permissions)
+        if (!EasyPermissions.hasPermissions(this, *permissions)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.storage_request_tip), REQUEST_STORAGE, *permissions)
             return
         }
 
@@ -151,10 +159,10 @@ class CleanScanActivity : InterstitialAdActivity() {
         viewModel.scannedItem.observe(this, ScanResultConsumer(this))
         viewModel.cleanDone.observe(this, CleanViewResetConsumer(this))
 
-        pathAdapter = MultiTypeAdapter.create()
+        pathAdapter = MultiTypeAdapter.FACTORY.create()
             .register(pathDelegate)
             .addItem("preparing...")
-            .toAdapter()
+            .let(::MultiTypeAdapter)
         val recyclerViewPaths = recycler_view_paths
         recyclerViewPaths.adapter = pathAdapter
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -164,13 +172,13 @@ class CleanScanActivity : InterstitialAdActivity() {
         recycler_view_paths.layoutManager = layoutManager
         recycler_view_paths.setHasFixedSize(true)
 
-        junkAdapter = MultiTypeAdapter.create()
+        junkAdapter = MultiTypeAdapter.FACTORY.create()
             .register(groupDelegate)
-            .toAdapter()
+            .let(::MultiTypeAdapter)
         recycler_view.adapter = junkAdapter
         recycler_view.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // The long add duration slows group rows in as results arrive.
-        recycler_view.itemAnimator = m.a.a.a.b().apply { addDuration = 1600L }
+        recycler_view.itemAnimator = jp.wasabeef.recyclerview.animators.SlideInLeftAnimator().apply { addDuration = 1600L }
 
         viewModel.groups.observe(this, GroupListConsumer(this))
     }
@@ -182,14 +190,14 @@ class CleanScanActivity : InterstitialAdActivity() {
     private val itemDelegate = ItemDelegate()
 
     class PathDelegate(type: Class<String>) : SimpleItemProvider<String>(type) {
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: String) {
+        override fun bindItem(holder: RecyclerView.ViewHolder, item: String) {
             val itemView = holder.itemView
             if (itemView is TextView) {
                 itemView.text = item
             }
         }
 
-        override fun getLayoutRes(): Int {
+        override fun getLayoutId(): Int {
             return R.layout.item_clean_path
         }
     }
@@ -197,9 +205,9 @@ class CleanScanActivity : InterstitialAdActivity() {
 
     inner class GroupDelegate : LayoutItemProvider<CleanGroup, GroupViewHolder>(CleanGroup::class.java) {
 
-        override fun onBindViewHolder(holder: GroupViewHolder, item: CleanGroup) {
+        override fun bindItem(holder: GroupViewHolder, item: CleanGroup) {
             holder.group = item
-            holder.nameView.text = item.title
+            holder.nameView.setText(item.title)
             holder.sizeView.text = formatFileSize(item.size)
             // The group box mirrors allChecked; the pressed-state guard in the holder keeps this
             // write from altering child selections.
@@ -207,28 +215,31 @@ class CleanScanActivity : InterstitialAdActivity() {
             holder.itemAdapter?.setItems(item.items)
         }
 
-        override fun onCreateViewHolder(view: View): RecyclerView.ViewHolder {
+        override fun createHolder(view: View): GroupViewHolder {
             return GroupViewHolder(view, itemDelegate)
         }
 
-        override fun getLayoutRes(): Int {
+        override fun getLayoutId(): Int {
             return R.layout.item_clean_junk_group
         }
     }
 
     inner class ItemDelegate : LayoutItemProvider<CleanCategory, ItemViewHolder>(CleanCategory::class.java) {
-        override fun onBindViewHolder(holder: ItemViewHolder, item: CleanCategory) {
+        /** The screen whose junk list a toggle refreshes (GroupToggleFunction). */
+        @JvmField val activity = this@CleanScanActivity
+
+        override fun bindItem(holder: ItemViewHolder, item: CleanCategory) {
             holder.item = item
-            holder.nameView.text = item.category
+            holder.nameView.setText(item.category)
             holder.sizeView.text = formatFileSize(item.size)
             holder.checkBox.isChecked = item.selected
         }
 
-        override fun onCreateViewHolder(view: View): RecyclerView.ViewHolder {
+        override fun createHolder(view: View): ItemViewHolder {
             return ItemViewHolder(view, GroupToggleFunction(this))
         }
 
-        override fun getLayoutRes(): Int {
+        override fun getLayoutId(): Int {
             return R.layout.item_clean_junk_item
         }
     }
@@ -241,7 +252,8 @@ class CleanScanActivity : InterstitialAdActivity() {
         val pathList: RecyclerView = itemView.findViewById(R.id.recycler_view)
         val sizeView: TextView = itemView.findViewById(R.id.tv_group_size)
         val deleteBox: CheckBox = itemView.findViewById(R.id.cb_delete)
-        var itemAdapter: MultiTypeAdapter? = MultiTypeAdapter.create().register(provider).toAdapter()
+        var itemAdapter: MultiTypeAdapter? = MultiTypeAdapter(MultiTypeAdapter.FACTORY.create().register(provider))
+
 
         var group: CleanGroup? = null
 
@@ -277,9 +289,9 @@ class CleanScanActivity : InterstitialAdActivity() {
                 }
                 item?.let { item->
                     item.selected = isChecked
-                    // The group index lets the callback refresh the owning group, whose
+                    // The group title lets the callback refresh the owning group, whose
                     // all-checked box depends on every child.
-                    onCheckedChange(item.groupIndex)
+                    onCheckedChange(item.groupTitle)
                 }
             }
         }
@@ -289,6 +301,12 @@ class CleanScanActivity : InterstitialAdActivity() {
         private const val ARG_EXTRA_HAS_ANIMATION = "extra_has_animation"
 
         private const val REQUEST_STORAGE = 123
+
+        /** Starts the scan once the shared-element enter transition has ended (ScanTransitionListener). */
+        @JvmStatic
+        fun onDelayedStart(activity: CleanScanActivity) {
+            activity.requestStorage()
+        }
 
         fun startWithTransition(activity: Activity, sharedView: View?) {
             val intent = Intent(activity, CleanScanActivity::class.java)
