@@ -21,6 +21,5 @@ public final class BatterySaverListListener<T> implements Observer<T> {
     public void onChanged(T value) {
         List list = (List) value;
         BatterySaverActivity.onItemsLoaded(activity, list);
-
     }
 }

@@ -32,7 +32,6 @@ public final class BoosterAppAdapter extends LayoutItemProvider {
         holder.logoView.setImageDrawable(data.getIcon());
         holder.nameView.setText(data.getLabel());
         holder.checkBox.setChecked(data.checked);
-
     }
 
     @Override

@@ -34,7 +34,6 @@ public final class BoosterAppViewHolder extends RecyclerView.ViewHolder {
                     FreezeViewModel.AppInfo boundItem = BoosterAppViewHolder.this.boundItem;
                     if (boundItem != null) {
                         boundItem.checked = isChecked;
-
                     }
                 }
             }

@@ -40,7 +40,6 @@ public final class BoosterFinishAnimListener implements Animator.AnimatorListene
         boostFinishedView.setVisibility(View.GONE);
         activity.showAd();
         ExitAdState.getInstance().removeToolId(R.string.phone_boost);
-
     }
 
     @Override

@@ -46,7 +46,6 @@ public final class BoosterKilledUpdateTask implements Runnable {
         // never matches an empty state otherwise.
         if (killedCount == null ? size == null : killedCount.equals(size)) {
             owner.activity.startRocketAnimation();
-
         }
     }
 }

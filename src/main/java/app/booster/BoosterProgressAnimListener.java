@@ -31,7 +31,6 @@ public final class BoosterProgressAnimListener implements Animator.AnimatorListe
             return;
         }
         activity.showReveal();
-
     }
 
     @Override

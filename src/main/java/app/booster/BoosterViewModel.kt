@@ -54,7 +54,6 @@ class BoosterViewModel : DisposableViewModel() {
       }
       UsageStatsCache.getInstance().save(context)
     }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(TimeoutTransformer(1000L)).subscribe(Consumer {
-
       finished.value = true
     }, KillErrorLogger)
     addDisposable(boosterDisposable)
@@ -68,7 +67,6 @@ class BoosterViewModel : DisposableViewModel() {
     addDisposable(booster.observeUsageStats().subscribe({ processSummary ->
       summary = processSummary
       appList.value = processSummary.apps
-
       killBackgroundApps(context)
     }, LoadErrorLogger))
   }

@@ -20,6 +20,5 @@ public final class CpuCoolerListListener<T> implements Observer<T> {
     public void onChanged(T value) {
         List list = (List) value;
         activity.showResults(list);
-
     }
 }

@@ -28,7 +28,6 @@ public final class CpuCoolerScheduler<T> implements Observer<T> {
         long index = activity.killCount * 300L;
         // The delay uses the value read before this increment, so the first item runs immediately.
         activity.killCount = activity.killCount + 1;
-
         ((RecyclerView) activity.findCachedViewById(ViewIds.recycler_view)).postDelayed(new CpuCoolerRemoveTask(this, item), index);
     }
 }

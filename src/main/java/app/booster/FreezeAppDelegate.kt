@@ -16,7 +16,6 @@ class FreezeAppDelegate(
   }
 
   override fun bindItem(holder: RecyclerView.ViewHolder, item: FreezeViewModel.AppInfo) {
-
     // Items whose root view is not an ImageView are left unbound instead of failing.
     val iconView = holder.itemView as? ImageView ?: return
     iconView.setImageDrawable(item.icon)

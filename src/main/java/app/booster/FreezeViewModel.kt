@@ -43,7 +43,6 @@ class FreezeViewModel : DisposableViewModel() {
      * Every app starts selected, so a kill with no changes targets the whole list.
      */
     @JvmField var checked: Boolean = true
-
   }
 
   val apps = MutableLiveData<List<AppInfo>>()

@@ -21,7 +21,6 @@ public final class PackageScanner implements Function<ScanOptions, AppGroups> {
 
     @Override
     public AppGroups apply(ScanOptions it) {
-
         AppGroups groups = new AppGroups();
         // apps and userApps always exist. systemApps exists only when system apps are requested,
         // and when it is null system apps skip that bucket.

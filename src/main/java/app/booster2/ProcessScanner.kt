@@ -160,7 +160,6 @@ object ProcessScanner {
             apps.add(AppModel(ss.packageName, packageInfo.publicSourceDir, packageInfo
                     .loadLabel(pm), isSystem, 0L, pi.versionName,
                     pi.firstInstallTime, pi.lastUpdateTime))
-
         }
         // The cache is replaced with this scan's entries, not merged with the old ones.
         UsageStatsCache.getInstance().usageStats = usageStatsTemp

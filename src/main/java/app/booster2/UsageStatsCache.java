@@ -50,13 +50,11 @@ public final class UsageStatsCache {
     }
 
     public final void save(Context context) {
-
         // Nothing is written when the list is null, so an earlier stored list is kept.
         if (usageStats != null) {
             SharedPreferences prefs = context.getSharedPreferences("booster", 0);
             String listStats = new Gson().toJson(usageStats);
             prefs.edit().putString("key_lastUsageStatsList", listStats).apply();
-
         }
     }
 

@@ -12,7 +12,6 @@ public final class UsageStatsMapper implements Function<ScanOptions, AppListHold
 
     @Override
     public AppListHolder apply(ScanOptions it) {
-
         AppListHolder holder = new AppListHolder();
         // Below API 24 apps come from a process scan; from API 24 on they come from usage stats.
         if (Build.VERSION.SDK_INT < 24) {

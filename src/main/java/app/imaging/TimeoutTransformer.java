@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TimeoutTransformer<Upstream> implements FlowableTransformer<Upstream, Upstream> {
 
 	public Publisher<Upstream> apply(Flowable<Upstream> upstream) {
-
 		if (upstream == null) {
 			Intrinsics.checkNotNullParameter(upstream, "upstream");
 			throw null;

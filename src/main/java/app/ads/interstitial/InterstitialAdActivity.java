@@ -13,7 +13,6 @@ public abstract class InterstitialAdActivity extends ToolbarActivity {
         return "";
     }
 
-
     public void showAd() {
         MoreOptimizeActivity.Companion.start2(this, null, getSourceTag());
         finish();

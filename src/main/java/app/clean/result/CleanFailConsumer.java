@@ -18,7 +18,6 @@ public final class CleanFailConsumer implements androidx.lifecycle.Observer<Bool
 
     @Override
     public void onChanged(Boolean aBoolean) {
-
         ((TextView) fragment.findCachedView(ViewIds.tv_top_tips)).setText(R.string.clean_failed);
     }
 }

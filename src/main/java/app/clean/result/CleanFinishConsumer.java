@@ -12,7 +12,6 @@ public final class CleanFinishConsumer<T> implements io.reactivex.functions.Cons
 
     @Override
     public final void accept(kotlin.Unit unit) {
-
         RxBus.post(new CleanFinishEvent());
         Logger.logError("CleanViewModel", "clean finish");
     }

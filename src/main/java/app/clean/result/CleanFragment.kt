@@ -137,7 +137,6 @@ class CleanFragment : Fragment() {
 
     private class CleanItemAdapter(clazz: Class<*>) : LayoutItemProvider<Any, RecyclerView.ViewHolder>(clazz) {
 
-
         override fun getLayoutId(): Int {
             return R.layout.item_clean_delete_item
         }
@@ -150,7 +149,6 @@ class CleanFragment : Fragment() {
             val itemHolder = holder as CleanItemHolder
             val cleanCategory = data as CleanCategory
             itemHolder.nameView.setText(cleanCategory.category)
-
             itemHolder.tvSize.text = FileSizeFormatter.formatFileSize(cleanCategory.size)
         }
     }

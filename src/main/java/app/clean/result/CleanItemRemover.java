@@ -52,7 +52,6 @@ public final class CleanItemRemover implements androidx.lifecycle.Observer<Clean
                 // The history total is persisted at once, so it survives even if the screen closes
                 // before cleaning ends.
                 AppPrefs.PrefsHolder.instance.putLong("key_history_clean_size", selection.historyCleanSize);
-
                 fragment.updateTopSize();
                 // remove
                 ItemListAdapter recyclerAdapter = fragment.adapter;

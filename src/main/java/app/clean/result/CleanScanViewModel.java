@@ -164,7 +164,6 @@ public final class CleanScanViewModel extends DisposableViewModel {
                 })
                 .delay(1L, TimeUnit.SECONDS)
                 .subscribe(new io.reactivex.functions.Consumer<ItemCache>() {
-
                     @Override
                     public void accept(ItemCache cache) {
                         Runnable cleanDoneRunnable = new ShowCleanDoneRunnable(CleanScanViewModel.this);

@@ -28,7 +28,6 @@ public final class CleanSelection {
         return companion.getInstance();
     }
 
-
     /**
      * Rebuilds the selection from the groups. It resets selectedSize and pendingSize but keeps
      * historyCleanSize.

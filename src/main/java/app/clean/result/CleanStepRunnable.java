@@ -16,6 +16,5 @@ public final class CleanStepRunnable implements Runnable {
     @Override
     public final void run() {
         viewModel.getCurrentCategory().setValue(category);
-
     }
 }

@@ -20,6 +20,5 @@ internal class CleanSuccessListener(private val fragment: CleanFragment) : Clean
         (fragment.activity as CleanScanActivity).finishScan()
         // The clean tool id is removed only after finishScan, when the activity is known to exist.
         ExitAdState.getInstance().removeToolId(R.string.clean)
-
     }
 }

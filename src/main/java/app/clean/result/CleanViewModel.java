@@ -51,7 +51,6 @@ public final class CleanViewModel extends DisposableViewModel {
 
                         long delay = 0;
                         Context context = AppContext.getContext();
-
                         if (context == null) {
                             Intrinsics.throwNpe();
                             throw null;
@@ -93,7 +92,6 @@ public final class CleanViewModel extends DisposableViewModel {
                     public void accept(Throwable t) {
                         // On error, done is still signalled, so the screen does not wait forever.
                         getCleanDone().setValue(true);
-
                         Logger.log("CleanViewModel", 6, t, new Object[0]);
                     }
                 });

@@ -17,7 +17,6 @@ public final class CleanViewResetConsumer implements androidx.lifecycle.Observer
 
     @Override
     public void onChanged(Boolean aBoolean) {
-
         ((CleanView) activity.findViewCached(ViewIds.clean_view)).startFinishAnimation();
     }
 }

@@ -24,7 +24,6 @@ public final class GroupListConsumer implements androidx.lifecycle.Observer<List
 
     @Override
     public void onChanged(List<? extends CleanGroup> it) {
-
         TextView tv_scan_count = (TextView) activity.findViewCached(ViewIds.tv_scan_count);
         Intrinsics.checkNotNullExpressionValue(tv_scan_count, "tv_scan_count");
         tv_scan_count.setText(activity.getString(R.string.scan_count, activity.scanCount));

@@ -21,7 +21,6 @@ public final class GroupToggleFunction extends kotlin.jvm.internal.Lambda<kotlin
 
     @Override
     public kotlin.Unit invoke(Integer obj) {
-
         int title = ((Number) obj).intValue();
         ItemListAdapter adapter = outer.activity.junkAdapter;
         // With no adapter or no items there is nothing to refresh, and the unit value is returned.
@@ -58,4 +57,3 @@ public final class GroupToggleFunction extends kotlin.jvm.internal.Lambda<kotlin
         return kotlin.Unit.INSTANCE;
     }
 }
-

@@ -13,7 +13,6 @@ import ui.items.adapter.ItemListAdapter;
  * Adds one scanned path to the path list and schedules a scroll to it.
  */
 public final class ScanItemConsumer<T> implements io.reactivex.functions.Consumer<BaseItem> {
-
     public final ScanResultConsumer holder;
 
     public ScanItemConsumer(ScanResultConsumer holder) {

@@ -25,7 +25,6 @@ public final class ScanProgressRunnable implements java.lang.Runnable {
     @Override
     public final void run() {
         ((RecyclerView) holder.holder.activity.findViewCached(ViewIds.recycler_view_paths)).scrollToPosition(position - 1);
-
         TextView tv_scan_count = (TextView) holder.holder.activity.findViewCached(ViewIds.tv_scan_count);
         Intrinsics.checkNotNullExpressionValue(tv_scan_count, "tv_scan_count");
         // Shows the activity's scanCount at run time, which may be higher than the count when this

@@ -46,7 +46,6 @@ public final class ScanResultConsumer implements androidx.lifecycle.Observer<Bas
                     .delay(itemCount.intValue() * 100L, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ScanItemConsumer<>(this));
-
             DisposableViewModel disposableViewModel = activity.viewModel;
             if (disposableViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -219,7 +219,6 @@ public final class Cleaner {
         }
 
         io.reactivex.Flowable flowable = io.reactivex.Flowable.just(matchers).flatMap(new ScanMatchersFunction(matchers, context, listener, itemCache)).map(new ScanDoneFunction(itemCache, listener)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-
         Intrinsics.checkNotNullExpressionValue(flowable, "Flowable.just(matchers)\n\u2026dSchedulers.mainThread())");
         return flowable;
     }

@@ -8,7 +8,6 @@ class GroupByClassMapper(private val holder: ScanMatchersFunction<*, *>) : io.re
     override fun apply(arr: Array<Any>): ItemCache {
         //item按类型分组
         val arrayMap = androidx.collection.ArrayMap<Class<BaseItem>, List<BaseItem>>()
-
         arr.forEach {
             // Each element must be a List of BaseItem; any other type throws ClassCastException
             // here.

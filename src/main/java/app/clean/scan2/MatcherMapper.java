@@ -15,7 +15,6 @@ import java.util.List;
  * DirMatcher walks directories.
  */
 public final class MatcherMapper<T, R> implements io.reactivex.functions.Function {
-
     public final ScanMatchersFunction scanFunction;
 
     @Override

@@ -17,8 +17,7 @@ class ScanBuilder(private val context: Context) {
      * earlier result.
      */
     fun build(): io.reactivex.Flowable<ItemCache> {
-        return Cleaner.INSTANCE.scanAll(
-context, callback, *matchers.toTypedArray())
+        return Cleaner.INSTANCE.scanAll(context, callback, *matchers.toTypedArray())
     }
 
     /**

@@ -13,7 +13,6 @@ public final class ScanDoneFunction<T, R> implements io.reactivex.functions.Func
     public Object apply(Object o) {
         if ((ItemCache) o == null) {
             Intrinsics.checkNotNullParameter(o, "it");
-
             throw null;
         }
 

@@ -36,7 +36,6 @@ public final class ScanMatchersFunction<T, R> implements io.reactivex.functions.
         }
 
         return io.reactivex.Flowable.zip(scanFunctions, new GroupByClassMapper(this));
-
     }
 
     public ScanMatchersFunction(Matcher2[] matchers, Context context, CleanListener listener, ItemCache itemCache) {

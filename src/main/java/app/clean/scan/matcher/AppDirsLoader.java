@@ -30,6 +30,5 @@ public final class AppDirsLoader extends kotlin.jvm.internal.Lambda<String[]> im
         // File places the child under external storage even though it starts with a slash.
         list.add(new File(Environment.getExternalStorageDirectory(), "/Android/data").getPath());
         return (String[]) list.toArray(new String[list.size()]);
-
     }
 }

@@ -51,7 +51,6 @@ public abstract class CacheQuery implements ContentMatcher {
     @Override
     public String[] projection() {
         return MediaColumns.projection;
-
     }
 
     @Override

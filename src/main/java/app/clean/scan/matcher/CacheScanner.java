@@ -33,7 +33,6 @@ public final class CacheScanner extends CacheQuery {
         // The first matching directory ends the search; an empty list accepts every item.
         for (String path : (String[]) appDirs.getValue()) {
             if (kotlin.text.StringsKt.startsWith(cacheItem.getPath(), path, true)) {
-
                 insideAppDir = true;
                 break;
             }

@@ -8,7 +8,6 @@ import java.io.File
 class ExistingDirMatcher : DirMatcher<DirItem> {
 
     override fun accept(item: DirItem): Boolean {
-
         return File(item.path).exists()
     }
 

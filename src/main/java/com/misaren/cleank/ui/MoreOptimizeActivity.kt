@@ -159,7 +159,6 @@ class MoreOptimizeActivity : ToolbarActivity() {
      */
     private val optimizeDelegate = object : LayoutItemProvider<Int, OptimizeViewHolder>(Int::class.javaObjectType) {
         override fun getLayoutId(): Int {
-
             return R.layout.item_more_optimize
         }
 

@@ -261,7 +261,6 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
         Integer num;
         FreezeViewModel freezeViewModel = viewModel;
         List<FreezeViewModel.AppInfo> list = (List) freezeViewModel.getApps().getValue();
-
         num = list != null ? Integer.valueOf(list.size()) : null;
         if (num != null && num == 0) return "";
         String string = getString(R.string.stopped_count_power_consumption_programs, new Object[]{num});

@@ -38,7 +38,6 @@ import java.util.List;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-
 /**
  * Full-screen boost flow: loads apps, plays one delayed update per killed app, then a rocket
  * animation and a circle reveal. Every AnimatorSet started here is added to animatorSets so

@@ -84,7 +84,6 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     Toast makeText = Toast.makeText(activity, R.string.unknown_error, 0);
                     makeText.show();
-
                 }
             }
             return;

@@ -23,7 +23,6 @@ public final class ClickListener
                 activity = (CpuCoolerActivity) target;
 
                 final List<app.booster.FreezeViewModel.AppInfo> appList = activity.viewModel.getApps().getValue();
-
                 if (appList != null) {
                     int checkedCount = 0;
                     for (FreezeViewModel.AppInfo obj : appList) {

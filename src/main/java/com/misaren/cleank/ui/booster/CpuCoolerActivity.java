@@ -236,7 +236,6 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
     public String getSourceTag() {
         //  Set source tag.
         final List<FreezeViewModel.AppInfo> appList = viewModel.getApps().getValue();
-
         int closedAppsCount = (appList == null)? 0 : appList.size();
         if (closedAppsCount != 0) {
             return getString(R.string.closed_count_apps, closedAppsCount);

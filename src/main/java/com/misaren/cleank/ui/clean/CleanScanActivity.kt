@@ -254,7 +254,6 @@ class CleanScanActivity : InterstitialAdActivity() {
         val deleteBox: CheckBox = itemView.findViewById(R.id.cb_delete)
         var itemAdapter: MultiTypeAdapter? = MultiTypeAdapter(MultiTypeAdapter.FACTORY.create().register(provider))
 
-
         var group: CleanGroup? = null
 
         init {
