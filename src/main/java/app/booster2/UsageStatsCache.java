@@ -23,6 +23,11 @@ public final class UsageStatsCache {
 
     public List<UsageStats> usageStats;
 
+    /** The shared instance, for Kotlin callers (which cannot reach the Companion field). */
+    public static UsageStatsCache getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -42,11 +47,6 @@ public final class UsageStatsCache {
             }
             return zero;
         }
-    }
-
-    /** The shared cache, for callers that use UsageStatsCache.getInstance(). */
-    public static UsageStatsCache getInstance() {
-        return Companion.getInstance();
     }
 
     public final void save(Context context) {

@@ -16,6 +16,9 @@ import app.clean.scan.matcher.ExistingDirMatcher;
 import app.clean.scan.matcher.Matcher2;
 import app.model2.ItemCache;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -198,10 +201,10 @@ public final class Cleaner {
 
     /**
      * onStart fires synchronously before subscription. onFinish fires from ScanDoneFunction after
-     * all matchers complete. Work runs on l.b.p.a.b() and results are delivered through
-     * l.b.j.a.a.a().
+     * all matchers complete. Work runs on the io scheduler and results are delivered on the
+     * main thread.
      */
-    public final io.reactivex.Flowable<ItemCache> scanAll(Context context, CleanListener listener, Matcher2<BaseItem>... matchers) {
+    public final Flowable<ItemCache> scanAll(Context context, CleanListener listener, Matcher2<BaseItem>... matchers) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(context, "context");
             throw null;
@@ -218,7 +221,7 @@ public final class Cleaner {
             listener.onStart();
         }
 
-        io.reactivex.Flowable flowable = io.reactivex.Flowable.just(matchers).flatMap(new ScanMatchersFunction(matchers, context, listener, itemCache)).map(new ScanDoneFunction(itemCache, listener)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Flowable flowable = Flowable.just(matchers).flatMap(new ScanMatchersFunction(matchers, context, listener, itemCache)).map(new ScanDoneFunction(itemCache, listener)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(flowable, "Flowable.just(matchers)\n\u2026dSchedulers.mainThread())");
         return flowable;
     }

@@ -5,7 +5,7 @@ import app.model2.ItemCache;
 import kotlin.jvm.internal.Intrinsics;
 
 // Done, return itemCache
-public final class ScanDoneFunction<T, R> implements io.reactivex.functions.Function {
+public final class ScanDoneFunction<T, R> implements io.reactivex.functions.Function<T, R> {
     public final ItemCache itemCache;
     public final CleanListener listener;
 

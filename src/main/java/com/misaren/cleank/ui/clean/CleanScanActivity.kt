@@ -111,12 +111,6 @@ class CleanScanActivity : InterstitialAdActivity() {
 
     private var hasAnimation: Boolean = true
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // EasyPermissions runs requestStorage again once the storage permission is granted.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
-    }
-
 
     override fun isImmersiveMode(): Boolean {
         return false
