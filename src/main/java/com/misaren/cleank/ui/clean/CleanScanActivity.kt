@@ -111,7 +111,6 @@ class CleanScanActivity : InterstitialAdActivity() {
 
     private var hasAnimation: Boolean = true
 
-
     override fun isImmersiveMode(): Boolean {
         return false
     }
