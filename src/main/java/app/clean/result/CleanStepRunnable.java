@@ -15,6 +15,6 @@ public final class CleanStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.getCurrentCategory().a(category);
+        viewModel.getCurrentCategory().setValue(category);
     }
 }
