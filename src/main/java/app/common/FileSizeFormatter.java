@@ -1,11 +1,19 @@
 package app.common;
 
+import android.app.DownloadManager;
 import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
 import android.text.format.Formatter;
 
 import com.google.gson.Gson;
+import com.misaren.clean.model.ApkItem;
 import com.misaren.cleaner.bean.OnlineConfig;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -28,6 +36,49 @@ public class FileSizeFormatter {
       return new Gson().fromJson(reader, OnlineConfig.class);
     } catch (IOException e) {
       return null;
+    }
+  }
+
+  /** The folder APK downloads are saved in (DownloadManager2 puts them there). */
+  public static String getDownloadPath(Context context) {
+    return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+  }
+
+  /** Hands an APK to the system installer, through the app's file provider as ApkItem does. */
+  public static void installApk(Context context, File file) {
+    new ApkItem(0, file.getName(), file.getPath(), file.length(), 0, 0).install(context);
+  }
+
+  /** The file a finished download was saved to (file:// uri), or null when the manager knows none. */
+  public static Uri getDownloadedUri(DownloadManager manager, long id) {
+    try (Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id))) {
+      if (cursor == null || !cursor.moveToFirst()) {
+        return null;
+      }
+      String local = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+      return local == null ? null : Uri.parse(local);
+    }
+  }
+
+  public static void notifyMediaScan(Context context, String path) {
+    MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+  }
+
+  /** The file's digest (algorithm e.g. "MD5") in lower-case hex, or "" when it cannot be read. */
+  public static String getFileHash(File file, String algorithm) {
+    try (FileInputStream in = new FileInputStream(file)) {
+      java.security.MessageDigest digest = java.security.MessageDigest.getInstance(algorithm);
+      byte[] buffer = new byte[8192];
+      for (int n; (n = in.read(buffer)) != -1; ) {
+        digest.update(buffer, 0, n);
+      }
+      StringBuilder hex = new StringBuilder();
+      for (byte b : digest.digest()) {
+        hex.append(String.format("%02x", b));
+      }
+      return hex.toString();
+    } catch (Exception e) {
+      return "";
     }
   }
 }

@@ -21,7 +21,7 @@ final class AppDetailsClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View it) {
-            g.g.a.a.a("jh", new Object[]{"layoutPosition " + holder.getLayoutPosition()});
+            app.common.Logger.logDebug("jh", new Object[]{"layoutPosition " + holder.getLayoutPosition()});
             Intent intent = new Intent();
             // NEW_TASK lets the settings screen start in its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

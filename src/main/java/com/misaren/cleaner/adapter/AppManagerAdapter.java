@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.common.Logger;
 import com.misaren.cleaner.base.BaseActivity;
 import com.misaren.cleaner.lock.bean.AppInfoBean;
 import com.misaren.cleaner.utils.AppUtil;
 import com.misaren.cleank.R;
 
-import h.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 功能描述: 应用列表
@@ -27,7 +29,7 @@ public final class AppManagerAdapter
     /**
      * Lazily holds the PackageManager; getValue is cast on every call.
      */
-    private f_2 packageManagerHolder;
+    private Lazy packageManagerHolder;
     private BaseActivity activity;
 
     private PackageManager getPackageManager(){
@@ -74,16 +76,19 @@ public final class AppManagerAdapter
                     itemView.setOnClickListener(new AppDetailsClickListener(applicationInfo, this, btnView, item, helper, iconView));
                 }
             } catch (Exception e) {
-                g.g.a.a.a("adapter", e);
+                Logger.logDebug("adapter", e);
             }
         }
     }
 
     /**
-     * Layout id 0 is passed, so the layout must be supplied in some other way.
+     * Rows use the given layout; the host activity starts the uninstall and details screens.
      */
-    protected AppManagerAdapter(){
-        super(0);
+    protected AppManagerAdapter(BaseActivity activity, int layoutResId){
+        super(layoutResId);
+        this.activity = activity;
+        this.mContext = activity;
+        this.packageManagerHolder = LazyKt.lazy(activity::getPackageManager);
     }
 
     /**

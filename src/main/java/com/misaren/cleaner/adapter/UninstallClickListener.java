@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lxj.xpopup.a.a_2;
-import com.lxj.xpopup.d.c;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.misaren.cleaner.lock.bean.AppInfoBean;
 import com.misaren.cleaner.utils.AppUtil;
 
@@ -23,17 +24,17 @@ final class UninstallClickListener implements View.OnClickListener {
         public final void onClick(View it) {
             // The popup is built from the adapter's context, while the uninstall is started from
             // the host activity.
-            a_2 _context = new a_2(AppManagerAdapter.getAppContext(adapter));
+            XPopup.Builder _context = new XPopup.Builder(AppManagerAdapter.getAppContext(adapter));
 
-            _context.a(new UninstallPopupListener());
-            _context.a("卸载提示",
+            _context.setPopupCallback(new UninstallPopupListener());
+            _context.asConfirm("卸载提示",
                     "确定要卸载 " + label + " 吗？", "再想想", "卸载",
-                    new c() {
+                    new OnConfirmListener() {
                         @Override
-                        public final void a() {
+                        public final void onConfirm() {
                             AppUtil.uninstallApp(AppManagerAdapter.getHostActivity(adapter), appInfo.getPackageName());
                         }
-                    }, (c) null, false).s();
+                    }, (OnCancelListener) null, false).show();
         }
 
     UninstallClickListener(CharSequence label, AppManagerAdapter adapter,

@@ -2,20 +2,20 @@ package com.misaren.cleaner.adapter;
 
 import android.util.Log;
 
-import com.lxj.xpopup.d.h_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
-public final class UninstallPopupListener extends h_2 {
+public final class UninstallPopupListener extends SimpleCallback {
 
         UninstallPopupListener() {
         }
 
         @Override
-        public void a() {
+        public void onCreated() {
             Log.e("tag", "弹窗创建了");
         }
 
         @Override
-        public void b() {
+        public void beforeShow() {
             Log.e("tag", "onShow");
         }
 

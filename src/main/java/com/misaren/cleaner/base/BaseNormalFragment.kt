@@ -41,7 +41,7 @@ abstract class BaseNormalFragment<T : ViewDataBinding> : Fragment(), CoroutineSc
 
     private val logTag: String = javaClass.simpleName
 
-    protected fun getLogTag(): String {
+    protected open fun getLogTag(): String {
         return logTag
     }
 
@@ -59,7 +59,7 @@ abstract class BaseNormalFragment<T : ViewDataBinding> : Fragment(), CoroutineSc
     /**
      * 初始化View
      */
-    protected abstract fun setupViews(rootView: View?)
+    protected abstract fun setupViews(rootView: View)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -92,7 +92,7 @@ abstract class BaseNormalFragment<T : ViewDataBinding> : Fragment(), CoroutineSc
             return rootView
 
         rootView = binding?.root
-        setupViews(rootView)
+        setupViews(rootView!!)
         return rootView
     }
 

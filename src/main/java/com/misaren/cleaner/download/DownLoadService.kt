@@ -8,9 +8,10 @@ import android.widget.Toast
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.misaren.cleaner.MyApp
 import com.misaren.cleaner.utils.AppUtil
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
+import app.common.Logger
 import com.umeng.analytics.MobclickAgent
-import g.b.b.f_2
+import com.google.gson.Gson
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -35,10 +36,10 @@ import kotlinx.coroutines.launch
 
 class DownLoadService : IntentService("DownLoadService") {
     private val logTag = "DownLoadService"
-    private val downloadHelper = f_2()
+    private val downloadHelper = Gson()
     private var totalLength: Long? = 0
     private var downloadedBytes: Long? = 0
-    private val umengChannel: String = AppUtil.getMetaValue(MyApp.appContext, "UMENG_CHANNEL")
+    private val umengChannel: String = AppUtil.getMetaValue(MyApp.context, "UMENG_CHANNEL")
     private val handler = Handler()
     private val downItems = ArrayList<DownItem>()
 
@@ -49,30 +50,30 @@ class DownLoadService : IntentService("DownLoadService") {
 
     override fun onHandleIntent(intent: Intent?) {
         try {
-            g.g.a.a.a(logTag, "DownLoadService is running ")
+            Logger.logDebug(logTag, "DownLoadService is running ")
             if (intent != null) {
                 val downInfoJson = intent.getStringExtra(downInfoKey)
-                val info: DownItem = downloadHelper.a(downInfoJson, DownItem::class.java)
+                val info: DownItem = downloadHelper.fromJson(downInfoJson, DownItem::class.java)
                 val apkDir = File(info.savePath)
                 if (!apkDir.exists()) {
                     apkDir.mkdirs()
                 }
-                g.g.a.a.a(logTag, "apkDir  $apkDir")
+                Logger.logDebug(logTag, "apkDir  $apkDir")
                 val file = File(apkDir, info.fileName)
-                g.g.a.a.a(logTag, "file  $file")
+                Logger.logDebug(logTag, "file  $file")
                 if (!file.exists()) {
 //                    上传一个开始下载的状态
-                    LiveEventBus.get("downStart", DownItem::class.java).a(info)
+                    LiveEventBus.get("downStart", DownItem::class.java).post(info)
                     downloadFile(info)
                 } else {
                     if (info.autoInstall) {
-                        CoroutineScope(Dispatchers.c()).launch {
+                        CoroutineScope(Dispatchers.Main).launch {
                             FileSizeFormatter.installApk(this@DownLoadService, file)
                         }
                     } else {
-                        LiveEventBus.get("downFinish", DownItem::class.java).a(info)
+                        LiveEventBus.get("downFinish", DownItem::class.java).post(info)
                     }
-                    g.g.a.a.a(logTag, "已经存在")
+                    Logger.logDebug(logTag, "已经存在")
                 }
 
             }
@@ -119,10 +120,10 @@ class DownLoadService : IntentService("DownLoadService") {
                         }
                         Log.e(logTag, "$downloadedBytes/$totalLength")
                         downItem.progress = downloadedBytes as Long
-                        LiveEventBus.get("downLoading", DownItem::class.java).a(downItem)
+                        LiveEventBus.get("downLoading", DownItem::class.java).post(downItem)
                     } else {
 //                        上传一个下载完成的状态
-                        LiveEventBus.get("downFinish", DownItem::class.java).a(downItem)
+                        LiveEventBus.get("downFinish", DownItem::class.java).post(downItem)
                         if (downItem.autoInstall) {
                             FileSizeFormatter.installApk(this, file)
                         }

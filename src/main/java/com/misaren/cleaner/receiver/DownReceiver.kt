@@ -8,10 +8,10 @@ import android.net.Uri
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.misaren.cleaner.MyApp
 import com.misaren.cleaner.download.DownloadManager2
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 import java.io.File
 
-class DownReceiver : BroadcastReceiver() {
+open class DownReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context != null && intent != null) {
@@ -37,7 +37,7 @@ class DownReceiver : BroadcastReceiver() {
                     if (uri != null) {
                         val file=File(uri.path)
                         FileSizeFormatter.notifyMediaScan(context,uri.path)
-                        val fileMd5 = FileSizeFormatter.getFileMd5(file, "MD5")
+                        val fileMd5 = FileSizeFormatter.getFileHash(file, "MD5")
                         // 移除所有与已下载文件MD5一致的下载任务
                         val iterator = DownloadManager2.temp_down_List.iterator()
                         while (iterator.hasNext()) {
@@ -46,6 +46,7 @@ class DownReceiver : BroadcastReceiver() {
                             // down_finish event.
                             if ((iterator.next().hash as String).toLowerCase() == fileMd5) {
                                 iterator.remove()
+                                FileSizeFormatter.installApk(context, file)
                                 LiveEventBus.get("down_finish",Boolean::class.java).post(true)
                             }
                         }

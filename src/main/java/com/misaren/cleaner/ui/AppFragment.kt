@@ -27,7 +27,7 @@ import com.misaren.cleaner.bean.GroupEntity
 import com.misaren.cleaner.databinding.FragmentAppListBinding
 import com.misaren.cleaner.lock.AppLockManager
 import com.misaren.cleaner.utils.CleanerUtils
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 import java.lang.reflect.Method
 import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -157,7 +157,7 @@ class AppFragment : BaseNormalFragment<FragmentAppListBinding>() {
                 override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
                     // The total is cache, data and code bytes, e.g. 2 MB + 30 MB + 15 MB = 47 MB.
                     val totalSize = pStats.cacheSize + pStats.dataSize + pStats.codeSize
-                    tagName.print("$packName 大小:${FileSizeFormatter.formatSize(totalSize)}")
+                    tagName.print("$packName 大小:${FileSizeFormatter.formatFileSize(totalSize)}")
 
                     adapter?.onPackageRemoved(packName, totalSize)
                 }
@@ -221,18 +221,18 @@ class AppFragment : BaseNormalFragment<FragmentAppListBinding>() {
                                 storageStats = ssm.queryStatsForUid(uuid, uid)
                                 storageStats?.let {
                                     tagName.print(
-                                        appInfo.packageName + " 缓存大小: " + FileSizeFormatter.formatSize(
+                                        appInfo.packageName + " 缓存大小: " + FileSizeFormatter.formatFileSize(
                                             it.cacheBytes
-                                        ) + " 数据大小: " + FileSizeFormatter.formatSize(
+                                        ) + " 数据大小: " + FileSizeFormatter.formatFileSize(
                                             it.dataBytes
-                                        ) + " 应用大小: " + FileSizeFormatter.formatSize(
+                                        ) + " 应用大小: " + FileSizeFormatter.formatFileSize(
                                             it.appBytes
                                         )
                                     )
                                     // For example, cache 10 MB + data 20 MB + app 50 MB = 80 MB.
                                     totalSize = it.cacheBytes + it.dataBytes + it.appBytes
                                     tagName.print(
-                                        "  总大小：" + FileSizeFormatter.formatSize(totalSize)
+                                        "  总大小：" + FileSizeFormatter.formatFileSize(totalSize)
                                     )
                                 }
                             } catch (e: Exception) {
@@ -293,7 +293,7 @@ class AppFragment : BaseNormalFragment<FragmentAppListBinding>() {
         })
         // This stays false when no row matches. If several rows match, the last one decides.
         var adEnable = false
-        val dao = AppConfig.instanc.getAdEnableDao()
+        val dao = AppConfig.getInstanc().adEnableDao
         val enables = dao.getAll()
         if (enables != null && !enables.isEmpty()) {
             for (bean in enables) {

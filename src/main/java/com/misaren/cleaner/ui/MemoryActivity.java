@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.misaren.cleaner.R$id;
 import com.misaren.cleaner.base.BaseActivity;
 import com.misaren.cleaner.utils.StatusBarUtils;
 import com.misaren.cleank.R;
@@ -29,7 +28,7 @@ public final class MemoryActivity extends BaseActivity {
 
 	private final void applyThemeColor(int themeColor) {
 		StatusBarUtils.setColor(this, themeColor);
-		Toolbar toolbar = (Toolbar)this.findCachedView(R$id.toolbar);
+		Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
 		toolbar.setBackgroundColor(themeColor);
 	}
 
@@ -49,7 +48,7 @@ public final class MemoryActivity extends BaseActivity {
 
 		// Pattern 0.00 always prints two decimals, for example 0.5 shows as 0.50.
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");
-		TextView freeView = (TextView)this.findCachedView(R$id.detial_free);
+		TextView freeView = (TextView)this.findCachedView(R.id.detial_free);
 		freeView.setText((CharSequence)decimalFormat.format((double)availableBytes));
 	}
 
@@ -66,12 +65,12 @@ public final class MemoryActivity extends BaseActivity {
 		}
 
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");
-		TextView totalView = (TextView)this.findCachedView(R$id.detial_total);
+		TextView totalView = (TextView)this.findCachedView(R.id.detial_total);
 		totalView.setText((CharSequence)decimalFormat.format((double)totalBytes));
 	}
 
 	private final void setupDeviceInfo() {
-		Toolbar toolbar = (Toolbar)this.findCachedView(R$id.toolbar);
+		Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
 		this.setSupportActionBar(toolbar);
 		applyThemeColor(getResources().getColor(R.color.colorPrimary));
 		ActionBar actionBar = this.getSupportActionBar();
@@ -84,27 +83,25 @@ public final class MemoryActivity extends BaseActivity {
 			actionBar1.setHomeButtonEnabled(true);
 		}
 
-		// The result of c() is not used; only its call takes place.
-		String model = com.blankj.utilcode.utils.a.b();
-		String manufacturer = com.blankj.utilcode.utils.a.a();
-		boolean rooted = com.blankj.utilcode.utils.a.d();
-		com.blankj.utilcode.utils.a.c();
-		String imei = com.blankj.utilcode.utils.b.a(this);
-		TextView infoView = (TextView)this.findCachedView(R$id.detial_model);
+		String model = com.blankj.utilcode.utils.DeviceUtils.getModel();
+		String manufacturer = com.blankj.utilcode.utils.DeviceUtils.getManufacturer();
+		boolean rooted = com.blankj.utilcode.utils.DeviceUtils.isDeviceRooted();
+		String imei = com.blankj.utilcode.utils.PhoneUtils.getIMEI(this);
+		TextView infoView = (TextView)this.findCachedView(R.id.detial_model);
 		infoView.setText((CharSequence)model);
-		infoView = (TextView)this.findCachedView(R$id.detial_factory);
+		infoView = (TextView)this.findCachedView(R.id.detial_factory);
 		infoView.setText((CharSequence)manufacturer);
-		infoView = (TextView)this.findCachedView(R$id.detial_imei);
+		infoView = (TextView)this.findCachedView(R.id.detial_imei);
 		infoView.setText((CharSequence)imei);
 		if (rooted) {
-			TextView rootView = (TextView)this.findCachedView(R$id.detial_root);
+			TextView rootView = (TextView)this.findCachedView(R.id.detial_root);
 			rootView.setText((CharSequence) "你的设备已Root");
 		} else {
-			TextView rootView = (TextView)this.findCachedView(R$id.detial_root);
+			TextView rootView = (TextView)this.findCachedView(R.id.detial_root);
 			rootView.setText((CharSequence) "您的设备未Root");
 		}
 
-		infoView = (TextView)this.findCachedView(R$id.detial_version);
+		infoView = (TextView)this.findCachedView(R.id.detial_version);
 		infoView.setText((CharSequence) Build.VERSION.RELEASE);
 		// Both storage readings need the views looked up above, so they run after the layout is
 		// set.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import com.lzf.easyfloat.e.g_2;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
 import com.misaren.cleaner.base.BaseActivity;
 import com.misaren.cleaner.utils.AppUtil;
 import com.misaren.cleaner.utils.FloatWindowSettings;
@@ -109,8 +109,8 @@ public final class PermissionActivity extends BaseActivity {
      */
     @Override protected void onResume() {
         super.onResume();
-        usageGranted = AppUtil.isUsageAccessGranted(PermissionActivity.this);
-        floatGranted = com.lzf.easyfloat.permission.a.a(PermissionActivity.this);
+        usageGranted = AppUtil.hasUsageStatsPermission(PermissionActivity.this);
+        floatGranted = com.lzf.easyfloat.permission.PermissionUtils.checkPermission(PermissionActivity.this);
         /*
           查看应用信息
          */
@@ -124,7 +124,7 @@ public final class PermissionActivity extends BaseActivity {
             content.setText("清理功能可以正常使用");
             ((CardView)findCachedView(com.misaren.cleaner.R.id.cv_usage)).setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    com.blankj.utilcode.utils.c.a(PermissionActivity.this,"请继续保持");
+                    com.blankj.utilcode.utils.ToastUtils.showShortToast(PermissionActivity.this,"请继续保持");
                 }
             });
         }else{
@@ -132,7 +132,7 @@ public final class PermissionActivity extends BaseActivity {
 
             ((CardView)findCachedView(com.misaren.cleaner.R.id.cv_usage)).setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    AppUtil.openUsageSettings(PermissionActivity.this);
+                    AppUtil.openUsageAccessSettings(PermissionActivity.this);
                 }
             });
         }
@@ -151,7 +151,7 @@ public final class PermissionActivity extends BaseActivity {
             content.setText("快捷功能可以正常使用");
             ((CardView)findCachedView(com.misaren.cleaner.R.id.cv_float)).setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    com.blankj.utilcode.utils.c.a(PermissionActivity.this,"请继续保持");
+                    com.blankj.utilcode.utils.ToastUtils.showShortToast(PermissionActivity.this,"请继续保持");
                 }
             });
         }else{
@@ -161,8 +161,8 @@ public final class PermissionActivity extends BaseActivity {
                 @Override public void onClick(View view) {
                     // The callback updates the stored flag and the icon only; the texts and the
                     // missing count catch up on the next onResume.
-                    com.lzf.easyfloat.permission.a.a(PermissionActivity.this, new g_2() {
-                        @Override public void a(boolean b) {
+                    com.lzf.easyfloat.permission.PermissionUtils.requestPermission(PermissionActivity.this, new OnPermissionResult() {
+                        @Override public void permissionResult(boolean b) {
                             FloatWindowSettings.instance.saveFloatGranted(b);
                             if (b){
 

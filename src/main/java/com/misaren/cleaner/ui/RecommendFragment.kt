@@ -13,7 +13,7 @@ import com.misaren.cleaner.bean.GroupEntity
 import com.misaren.cleaner.databinding.FragmentAppListBinding
 import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.net.EnvC
-import core.log.util.LogUtil
+import app.common.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,8 +39,8 @@ class RecommendFragment: BaseNormalFragment<FragmentAppListBinding>() {
         }
     }
 
-    override val logTag: String
-        get() = when (tabIndex) {
+    override fun getLogTag(): String
+        = when (tabIndex) {
             0 -> if (adapter == null) "软件卸载" else String.format("软件卸载 (%d)", adapter?.itemCount)
             1 -> "推荐应用"
             else -> ""
@@ -149,11 +149,11 @@ class RecommendFragment: BaseNormalFragment<FragmentAppListBinding>() {
             val result = ApiClient.instance.service
                 .getAppList(EnvC.instance.urlFromJNI(3), 1, 10)
                 .await()
-            LogUtil.log(debugTag, result)
+            Logger.logDebug(getTagName(), result)
             // Any code other than 1 counts as failure. The list stays empty and a tap-to-retry tip
             // is shown.
             if (result.code != 1) {
-                LogUtil.log(debugTag, result.data)
+                Logger.logDebug(getTagName(), result.data)
                 setLoadingState(false)
                 launch {
                     withContext(Dispatchers.Main) {
@@ -171,7 +171,7 @@ class RecommendFragment: BaseNormalFragment<FragmentAppListBinding>() {
                 }
                 return
             }
-            LogUtil.log(debugTag, result.data)
+            Logger.logDebug(getTagName(), result.data)
             // A null data field and an empty list are handled alike: empty adapter, and tapping
             // the tip retries.
             if (result.data.isNullOrEmpty()) {
@@ -208,7 +208,7 @@ class RecommendFragment: BaseNormalFragment<FragmentAppListBinding>() {
             }
             setLoadingState(false)
         } catch (e: java.lang.Exception) {
-            LogUtil.log(debugTag, e)
+            Logger.logDebug(getTagName(), e)
             setLoadingState(false)
             launch {
                 withContext(Dispatchers.Main) {

@@ -8,9 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.e.c
+import com.lxj.xpopup.util.XPopupUtils
 import com.misaren.cleaner.receiver.DownReceiver
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
+import app.common.Logger
 import com.misaren.cleank.R
 
 class DownBottomPopup(context: Context, url: String, mimeType: String, name: String, private var fileSize: Long) : BottomPopupView(context) {
@@ -38,22 +39,22 @@ class DownBottomPopup(context: Context, url: String, mimeType: String, name: Str
             this.mimeType = mimeType
         }
 
-        g.g.a.a.a("jh", "mimeType $mimeType")
+        Logger.logDebug("jh", "mimeType $mimeType")
     }
 
     override fun getMaxHeight(): Int {
-        // Caps the popup at 85% of the value from c.b(context), e.g. 2000 gives 1700.
-        return (c.b(context) * 0.85f).toInt()
+        // Caps the popup at 85% of the window height, e.g. 2000 gives 1700.
+        return (XPopupUtils.getWindowHeight(context) * 0.85f).toInt()
     }
 
-    override fun o() {
-        super.o()
+    override fun onCreate() {
+        super.onCreate()
         nameEdit = findViewById(R.id.et_name)
         lockIcon = findViewById(R.id.iv_lock)
         confirmText = findViewById(R.id.tv_confirm)
         sizeText = findViewById(R.id.tv_size)
 
-        sizeText?.text = FileSizeFormatter.formatSize(fileSize)
+        sizeText?.text = FileSizeFormatter.formatFileSize(fileSize)
         nameEdit?.setText(fileName)
 
         // Each tap toggles whether the file name can be edited.

@@ -3,6 +3,7 @@ package com.misaren.cleaner.widget
 import android.app.DownloadManager
 import android.content.IntentFilter
 import android.widget.Toast
+import app.common.Logger
 import com.misaren.cleaner.MyApp
 import com.misaren.cleaner.hipermission.PermissionCallback
 
@@ -22,20 +23,20 @@ internal class DownloadPermissionCallback(private val listener: DownloadClickLis
 	 * Runs only after every requested permission is granted.
 	 */
 	override fun onFinish() {
-		listener.popup.c()
+		listener.popup.dismiss()
 		// Registered on the application context, so the receiver keeps listening after the popup
 		// is dismissed.
-		MyApp.getAppContext().registerReceiver(listener.popup.receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+		MyApp.instance.registerReceiver(listener.popup.receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
 		listener.manager.enqueue(request)
 		Toast.makeText(listener.popup.context, "已添加到下载列表中", Toast.LENGTH_SHORT).show()
 
 	}
 
 	override fun onDeny(permission: String?, position: Int) {
-		g.g.a.a.a("jh HiPermission", " onDeny ")
+		Logger.logDebug("jh HiPermission", " onDeny ")
 	}
 
 	override fun onGuarantee(permission: String?, position: Int) {
-		g.g.a.a.a("jh HiPermission", " onGuarantee ")
+		Logger.logDebug("jh HiPermission", " onGuarantee ")
 	}
 }

@@ -3,6 +3,7 @@ package com.misaren.cleaner.lock.bean;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -25,6 +26,9 @@ public class AppInfoBean {
     private boolean isSysApp;
     private String topTitle;
     private boolean isSetLock;
+    /** Not listed by the app manager (this app itself); not stored. */
+    @Ignore
+    private boolean excluded;
 
     public AppInfoBean(@NonNull String packageName) {
         this.packageName = packageName;
@@ -37,6 +41,18 @@ public class AppInfoBean {
 
     public String getAppName() {
         return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public boolean isExcluded() {
+        return excluded;
+    }
+
+    public void setExcluded(boolean excluded) {
+        this.excluded = excluded;
     }
 
     public boolean isLocked() {
