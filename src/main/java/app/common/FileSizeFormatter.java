@@ -39,9 +39,9 @@ public class FileSizeFormatter {
     }
   }
 
-  /** The folder APK downloads are saved in (DownloadManager2 puts them there). */
+  /** The folder APK downloads are saved in (DownloadManager2 puts them there): the phone's Download folder. */
   public static String getDownloadPath(Context context) {
-    return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+    return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
   }
 
   /** Hands an APK to the system installer, through the app's file provider as ApkItem does. */

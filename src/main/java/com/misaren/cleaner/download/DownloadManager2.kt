@@ -10,7 +10,7 @@ import com.misaren.cleaner.bean.AppListItemData
 import com.misaren.cleaner.receiver.DownReceiver
 
 /**
- * APK downloads through the system's DownloadManager into the app's download folder
+ * APK downloads through the system's DownloadManager into the phone's Download folder
  * (FileSizeFormatter.getDownloadPath). The receiver given hears when a download completes.
  */
 object DownloadManager2 {
@@ -31,7 +31,7 @@ object DownloadManager2 {
     @JvmStatic
     fun download(context: Context, url: String?, fileName: String, receiver: DownReceiver): Long {
         val request = DownloadManager.Request(Uri.parse(url))
-        request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName)
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         MyApp.instance.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
