@@ -66,10 +66,9 @@ public class AppConfigTest {
         assertNotNull(await(config));
         assertEquals("com.example.box", config.get().getBslct().getPkg());
         AtomicReference<Integer> stored = new AtomicReference<>();
-        for (int i = 0; i < 100 && stored.get() == null; i++) {
-            int rows = AppDataBase.getInstance().adenabledDao().getAll().size();
-            if (rows > 0) stored.set(rows);
-            else Thread.sleep(50);
+        for (int i = 0; i < 100 && !Integer.valueOf(4).equals(stored.get()); i++) {
+            stored.set(AppDataBase.getInstance().adenabledDao().getAll().size());
+            Thread.sleep(50);
         }
         assertEquals(Integer.valueOf(4), stored.get());
     }
