@@ -75,6 +75,41 @@ public class PatternLockView extends View {
         linePaint.setStrokeWidth(3 * density);
     }
 
+    /** How the drawn pattern is shown: as drawn (CORRECT) or refused (WRONG). */
+    public static final class PatternViewMode {
+        public static final int CORRECT = 0;
+        public static final int WRONG = 2;
+    }
+
+    private int correctStateColor = Color.DKGRAY;
+    private int wrongStateColor = Color.RED;
+    private boolean tactileFeedbackEnabled;
+
+    public void setCorrectStateColor(int color) {
+        correctStateColor = color;
+        setViewMode(PatternViewMode.CORRECT);
+    }
+
+    public void setWrongStateColor(int color) {
+        wrongStateColor = color;
+    }
+
+    public void setViewMode(int mode) {
+        int color = mode == PatternViewMode.WRONG ? wrongStateColor : correctStateColor;
+        dotPaint.setColor(color);
+        linePaint.setColor(color);
+        invalidate();
+    }
+
+    public boolean isTactileFeedbackEnabled() {
+        return tactileFeedbackEnabled;
+    }
+
+    /** When on, the phone gives a short vibration as a dot joins the pattern. */
+    public void setTactileFeedbackEnabled(boolean enabled) {
+        tactileFeedbackEnabled = enabled;
+    }
+
     public void addPatternLockListener(PatternLockListener listener) {
         listeners.add(listener);
     }
@@ -138,6 +173,9 @@ public class PatternLockView extends View {
                     line.start();
                 }
                 pattern.add(new Dot(row, column));
+                if (tactileFeedbackEnabled) {
+                    performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY);
+                }
                 for (PatternLockListener listener : listeners) {
                     listener.onProgress(new ArrayList<>(pattern));
                 }

@@ -3,6 +3,7 @@ package com.lxj.xpopup;
 
 import android.content.Context;
 
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
@@ -20,6 +21,12 @@ public class XPopup {
         public Builder setPopupCallback(XPopupCallback callback) {
             this.callback = callback;
             return this;
+        }
+
+        /** The popup given, told its life by the callback set here. */
+        public BasePopupView asCustom(BasePopupView popup) {
+            popup.popupCallback = callback;
+            return popup;
         }
 
         /** A dialog with a title, a text and two buttons; confirm calls confirmListener, cancel cancelListener. */

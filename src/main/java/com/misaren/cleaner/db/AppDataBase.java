@@ -10,6 +10,7 @@ import com.misaren.cleaner.bean.LocalImage;
 import com.misaren.cleaner.bean.OnlineConfig;
 import com.misaren.cleaner.bean.ScoreDay;
 import com.misaren.cleaner.db.ad.AdEnableDao;
+import com.misaren.cleaner.db.app.AppInfoDao;
 import com.misaren.cleaner.db.image.LocalImageDao;
 import com.misaren.cleaner.lock.bean.AppInfoBean;
 
@@ -35,6 +36,8 @@ abstract public class AppDataBase extends RoomDatabase {
     public abstract AdEnableDao adenabledDao();
 
     public abstract LocalImageDao localImageDao();
+
+    public abstract AppInfoDao appDao();
 
     private static final class Inner {
 

@@ -10,6 +10,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.misaren.cleaner.db.ad.AdEnableDao;
 import com.misaren.cleaner.db.ad.AdenabledDaoImpl;
+import com.misaren.cleaner.db.app.AppInfoDao;
+import com.misaren.cleaner.db.app.AppInfoDaoImpl;
 import com.misaren.cleaner.db.image.LocalImageDao;
 import com.misaren.cleaner.db.image.LocalImageDaoImpl;
 
@@ -22,6 +24,8 @@ public final class AppDataBase_Impl extends AppDataBase {
   private volatile AdEnableDao _adEnableDao;
 
   private volatile LocalImageDao _localImageDao;
+
+  private volatile AppInfoDao _appInfoDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -229,6 +233,20 @@ public final class AppDataBase_Impl extends AppDataBase {
           _localImageDao = new LocalImageDaoImpl(this);
         }
         return _localImageDao;
+      }
+    }
+  }
+
+  @Override
+  public AppInfoDao appDao() {
+    if (_appInfoDao != null) {
+      return _appInfoDao;
+    } else {
+      synchronized(this) {
+        if(_appInfoDao == null) {
+          _appInfoDao = new AppInfoDaoImpl(this);
+        }
+        return _appInfoDao;
       }
     }
   }

@@ -22,12 +22,12 @@ import com.misaren.cleaner.lock.util.LockUtil
 import com.misaren.cleaner.lock.widget.LockMorePopup
 import com.misaren.cleaner.lock.widget.LockPatternView
 import com.misaren.cleaner.lock.widget.PatternController
-import com.misaren.cleaner.ui.MainActivity
-import com.misaren.cleaner.utils.ApiClient
+import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.utils.PatternChecker
 import com.misaren.cleaner.utils.StatusBarUtils
 import com.misaren.cleank.R
-import g.b.b.f
+import app.common.Logger
+import com.google.gson.Gson
 
 /**
  * 手势 界面绘制
@@ -165,7 +165,7 @@ class GestureUnlockActivity : BaseActivity(), View.OnClickListener {
         when {
             lockFrom == "lock_from_finish" -> LockUtil.goHome(this@GestureUnlockActivity)
             lockFrom == "lock_from_lock_main_activity" -> finish()
-            else -> startActivity(Intent(this@GestureUnlockActivity, MainActivity::class.java))
+            else -> startActivity(Intent().setClassName(this@GestureUnlockActivity, "com.misaren.cleaner.ui.MainActivity"))
         }
     }
 
@@ -209,8 +209,8 @@ class GestureUnlockActivity : BaseActivity(), View.OnClickListener {
 
         moreButton.setOnClickListener(this)
         // 提交CountAppBean数据
-        ApiClient.request("["+client.a(CountAppBean(27, 0, 1))+"]", {
-            g.g.a.a.a(logTag,"llApp is update")
+        ApiClient.request("["+client.toJson(CountAppBean(27, 0, 1))+"]", {
+            Logger.logDebug(getLogTag(),"llApp is update")
         }, {
         })
     }
@@ -227,5 +227,5 @@ class GestureUnlockActivity : BaseActivity(), View.OnClickListener {
         }
     }
     }
-    private val client by lazy { f() }
+    private val client by lazy { Gson() }
 }

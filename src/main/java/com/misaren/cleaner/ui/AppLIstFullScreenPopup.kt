@@ -28,7 +28,7 @@ class AppLIstFullScreenPopup(mContext: BaseActivity,adapterType: Int) : FullScre
         return arrayListOf()
     }
 
-    override fun o() {
+    override fun onCreate() {
         val simpleSearchView = findViewById<RelativeLayout>(R.id.rl_top)
         val search = findViewById<EditText>(R.id.et_search)
         val back = findViewById<ImageView>(R.id.iv_back)
@@ -36,7 +36,7 @@ class AppLIstFullScreenPopup(mContext: BaseActivity,adapterType: Int) : FullScre
         rv.layoutManager = LinearLayoutManager(context)
         rv.adapter = mMainAdapter
         back.setOnClickListener {
-            c()
+            dismiss()
         }
         // Each text change either reloads the full list or filters it.
         search.addTextChangedListener(SearchTextWatcher(this))
@@ -44,14 +44,14 @@ class AppLIstFullScreenPopup(mContext: BaseActivity,adapterType: Int) : FullScre
 
     override fun onKeyDown(i: Int, event: KeyEvent): Boolean {
         // back or home key
-        if ((i == 4 || i == 3) && n()) {
-            c()
+        if ((i == 4 || i == 3) && isShow()) {
+            dismiss()
             return true
         }
         return super.onKeyDown(i, event)
     }
 
-    override fun q() {
+    override fun onShow() {
         // The list arrives through a callback and replaces the adapter's data rather than adding
         // to it.
         AppLockManager.LockScope.loadApps(activity) {

@@ -26,7 +26,7 @@ class SearchTextWatcher(private val popup:AppLIstFullScreenPopup) : TextWatcher{
         } else {
             // Non-empty text is looked up synchronously, and the result replaces the list
             // contents.
-            val searchApps = AppDataBase.adenabledDao.localImageDao.searchApps(s)
+            val searchApps = AppDataBase.getInstance().appDao().searchApps(s)
             popup.mMainAdapter.setNewData(searchApps)
         }
     }

@@ -20,7 +20,7 @@ import com.misaren.cleank.R;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import lib.log.util.LogUtil;
+import app.common.Logger;
 
 /**
  * Binds installed apps to rows; mode 0 opens the system app-details screen on tap, mode 1 shows a
@@ -97,7 +97,7 @@ public final class AppLockrAdapter extends BaseQuickAdapter<AppInfoBean, BaseVie
                 }
             }
         }catch (Exception e){
-            LogUtil.logException("app_lock_adapter",e);
+            Logger.logDebug("app_lock_adapter",e);
         }
 
 

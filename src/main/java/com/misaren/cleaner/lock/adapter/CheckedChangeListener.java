@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.misaren.cleaner.lock.AppLockManager;
 import com.misaren.cleaner.lock.bean.AppInfoBean;
 
-import lib.log.util.LogUtil;
+import app.common.Logger;
 
 /**
  * Writes the toggle state straight to the lock manager and logs it.
@@ -20,7 +20,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
         // Uses the resolved package info, not the bean, so the key is the installed package name.
         String str = this.appinfo.packageName;
         lockScope.setAppLocked(str, z);
-        LogUtil.log("app_lock_adapter", new Object[]{this.appinfo.packageName + "    " + z});
+        Logger.logDebug("app_lock_adapter", new Object[]{this.appinfo.packageName + "    " + z});
     }
 
     /**

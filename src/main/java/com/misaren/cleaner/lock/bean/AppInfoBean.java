@@ -47,15 +47,43 @@ public class AppInfoBean {
         this.appName = appName;
     }
 
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isFaviterApp() {
+        return isFaviterApp;
+    }
+
+    public long getLastLockTime() {
+        return lastLockTime;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public boolean isSysApp() {
+        return isSysApp;
+    }
+
+    public String getTopTitle() {
+        return topTitle;
+    }
+
+    public boolean isSetLock() {
+        return isSetLock;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
     public boolean isExcluded() {
         return excluded;
     }
 
     public void setExcluded(boolean excluded) {
         this.excluded = excluded;
-    }
-
-    public boolean isLocked() {
-        return locked;
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for XPopup (com.lxj:xpopup, not served): a popup covering the whole screen.
+package com.lxj.xpopup.impl;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+public abstract class FullScreenPopupView extends BasePopupView {
+    public FullScreenPopupView(Context context) {
+        super(context);
+    }
+}
