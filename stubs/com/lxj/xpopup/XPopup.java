@@ -12,10 +12,22 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 public class XPopup {
     public static class Builder {
         private final Context context;
+        private boolean dismissOnTouchOutside = true;
+        private boolean dismissOnBackPressed = true;
         private XPopupCallback callback;
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder dismissOnTouchOutside(Boolean value) {
+            dismissOnTouchOutside = value;
+            return this;
+        }
+
+        public Builder dismissOnBackPressed(Boolean value) {
+            dismissOnBackPressed = value;
+            return this;
         }
 
         public Builder setPopupCallback(XPopupCallback callback) {
@@ -23,19 +35,19 @@ public class XPopup {
             return this;
         }
 
-        /** The popup given, told its life by the callback set here. */
+        /** The popup given, with this builder's settings and callback. */
         public BasePopupView asCustom(BasePopupView popup) {
-            popup.popupCallback = callback;
+            popup.configure(dismissOnTouchOutside, dismissOnBackPressed, callback);
             return popup;
         }
 
-        /** A dialog with a title, a text and two buttons; confirm calls confirmListener, cancel cancelListener. */
-        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelBtnText,
-                                          CharSequence confirmBtnText, OnConfirmListener confirmListener,
+        /** A title/content popup with a cancel and a confirm button (cancel hidden when isHideCancel). */
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelText,
+                                          CharSequence confirmText, OnConfirmListener confirmListener,
                                           OnCancelListener cancelListener, boolean isHideCancel) {
-            ConfirmPopupView popup = new ConfirmPopupView(context, title, content, cancelBtnText, confirmBtnText,
+            ConfirmPopupView popup = new ConfirmPopupView(context, title, content, cancelText, confirmText,
                     confirmListener, cancelListener, isHideCancel);
-            popup.popupCallback = callback;
+            popup.configure(dismissOnTouchOutside, dismissOnBackPressed, callback);
             return popup;
         }
     }

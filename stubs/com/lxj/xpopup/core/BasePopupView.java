@@ -1,26 +1,42 @@
-// Stand-in for XPopup (com.lxj:xpopup, not served): a popup laid over the activity's content;
-// show() inflates getImplLayoutId() into it once (then onCreate), dismiss() takes it away.
+// Stand-in for XPopup (com.lxj:xpopup, not served): a popup, shown here in a plain Dialog. Its content
+// is createContent(), by default the layout getImplLayoutId(); onCreate runs once it is made, onShow
+// each time it is shown.
 package com.lxj.xpopup.core;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.view.Window;
 
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
-public abstract class BasePopupView extends FrameLayout {
-    /** Set by XPopup.Builder. */
-    public XPopupCallback popupCallback;
-    private boolean created;
+public abstract class BasePopupView {
+    protected final Context context;
+    private Dialog dialog;
+    private View content;
+    private boolean dismissOnTouchOutside = true;
+    private boolean dismissOnBackPressed = true;
+    private XPopupCallback callback;
 
-    public BasePopupView(Context context) {
-        super(context);
-        setClickable(true);
-        setFocusableInTouchMode(true);
+    protected BasePopupView(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void configure(boolean touchOutside, boolean backPressed, XPopupCallback callback) {
+        this.dismissOnTouchOutside = touchOutside;
+        this.dismissOnBackPressed = backPressed;
+        this.callback = callback;
+    }
+
+    /** The popup's content, made when it is first shown. */
+    protected View createContent() {
+        return LayoutInflater.from(context).inflate(getImplLayoutId(), null);
     }
 
     protected int getImplLayoutId() {
@@ -33,45 +49,55 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onShow() {
     }
 
+    /** Where the popup's window sits and how large it is. */
+    protected void placeWindow(Window window) {
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return content.findViewById(id);
+    }
+
+    /** A key pressed while the popup shows; true when handled here. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
     public BasePopupView show() {
-        if (!created) {
-            created = true;
-            if (getImplLayoutId() != 0) {
-                LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
-            }
+        if (dialog == null) {
+            dialog = new Dialog(context) {
+                @Override
+                public boolean onKeyDown(int keyCode, KeyEvent event) {
+                    return BasePopupView.this.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+                }
+
+                @Override
+                public void onBackPressed() {
+                    if (callback != null && callback.onBackPressed()) return;
+                    if (dismissOnBackPressed) BasePopupView.this.dismiss();
+                }
+            };
+            content = createContent();
+            dialog.setContentView(content);
+            placeWindow(dialog.getWindow());
+            dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
+            dialog.setOnDismissListener(d -> {
+                if (callback != null) callback.onDismiss();
+            });
             onCreate();
-            if (popupCallback != null) popupCallback.onCreated();
+            if (callback != null) callback.onCreated();
         }
-        if (popupCallback != null) popupCallback.beforeShow();
-        Context context = getContext();
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
-        content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        requestFocus();
+        if (callback != null) callback.beforeShow();
+        dialog.show();
         onShow();
-        if (popupCallback != null) popupCallback.onShow();
+        if (callback != null) callback.onShow();
         return this;
     }
 
-    public void dismiss() {
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
-            if (popupCallback != null) popupCallback.onDismiss();
-        }
-    }
-
     public boolean isShow() {
-        return getParent() != null;
+        return dialog != null && dialog.isShowing();
     }
 
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && isShow()) {
-            if (popupCallback == null || !popupCallback.onBackPressed()) dismiss();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
+    public void dismiss() {
+        if (dialog != null) dialog.dismiss();
     }
 }

@@ -1,10 +1,13 @@
-// Stand-in for XPopup (com.lxj:xpopup, not served): a popup whose content sits at the bottom, no
-// taller than getMaxHeight() (0: no limit).
+// Stand-in for XPopup (com.lxj:xpopup, not served): a popup at the bottom of the screen, no taller
+// than getMaxHeight() (0: no limit).
 package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
 
 public abstract class BottomPopupView extends BasePopupView {
     public BottomPopupView(Context context) {
@@ -16,19 +19,24 @@ public abstract class BottomPopupView extends BasePopupView {
     }
 
     @Override
-    protected void onCreate() {
-        View content = getChildAt(0);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        content.setLayoutParams(params);
+    protected View createContent() {
+        FrameLayout box = new FrameLayout(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                int max = getMaxHeight();
+                if (max > 0) {
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(max, MeasureSpec.getSize(heightMeasureSpec)), MeasureSpec.AT_MOST);
+                }
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        };
+        box.addView(super.createContent());
+        return box;
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View content = getChildAt(0);
-        if (getMaxHeight() > 0 && content != null && content.getMeasuredHeight() > getMaxHeight()) {
-            content.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(getMaxHeight(), MeasureSpec.EXACTLY));
-        }
+    protected void placeWindow(Window window) {
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (com.lxj:xpopup, not served): the cancel button of a confirm popup.
+// Stand-in for XPopup (com.lxj:xpopup, not served): told when a confirm popup's cancel button is pressed.
 package com.lxj.xpopup.interfaces;
 
 public interface OnCancelListener {

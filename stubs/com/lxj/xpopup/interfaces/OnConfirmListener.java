@@ -1,4 +1,4 @@
-// Stand-in for XPopup (com.lxj:xpopup, not served): the confirm button of a confirm popup.
+// Stand-in for XPopup (com.lxj:xpopup, not served): told when a confirm popup's confirm button is pressed.
 package com.lxj.xpopup.interfaces;
 
 public interface OnConfirmListener {

@@ -11,6 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /** Base of the app's activities: holds the subscriptions a screen adds and disposes them with it. */
 public class BaseActivity extends AppCompatActivity {
@@ -30,6 +31,13 @@ public class BaseActivity extends AppCompatActivity {
             base = base.createConfigurationContext(configuration);
         }
         super.attachBaseContext(base);
+    }
+
+    /** Hands permission results to EasyPermissions, which runs the screen's @AfterPermissionGranted method again once all are granted. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

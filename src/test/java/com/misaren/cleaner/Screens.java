@@ -39,16 +39,6 @@ public final class Screens {
         return null;
     }
 
-    /**
-     * FileProvider keeps the folders it serves from its first use, but each Robolectric test has
-     * its own storage folder: forget them so the next install finds this test's.
-     */
-    public static void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** Starts stubs/server/server.py on a free port and points cleaner.server at it. */
     public static Process startServer() throws Exception {
         int port;

@@ -19,11 +19,6 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadServiceTest {
-    @org.junit.Before
-    public void setUp() throws Exception {
-        Screens.forgetFileProviderRoots();
-    }
-
     @Test
     public void theAskedFileIsDownloadedAndInstalled() throws Exception {
         Process server = Screens.startServer();

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.imaging.AppDatabaseHolder;
 
@@ -107,7 +108,7 @@ public class GestureLockTest {
         assertTrue(draw(ask, 0, 1, 2, 5).isFinishing());
         splash.pause().resume();
 
-        View root = splash.get().getWindow().getDecorView();
+        View root = await(() -> ShadowDialog.getLatestDialog()).getWindow().getDecorView();
         View row = (View) await(() -> find(root, "Notes")).getParent().getParent();
         assertFalse(AppLockManager.isLocked(NOTES));
         row.findViewById(R.id.switch_compat).performClick();

@@ -17,7 +17,6 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -40,8 +40,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
     @org.junit.Before
-    public void setUp() throws Exception {
-        Screens.forgetFileProviderRoots();
+    public void setUp() {
         // as on a phone, the public folders (Download) lie in the storage's top folder
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
@@ -66,8 +65,7 @@ public class AppManagerActivityTest {
         AppManagerActivity activity = Robolectric.setupActivity(AppManagerActivity.class);
         View row = row(await(() -> find(activity.getWindow().getDecorView(), "Notes")));
         row.findViewById(R.id.btn).performClick();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        find(content.getChildAt(content.getChildCount() - 1), "卸载").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "卸载").performClick();
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.notes", uninstall.getDataString());
