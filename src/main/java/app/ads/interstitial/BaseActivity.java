@@ -2,6 +2,7 @@ package app.ads.interstitial;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,6 +39,16 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    /** The screen's view with this id, as the screens' helper classes look their views up. */
+    public View findCachedViewById(int id) {
+        return findViewById(id);
+    }
+
+    /** The same lookup under the name the clean-scan helpers use. */
+    public View findViewCached(int id) {
+        return findViewById(id);
     }
 
     @Override
