@@ -3,6 +3,7 @@ package com.misaren.cleaner.widget
 import android.Manifest
 import android.app.DownloadManager
 import android.net.Uri
+import android.os.Environment
 import android.view.View
 import com.misaren.cleaner.hipermission.HiPermission
 import com.misaren.cleaner.hipermission.PermissionItem
@@ -27,7 +28,7 @@ internal class DownloadClickListener(val popup: DownBottomPopup, val manager: Do
 		request.setVisibleInDownloadsUi(true)
 		request.allowScanningByMediaScanner()
 		//指定下载路径和下载文件名
-		request.setDestinationInExternalPublicDir("/download/", popup.fileName)
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, popup.fileName)
 		//请求写入存储权限
 		val permissions = ArrayList<PermissionItem>()
 		// Writing to public external storage needs this permission, so the request waits for it.
