@@ -31,10 +31,12 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k.o.t;
-import k.u.y;
+import androidx.lifecycle.ViewModel;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import permissions.host.PermissionHelper;
 
 /**
  * Home screen: shows storage usage, runs a junk size scan with a wave animation, and links to
@@ -47,7 +49,7 @@ public final class HomeFragment extends PermissionFragment {
     public HomeViewModel viewModel;
 
     public static final class Factory {
-        public Factory(n.n.c.e marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final HomeFragment create() {
@@ -92,12 +94,12 @@ public final class HomeFragment extends PermissionFragment {
      * Request code 123 ties this method to the permission library's callback, so it runs again
      * after the user grants access.
      */
-    @p.a.a.a(123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     private final void requestStorage() {
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         // Both storage permissions must be held before scanning; otherwise the rationale dialog
         // asks for them.
-        if (y.a(requireContext(), (String[]) Arrays.copyOf(permissions, permissions.length))) {
+        if (EasyPermissions.hasPermissions(requireContext(), (String[]) Arrays.copyOf(permissions, permissions.length))) {
             CleanScanActivity.Companion.startWithTransition(isResumed() ? requireActivity() : requireActivity(), isResumed() ? (CleanView) _$_findCachedViewById(ViewIds.clean_view) : null);
             ((CleanView) _$_findCachedViewById(ViewIds.clean_view)).resetState();
             return;
@@ -105,20 +107,20 @@ public final class HomeFragment extends PermissionFragment {
         String string = getString(R.string.storage_request_tip);
         String[] permissionsCopy = (String[]) Arrays.copyOf(permissions, permissions.length);
         int requestCode = 123;
-        p.a.a.j.e<Fragment> helper = p.a.a.j.e.a(this);
+        PermissionHelper<Fragment> helper = PermissionHelper.forFragment(this);
         // Falls back to the library's default rationale when the tip string is null.
-        String rationale = string == null ? helper.a().getString(p.a.a.e.rationale_ask) : string;
+        String rationale = string == null ? helper.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask) : string;
         int theme = -1;
         // These are the platform's stock OK and Cancel strings.
-        String positiveText = helper.a().getString(17039370);
-        String negativeText = helper.a().getString(17039360);
-        y.a(new p.a.a.d(helper, permissionsCopy, requestCode, rationale, positiveText, negativeText, theme, null));
+        String positiveText = helper.getContext().getString(17039370);
+        String negativeText = helper.getContext().getString(17039360);
+        helper.requestOrShowRationale(rationale, positiveText, negativeText, theme, requestCode, permissionsCopy);
     }
 
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        t model = j.a.a.a.a.a((Fragment) this).a(HomeViewModel.class);
+        ViewModel model = androidx.lifecycle.ViewModelProviders.of((Fragment) this).get(HomeViewModel.class);
         Intrinsics.checkNotNullExpressionValue((Object) model, "ViewModelProviders.of(th\u2026omeViewModel::class.java)");
         this.viewModel = (HomeViewModel) model;
         // Scan callbacks are posted to this handler so LiveData updates happen on this thread.
@@ -130,7 +132,7 @@ public final class HomeFragment extends PermissionFragment {
         updateStorageUsage();
         // The scan and its observers start only with read permission; without it the clean view
         // shows no progress.
-        if (y.a(requireContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+        if (EasyPermissions.hasPermissions(requireContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             HomeViewModel scanViewModel = this.viewModel;
             if (scanViewModel != null) {
                 Context context = requireContext();
@@ -143,10 +145,10 @@ public final class HomeFragment extends PermissionFragment {
                     if (sizeViewModel != null) {
                         // Observers are tied to this fragment's lifecycle, so updates stop when it
                         // is destroyed.
-                        sizeViewModel.getSizeLiveData().a(this, new SizeObserver(this));
+                        sizeViewModel.getSizeLiveData().observe(this, new SizeObserver(this));
                         HomeViewModel finishViewModel = this.viewModel;
                         if (finishViewModel != null) {
-                            finishViewModel.getFinishedLiveData().a(this, new ScanFinishedObserver(this));
+                            finishViewModel.getFinishedLiveData().observe(this, new ScanFinishedObserver(this));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -168,7 +170,7 @@ public final class HomeFragment extends PermissionFragment {
         if (busViewModel != null) {
             // A finished clean changes free space, so usage is recomputed; the subscription goes
             // to the view model, which disposes it with its other work.
-            l.b.k.b subscribe = RxBus.register(CleanFinishEvent.class).a(new l.b.m.b() {
+            io.reactivex.disposables.Disposable subscribe = RxBus.register(CleanFinishEvent.class).subscribe(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object event) {
                     // The view is gone once the fragment's view has been destroyed
@@ -195,7 +197,7 @@ public final class HomeFragment extends PermissionFragment {
             toolbar.setTitle(getString(R.string.app_name));
             return view;
         }
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
     }
 
@@ -206,7 +208,7 @@ public final class HomeFragment extends PermissionFragment {
     public final void updateStorageUsage() {
         long availableBytes;
         long totalBytes;
-        if (y.a(requireContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+        if (EasyPermissions.hasPermissions(requireContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             try {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 Intrinsics.checkNotNullExpressionValue((Object) externalStorageDirectory, "Environment.getExternalStorageDirectory()");

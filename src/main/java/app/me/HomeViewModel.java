@@ -12,7 +12,7 @@ import app.imaging.TimeoutTransformer;
 
 import com.misaren.clean.model.BaseItem;
 
-import k.o.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,14 +24,14 @@ public final class HomeViewModel extends DisposableViewModel {
      * Written on the scan thread and read in posted runnables; reset to 0 in onFinish.
      */
     public long scannedBytes;
-    public final o_2<Long> sizeLiveData = new o_2<>();
-    public final o_2<Boolean> finishedLiveData = new o_2<>();
+    public final MutableLiveData<Long> sizeLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> finishedLiveData = new MutableLiveData<>();
 
-    public final o_2<Boolean> getFinishedLiveData() {
+    public final MutableLiveData<Boolean> getFinishedLiveData() {
         return this.finishedLiveData;
     }
 
-    public final o_2<Long> getSizeLiveData() {
+    public final MutableLiveData<Long> getSizeLiveData() {
         return this.sizeLiveData;
     }
 
@@ -44,9 +44,8 @@ public final class HomeViewModel extends DisposableViewModel {
             Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else if (handler != null) {
-            // Both matchers are added to a shared builder from getInstance, so callers should
-            // expect it reused.
-            ScanBuilder companion = ScanBuilder.Companion.getInstance(context);
+            // Both matchers are added to a new builder.
+            ScanBuilder companion = ScanBuilder.Companion.create(context);
             companion.addMatcher(new ExistingDirMatcher());
             companion.addMatcher(new CacheScanner());
             companion.callback = new CleanListener() {
@@ -66,12 +65,12 @@ public final class HomeViewModel extends DisposableViewModel {
                         handler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                HomeViewModel.this.getSizeLiveData().a(Long.valueOf(HomeViewModel.this.scannedBytes));
+                                HomeViewModel.this.getSizeLiveData().setValue(Long.valueOf(HomeViewModel.this.scannedBytes));
                             }
                         });
                         return;
                     }
-                    Intrinsics.checkNotNullParameter(item, "item");
+                    Intrinsics.checkNotNullParameter(baseItem, "item");
                     throw null;
                 }
 
@@ -80,10 +79,10 @@ public final class HomeViewModel extends DisposableViewModel {
                 }
             };
             // The scan is wrapped with a 2000 ms timeout, after which finished is set to true.
-            l.b.k.b disposable = companion.build().a(new TimeoutTransformer(2000L)).a(new l.b.m.b() {
+            io.reactivex.disposables.Disposable disposable = companion.build().compose(new TimeoutTransformer(2000L)).subscribe(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object result) {
-                    HomeViewModel.this.getFinishedLiveData().a(Boolean.valueOf(true));
+                    HomeViewModel.this.getFinishedLiveData().setValue(Boolean.valueOf(true));
                 }
             });
             Intrinsics.checkNotNullExpressionValue((Object) disposable, "disposable");

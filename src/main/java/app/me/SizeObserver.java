@@ -4,14 +4,14 @@ import app.state.ViewIds;
 
 import com.misaren.cleank.widgets.CleanView;
 
-import k.o.p_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the clean view as the running scan total grows.
  */
-public final class SizeObserver<T> implements p_2 {
+public final class SizeObserver<T> implements Observer {
     public final HomeFragment fragment;
 
     public SizeObserver(HomeFragment homeFragment) {
@@ -19,7 +19,7 @@ public final class SizeObserver<T> implements p_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Long size = (Long) value;
         // Null sizes are rejected; the view model only posts non-null totals.
         if (size == null) {

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DisplayUtils
 import app.common.StatusBarHelper
-import com.github.nukc.recycleradapter.RecyclerAdapter
+import ui.items.adapter.ItemProvider
+import ui.items.adapter.LayoutItemProvider
+import ui.items.adapter.MultiTypeAdapter
 import com.misaren.cleank.R
 import com.misaren.cleank.ui.booster.BatterySaverActivity
 import com.misaren.cleank.ui.booster.CpuCoolerActivity
@@ -55,12 +57,12 @@ class ToolsFragment : Fragment() {
 
     // The outer list holds ToolGroup items only; each group binds its own inner adapter with the
     // group's tools.
-    val builder = RecyclerAdapter.a().apply {
-      a(groupDelegate)
+    val builder = MultiTypeAdapter.FACTORY.create().apply {
+      register(groupDelegate)
       // The cast lets the adapter take the group list as items of any type.
-      a(viewModel.groups as MutableList<Any>)
+      setItems(viewModel.toolGroups as MutableList<Any>)
     }
-    val adapter = RecyclerAdapter(builder)
+    val adapter = MultiTypeAdapter(builder)
     requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
     requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(
         requireContext())
@@ -71,36 +73,36 @@ class ToolsFragment : Fragment() {
    * way.
    */
   private val toolDelegate = ToolAdapterDelegate(ToolsViewModel.ToolItem::class.java)
-  private val groupDelegate: f.g.a.b.d<ToolsViewModel.ToolGroup, GroupHolder> = object : f.g.a.b.d<ToolsViewModel.ToolGroup, GroupHolder>(ToolsViewModel.ToolGroup::class.java) {
+  private val groupDelegate: LayoutItemProvider<ToolsViewModel.ToolGroup, GroupHolder> = object : LayoutItemProvider<ToolsViewModel.ToolGroup, GroupHolder>(ToolsViewModel.ToolGroup::class.java) {
     // A recycled holder keeps its inner adapter from init, so binding only swaps in the tools of
     // the new group.
-    override fun a(holder: GroupHolder, item: ToolsViewModel.ToolGroup) {
-      holder.titleView.setText(item.titleRes)
-      val adapter = holder.toolsRecycler.adapter as RecyclerAdapter
-      adapter.b(item.tools as MutableList<Any>)
+    override fun bindItem(holder: GroupHolder, item: ToolsViewModel.ToolGroup) {
+      holder.titleView.setText(item.title)
+      val adapter = holder.toolsRecycler.adapter as MultiTypeAdapter
+      adapter.setItems(item.tools as MutableList<Any>)
     }
 
-    override fun a(view: View): GroupHolder {
+    override fun createHolder(view: View): GroupHolder {
       return GroupHolder(view, toolDelegate)
     }
 
-    override fun a(): Int {
+    override fun getLayoutId(): Int {
       return R.layout.item_tool_group
     }
   }
 
-  class ToolAdapterDelegate(c: Class<ToolsViewModel.ToolItem>) : f.g.a.b.d<ToolsViewModel.ToolItem, ToolHolder>(c) {
-    override fun a(holder: ToolHolder, item: ToolsViewModel.ToolItem) {
+  class ToolAdapterDelegate(c: Class<ToolsViewModel.ToolItem>) : LayoutItemProvider<ToolsViewModel.ToolItem, ToolHolder>(c) {
+    override fun bindItem(holder: ToolHolder, item: ToolsViewModel.ToolItem) {
       holder.tool = item
-      holder.nameView.setText(item.nameRes)
+      holder.nameView.setText(item.name)
       holder.iconView.setImageResource(item.iconRes)
     }
 
-    override fun a(view: View): ToolHolder {
+    override fun createHolder(view: View): ToolHolder {
       return ToolHolder(view)
     }
 
-    override fun a(): Int {
+    override fun getLayoutId(): Int {
       return R.layout.item_tool
     }
   }
@@ -109,15 +111,15 @@ class ToolsFragment : Fragment() {
    * The inner adapter and grid are made once per holder, not on each bind, so rebinding a group
    * never creates a new adapter.
    */
-  class GroupHolder(view: View, delegate: f.g.a.b.b<*, *>) : RecyclerView.ViewHolder(view) {
+  class GroupHolder(view: View, delegate: ItemProvider<*, *>) : RecyclerView.ViewHolder(view) {
     val titleView: TextView = view.findViewById(R.id.tv_title)
     val toolsRecycler: RecyclerView = view.findViewById(R.id.recycler_view)
 
     init {
-      val builder = RecyclerAdapter.a().apply {
-        a(delegate)
+      val builder = MultiTypeAdapter.FACTORY.create().apply {
+        register(delegate)
       }
-      val adapter = RecyclerAdapter(builder)
+      val adapter = MultiTypeAdapter(builder)
       toolsRecycler.adapter = adapter
       // Three columns match the tool cell height, which is a third of the screen width.
       toolsRecycler.layoutManager = GridLayoutManager(itemView.context, 3)
@@ -143,7 +145,7 @@ class ToolsFragment : Fragment() {
 
       val cardView = view.findViewById<View>(R.id.card_view)
       cardView.setOnClickListener { v ->
-        when (tool?.nameRes) {
+        when (tool?.name) {
           R.string.cpu_cooler -> {
             CpuCoolerActivity.start(v.context)
           }

@@ -30,7 +30,7 @@ public final class ToolsViewModel extends DisposableViewModel {
                 this.tools = list;
                 return;
             }
-            Intrinsics.checkNotNullParameter(tools, "tools");
+            Intrinsics.checkNotNullParameter(list, "tools");
             throw null;
         }
 
@@ -61,7 +61,7 @@ public final class ToolsViewModel extends DisposableViewModel {
 
         @Override
         public String toString() {
-            StringBuilder sb = StringUtils.newBuilder("ToolGroup(title=");
+            StringBuilder sb = StringUtils.newStringBuilder("ToolGroup(title=");
             sb.append(this.title);
             sb.append(", tools=");
             sb.append(this.tools);
@@ -109,7 +109,7 @@ public final class ToolsViewModel extends DisposableViewModel {
 
         @Override
         public String toString() {
-            StringBuilder sb = StringUtils.newBuilder("ToolItem(name=");
+            StringBuilder sb = StringUtils.newStringBuilder("ToolItem(name=");
             sb.append(this.name);
             sb.append(", iconRes=");
             sb.append(this.iconRes);

@@ -38,7 +38,7 @@ public final class NotificationClearClickListener implements View.OnClickListene
 					}
 					viewModel.deleteSelectedItems(items);
 					// Reached only when the adapter and its item list exist.
-					BatteryNotificationManager.Companion.getInstance().getHelper().getManager().cancel(1002);
+					BatteryNotificationManager.Companion.getInstance().getNotificationHelper().getManager().cancel(1002);
 				}
 			}
 		}

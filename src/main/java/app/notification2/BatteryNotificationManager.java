@@ -64,7 +64,7 @@ public final class BatteryNotificationManager {
     /**
      * The helper is created lazily, so the first call here runs HelperFactory to build it.
      */
-    public final NotificationHelper getHelper() {
+    public final NotificationHelper getNotificationHelper() {
         return (NotificationHelper) this.helper.getValue();
     }
 
@@ -73,7 +73,7 @@ public final class BatteryNotificationManager {
      * notifications are held back and the icons of the newest ones' apps; a tap opens the list.
      */
     public final void showManagerNotification(int count, Drawable... icons) {
-        NotificationHelper helper = getHelper();
+        NotificationHelper helper = getNotificationHelper();
         RemoteViews views = new RemoteViews(helper.getPackageName(), R.layout.notification_manager);
         views.setTextViewText(R.id.tv_count, helper.getString(R.string.notification_manager_count, count));
         int[] iconViews = {R.id.iv_image1, R.id.iv_image2, R.id.iv_image3};

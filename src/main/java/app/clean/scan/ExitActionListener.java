@@ -3,9 +3,11 @@ package app.clean.scan;
 import android.content.Context;
 import android.view.View;
 
+import com.misaren.cleank.ui.booster.BatterySaverActivity;
 import com.misaren.cleank.ui.booster.BoosterActivity;
 import com.misaren.cleank.ui.booster.CpuCoolerActivity;
 import com.misaren.cleank.ui.clean.CleanScanActivity;
+import com.misaren.cleank.ui.booster.SpeedBoostActivity;
 import com.misaren.cleank.ui.manageapp.AppManagerActivity;
 import com.misaren.cleank.ui.space.bigfiles.CleanBigFilesActivity;
 
@@ -79,11 +81,11 @@ public final class ExitActionListener
       companion.start(context);
       return;
     }
-    // Actions 5 and 6 also open the big files screen, like action 4.
+    // Action 5 opens the battery saver and action 6 the speed boost, the tools the dialog offers.
     case 5: 
     {
       ((ExitDialog)this.target).dismiss();
-      CleanBigFilesActivity.Companion companion = CleanBigFilesActivity.Companion;
+      BatterySaverActivity.Starter companion = BatterySaverActivity.launcher;
       Context context = ((ExitDialog)this.target).getContext();
       Intrinsics.checkNotNullExpressionValue(context, "context");
       companion.start(context);
@@ -92,10 +94,9 @@ public final class ExitActionListener
     case 6: 
     {
       ((ExitDialog)this.target).dismiss();
-      CleanBigFilesActivity.Companion companion = CleanBigFilesActivity.Companion;
       Context context = ((ExitDialog)this.target).getContext();
       Intrinsics.checkNotNullExpressionValue(context, "context");
-      companion.start(context);
+      SpeedBoostActivity.start(context);
       return;
     }
     case 7: 
@@ -104,7 +105,7 @@ public final class ExitActionListener
     // Dismisses before running the exit callback so the dialog is gone when the app exits.
     case 8: 
       ((ExitDialog)this.target).dismiss();
-      ((ExitDialog)this.target).exitListener.a();
+      ((ExitDialog)this.target).exitListener.invoke();
       return;
     // Unknown action codes throw on click.
     default: 

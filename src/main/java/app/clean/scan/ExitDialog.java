@@ -29,7 +29,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
-import n.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.random.Random;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,9 +45,9 @@ public final class ExitDialog
   /**
    * Invoked only by the exit button, after the dialog is dismissed.
    */
-  public final n.n.b.a<j_2> exitListener;
+  public final Function0<Unit> exitListener;
   
-  public ExitDialog(Context context, n.n.b.a<j_2> exitListener)
+  public ExitDialog(Context context, Function0<Unit> exitListener)
   {
     super(context, R.style.AppTheme_ExitDialog_Material);
     if (context == null)
@@ -55,7 +57,7 @@ public final class ExitDialog
     }
     if (exitListener == null)
     {
-      Intrinsics.checkNotNullParameter(exit, "exit");
+      Intrinsics.checkNotNullParameter(exitListener, "exit");
       throw null;
     }
     this.exitListener = exitListener;
@@ -137,10 +139,10 @@ public final class ExitDialog
     // The ad loads asynchronously; the layout below is filled without waiting for it.
     builder.withAdListener(new NativeAdListener2()).build().loadAd(new AdRequest.Builder().build());
     List<Integer> toolIds = ExitAdState.getInstance().toolIds;
-    n.o.c random = n.o.c.b_3;
+    Random random = Random.Default;
     if (toolIds == null)
     {
-      Intrinsics.checkNotNullParameter($this$random, "$this$random");
+      Intrinsics.checkNotNullParameter(toolIds, "$this$random");
       throw null;
     }
     if (random == null)
@@ -154,7 +156,7 @@ public final class ExitDialog
       throw new NoSuchElementException("Collection is empty.");
     }
     // The chosen id is a string resource used both as title and as the switch key below.
-    int titleRes = ((Number)toolIds.get(random.b(toolIds.size()))).intValue();
+    int titleRes = ((Number)toolIds.get(random.nextInt(toolIds.size()))).intValue();
     TextView titleView = (TextView)findViewById(ViewIds.tv_title);
     Intrinsics.checkNotNullExpressionValue(titleView, "tv_title");
     titleView.setText(getContext().getString(titleRes));

@@ -1,9 +1,9 @@
 package com.misaren.cleank.extension;
 
-import f.d.a.s.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * This class adds nothing itself. All behaviour comes from the superclass.
  */
-public class ExGlideModule extends a {
+public class ExGlideModule extends AppGlideModule {
 }

@@ -38,13 +38,13 @@ public class NotificationCollectorMonitorService extends Service {
         // From API 26 a started background service must call startForeground quickly or the system
         // stops it.
         if (Build.VERSION.SDK_INT >= 26) {
-            ContextWrapper helper = BatteryNotificationManager.Companion.getInstance().getHelper();
+            ContextWrapper helper = BatteryNotificationManager.Companion.getInstance().getNotificationHelper();
             Notification notification = new NotificationCompat.Builder(helper.getApplicationContext(), "service").build();
             startForeground(1003, notification);
 
             // The foreground notification is cancelled right after posting, so id 1003 must not be
             // reused for a notification meant to stay visible.
-            BatteryNotificationManager.Companion.getInstance().getHelper().getManager().cancel(1003);
+            BatteryNotificationManager.Companion.getInstance().getNotificationHelper().getManager().cancel(1003);
         }
 
         // get running services to check if service is in running list

@@ -25,12 +25,12 @@ public final class BatteryLevelReceiver extends BroadcastReceiver {
       // Below 50 percent a background app scan starts, leaving this app out, and its result goes
       // to LowBatteryNotifier.
       if (percent < 0.5f) {
-        Booster.Companion companion = Booster.factory;
-        if (companion.isSupported(context, true)) {
-          Booster booster = Booster.factory.create(context);
-          booster.prepare();
-          booster.excludePackage("com.misaren.cleank");
-          booster.scan().a(LowBatteryNotifier.INSTANCE, ErrorLogger.INSTANCE);
+        Booster.Companion companion = Booster.Companion;
+        if (companion.checkUsageAccess(context, true)) {
+          Booster booster = Booster.Companion.create(context);
+          booster.includeSystemApps();
+          booster.addWhitelist("com.misaren.cleank");
+          booster.observeUsageStats().subscribe(LowBatteryNotifier.INSTANCE, ErrorLogger.INSTANCE);
         }
       }
     }

@@ -2,12 +2,12 @@ package com.misaren.cleank.receiver;
 
 import app.common.Logger;
 
-import l.b.m.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs scan errors at level 6 under the receiver's tag.
  */
-public final class ErrorLogger<T> implements b {
+public final class ErrorLogger<T> implements Consumer {
 
   public static final ErrorLogger INSTANCE = new ErrorLogger<>();
 

@@ -14,15 +14,14 @@ import app.notification2.BatteryNotificationManager;
 
 import java.util.List;
 
-import k.i.j.h;
-import k.i.j.i;
+import androidx.core.app.NotificationCompat;
 
-import l.b.m.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Scan result handler: posts the battery notification listing how many apps were found.
  */
-public final class LowBatteryNotifier<T> implements b {
+public final class LowBatteryNotifier<T> implements Consumer {
 
   public static final LowBatteryNotifier INSTANCE = new LowBatteryNotifier<>();
 
@@ -49,14 +48,14 @@ public final class LowBatteryNotifier<T> implements b {
       // The back stack is MainActivity under BatterySaverActivity; request code 1001 with
       // FLAG_UPDATE_CURRENT reuses and refreshes one PendingIntent.
       PendingIntent contentIntent = PendingIntent.getActivities(applicationContext, 1001, intentArr, PendingIntent.FLAG_UPDATE_CURRENT);
-      h builder = new h(manager.getNotificationHelper().getApplicationContext(), "battery");
-      builder.a(false);
-      builder.a(16, true);
-      builder.N.icon = R.drawable.ic_battery;
-      builder.f = contentIntent;
-      builder.a(new i());
-      builder.b(manager.getNotificationHelper().getString(R.string.notify_battery_title));
-      builder.a(manager.getNotificationHelper().getString(R.string.notify_battery_text, Integer.valueOf(size)));
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.getNotificationHelper().getApplicationContext(), "battery");
+      builder.setOngoing(false);
+      builder.setAutoCancel(true);
+      builder.setSmallIcon(R.drawable.ic_battery);
+      builder.setContentIntent(contentIntent);
+      builder.setStyle(new NotificationCompat.BigTextStyle());
+      builder.setContentTitle(manager.getNotificationHelper().getString(R.string.notify_battery_title));
+      builder.setContentText(manager.getNotificationHelper().getString(R.string.notify_battery_text, Integer.valueOf(size)));
       // Id 1001 replaces any earlier battery notification rather than adding another.
       manager.getNotificationHelper().showNotification(1001, builder);
     }

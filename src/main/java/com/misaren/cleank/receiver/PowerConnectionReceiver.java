@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.base.core.settings.AppSettings;
+import app.notification2.BatteryNotificationManager;
 import app.common.Logger;
 import app.booster2.AppUtils;
 
@@ -50,8 +50,8 @@ public final class PowerConnectionReceiver extends BroadcastReceiver {
         Logger.logError("PowerCReceiver", status + ", " + isCharging + ", " + plugged + ", " + usbCharge + ", " + acCharge);
         // Disconnect broadcasts are logged but never open the dialog. Only a connect event that
         // passes both checks does.
-        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.ACTION_POWER_CONNECTED") && AppUtils.Companion.isAllowed(context, false) && AppSettings.Companion.getInstance().batteryNotificationEnabled) {
-            PowerConnectionDialogActivity.Companion.show(context);
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.ACTION_POWER_CONNECTED") && AppUtils.Companion.isAllowed(context, false) && BatteryNotificationManager.Companion.getInstance().batteryNotificationEnabled) {
+            PowerConnectionDialogActivity.Companion.start(context);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
       if (i != 1) {
         throw null;
       }
-      BatterySaverActivity.Companion.launch((PowerConnectionDialogActivity) this.target);
+      BatterySaverActivity.launcher.start((PowerConnectionDialogActivity) this.target);
       ((PowerConnectionDialogActivity) this.target).finish();
       ((PowerConnectionDialogActivity) this.target).shouldFinishOnResume = true;
       return;

@@ -32,9 +32,9 @@ import app.state.ViewIds;
 import java.util.Date;
 import java.util.HashMap;
 
-import k.l.a.h;
-import k.l.a.n_2;
-import k.u.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import kotlin.Unit;
 
 public final class MainActivity extends BaseActivity {
 
@@ -46,18 +46,18 @@ public final class MainActivity extends BaseActivity {
    * When a page is selected, the bottom bar is moved to match, keeping the two in step after
    * swipes.
    */
-  public final ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+  public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void b(int position) {
-      ((ReadableBottomBar) findCachedViewById(ViewIds.bottom_bar)).a(position);
+    public void onPageSelected(int position) {
+      ((ReadableBottomBar) findCachedViewById(ViewIds.bottom_bar)).selectItem(position);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
   };
 
@@ -67,14 +67,18 @@ public final class MainActivity extends BaseActivity {
     setContentView(R.layout.activity_main);
     StatusBarHelper.setStatusBarAlpha(this, StatusBarHelper.DEFAULT_ALPHA);
     ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.view_pager);
-    h fragmentManager = c();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     viewPager.setAdapter(new MainPagerAdapter(fragmentManager));
-    ((ViewPager) findCachedViewById(ViewIds.view_pager)).a(this.pageChangeListener);
-    ((ReadableBottomBar) findCachedViewById(ViewIds.bottom_bar)).setOnItemSelectListener(new ReadableBottomBar.b() {
+    ((ViewPager) findCachedViewById(ViewIds.view_pager)).addOnPageChangeListener(this.pageChangeListener);
+    ((ReadableBottomBar) findCachedViewById(ViewIds.bottom_bar)).setOnItemSelectListener(new ReadableBottomBar.ItemSelectListener() {
+      @Override
+      public void onItemSelected(int index) {
+        ((ViewPager) findCachedViewById(ViewIds.view_pager)).setCurrentItem(index);
+      }
     });
     // A locale change event recreates the activity so new strings load; the subscription is
     // disposed with the activity.
-    l.b.k.b disposable = RxBus.observe(LocaleMarker.class).a(new l.b.m.b() {
+    io.reactivex.disposables.Disposable disposable = RxBus.register(LocaleMarker.class).subscribe(new io.reactivex.functions.Consumer() {
       @Override
       public final void accept(Object o) {
         MainActivity.this.recreate();
@@ -122,7 +126,7 @@ public final class MainActivity extends BaseActivity {
           new ExitDialog(this, new FinishAction(this)).show();
         } else {
           Toast toast = Toast.makeText(this, R.string.two_click_exit, 0);
-          y.a(toast);
+          toast.show();
         }
         return true;
       }
@@ -162,7 +166,7 @@ public final class MainActivity extends BaseActivity {
     }
   }
 
-  private static final class FinishAction extends n.n.c.h implements n.n.b.a {
+  private static final class FinishAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     private final MainActivity activity;
 
     FinishAction(MainActivity mainActivity) {
@@ -171,33 +175,33 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
       activity.finish();
-      return n.j_2.a;
+      return Unit.INSTANCE;
     }
   }
 
-  public static final class MainPagerAdapter extends n_2 {
+  public static final class MainPagerAdapter extends FragmentPagerAdapter {
 
-    public MainPagerAdapter(h fm) {
+    public MainPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
       // Must match the positions handled in b: 0 home, 1 tools, 2 me.
       return 3;
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
       Fragment fragment;
       if (position == 0) {
-        fragment = HomeFragment.Companion.newInstance();
+        fragment = HomeFragment.companion.create();
       } else if (position == 1) {
         fragment = ToolsFragment.Companion.newInstance();
       } else if (position == 2) {
-        fragment = MeFragment.Companion.newInstance();
+        fragment = MeFragment.Factory.create();
       } else {
         // Any position outside 0 to 2 means the count and the cases no longer agree.
         throw new IllegalStateException("No fragment can be instantiated for position " + position);

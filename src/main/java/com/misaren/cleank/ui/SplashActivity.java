@@ -18,7 +18,7 @@ import app.state.ViewIds;
 
 import java.util.HashMap;
 
-import n.e;
+import kotlin.Pair;
 
 public final class SplashActivity extends BaseActivity {
 
@@ -81,7 +81,7 @@ public final class SplashActivity extends BaseActivity {
     AppPrefs prefs = AppPrefs.PrefsHolder.instance;
     Boolean instance = false;
     prefs.editor.putBoolean("key_first_open_app", instance);
-    ((k.s.a.b) null).a(prefs.editor);
+    prefs.editor.apply();
     navigateToMain();
   }
 
@@ -98,7 +98,7 @@ public final class SplashActivity extends BaseActivity {
   }
 
   private void navigateToMain() {
-    o.b.a.f.a.a(this, MainActivity.class, new e[0]);
+    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, MainActivity.class, new Pair[0]);
     finish();
     // Fades out the splash with no enter animation for the main screen.
     overridePendingTransition(0, android.R.anim.fade_out);

@@ -17,13 +17,13 @@ public final class SplashClickListener implements View.OnClickListener {
     if (i != 0) {
       if (i != 1) {
         if (i == 2) {
-          WebViewActivity.Launcher.start(WebViewActivity.launcher, (SplashActivity) this.target,
+          WebViewActivity.Launcher.startWithDefaults(WebViewActivity.launcher, (SplashActivity) this.target,
               "http://policy.example/law/privacy/service.html", false, 4);
         } else {
           throw null;
         }
       } else {
-        WebViewActivity.Launcher.start(WebViewActivity.launcher, (SplashActivity) this.target,
+        WebViewActivity.Launcher.startWithDefaults(WebViewActivity.launcher, (SplashActivity) this.target,
             "http://policy.example/law/privacy/privacy_policy.html", false, 4);
       }
     } else {

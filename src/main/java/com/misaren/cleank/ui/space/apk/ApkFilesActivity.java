@@ -32,6 +32,11 @@ import org.jetbrains.anko.internals.AnkoInternals;
  */
 public final class ApkFilesActivity extends ToolbarActivity {
     public static final ApkFilesActivity.Companion Companion = new ApkFilesActivity.Companion(null);
+
+    /** ApkFilesActivity.start(context), as Kotlin callers write it. */
+    public static void start(Context context) {
+        Companion.start(context);
+    }
     public ApkLoadViewModel viewModel;
     public HashMap viewCache;
 

@@ -50,6 +50,11 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public final class InvalidMediaActivity extends ToolbarActivity {
     public static final InvalidMediaActivity.Companion Companion = new InvalidMediaActivity.Companion(null);
+
+    /** InvalidMediaActivity.start(context), as Kotlin callers write it. */
+    public static void start(Context context) {
+        Companion.start(context);
+    }
     public InvalidViewModel viewModel;
     public Handler handler;
     public MultiTypeAdapter adapter;
