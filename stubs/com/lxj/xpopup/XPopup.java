@@ -2,11 +2,17 @@
 package com.lxj.xpopup;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
 public class XPopup {
@@ -15,6 +21,8 @@ public class XPopup {
         private boolean dismissOnTouchOutside = true;
         private boolean dismissOnBackPressed = true;
         private XPopupCallback callback;
+        private boolean hasShadowBg = true;
+        private boolean destroyOnDismiss;
 
         public Builder(Context context) {
             this.context = context;
@@ -30,6 +38,16 @@ public class XPopup {
             return this;
         }
 
+        public Builder hasShadowBg(Boolean value) {
+            hasShadowBg = value;
+            return this;
+        }
+
+        public Builder isDestroyOnDismiss(boolean value) {
+            destroyOnDismiss = value;
+            return this;
+        }
+
         public Builder setPopupCallback(XPopupCallback callback) {
             this.callback = callback;
             return this;
@@ -38,6 +56,8 @@ public class XPopup {
         /** The popup given, with this builder's settings and callback. */
         public BasePopupView asCustom(BasePopupView popup) {
             popup.configure(dismissOnTouchOutside, dismissOnBackPressed, callback);
+            popup.hasShadowBg = hasShadowBg;
+            popup.destroyOnDismiss = destroyOnDismiss;
             return popup;
         }
 
@@ -49,6 +69,39 @@ public class XPopup {
                     confirmListener, cancelListener, isHideCancel);
             popup.configure(dismissOnTouchOutside, dismissOnBackPressed, callback);
             return popup;
+        }
+
+        /** A spinner with a title. */
+        public LoadingPopupView asLoading(CharSequence title) {
+            return (LoadingPopupView) asCustom(new LoadingPopupView(context, title));
+        }
+
+        /** A list of rows under a title (icons not shown); the checked row is marked, a tap picks a row. */
+        public BasePopupView asCenterList(CharSequence title, String[] data, int[] iconIds, int checkedPosition,
+                                          OnSelectListener listener) {
+            return asCustom(new CenterPopupView(context) {
+                @Override
+                protected View createContent() {
+                    LinearLayout list = new LinearLayout(context);
+                    list.setOrientation(LinearLayout.VERTICAL);
+                    list.setPadding(40, 40, 40, 40);
+                    TextView head = new TextView(context);
+                    head.setText(title);
+                    list.addView(head);
+                    for (int i = 0; i < data.length; i++) {
+                        final int position = i;
+                        TextView row = new TextView(context);
+                        row.setPadding(0, 20, 0, 20);
+                        row.setText(i == checkedPosition ? data[i] + " ✓" : data[i]);
+                        row.setOnClickListener(v -> {
+                            dismiss();
+                            listener.onSelect(position, data[position]);
+                        });
+                        list.addView(row);
+                    }
+                    return list;
+                }
+            });
         }
     }
 }

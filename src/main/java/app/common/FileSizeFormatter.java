@@ -2,11 +2,15 @@ package app.common;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.format.Formatter;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.misaren.clean.model.ApkItem;
@@ -85,5 +89,16 @@ public class FileSizeFormatter {
     } catch (Exception e) {
       return "";
     }
+  }
+
+  /** Opens the file in an app that shows its type. */
+  public static void openFile(Context context, String path) {
+    File file = new File(path);
+    String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase();
+    Intent intent = new Intent(Intent.ACTION_VIEW)
+        .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".file.provider", file),
+            MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension))
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(intent);
   }
 }

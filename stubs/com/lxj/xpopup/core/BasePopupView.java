@@ -1,6 +1,7 @@
 // Stand-in for XPopup (com.lxj:xpopup, not served): a popup, shown here in a plain Dialog. Its content
 // is createContent(), by default the layout getImplLayoutId(); onCreate runs once it is made, onShow
-// each time it is shown.
+// each time it is shown. Without a shadow the screen behind is not dimmed; a popup destroyed on dismiss
+// makes its content again when next shown.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
@@ -19,6 +21,8 @@ public abstract class BasePopupView {
     private boolean dismissOnTouchOutside = true;
     private boolean dismissOnBackPressed = true;
     private XPopupCallback callback;
+    public boolean hasShadowBg = true;
+    public boolean destroyOnDismiss;
 
     protected BasePopupView(Context context) {
         this.context = context;
@@ -79,6 +83,7 @@ public abstract class BasePopupView {
             content = createContent();
             dialog.setContentView(content);
             placeWindow(dialog.getWindow());
+            if (!hasShadowBg) dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
             dialog.setOnDismissListener(d -> {
                 if (callback != null) callback.onDismiss();
@@ -99,5 +104,6 @@ public abstract class BasePopupView {
 
     public void dismiss() {
         if (dialog != null) dialog.dismiss();
+        if (destroyOnDismiss) dialog = null;
     }
 }

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.lxj.xpopup.a.a_2;
-import com.lxj.xpopup.d.c;
-import com.lxj.xpopup.d.h_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.widget.LoadingView;
 import com.misaren.cleaner.bean.ChildEntity;
 import com.misaren.cleaner.bean.GroupEntity;
-import com.misaren.cleaner.utils.FileSizeFormatter;
+import app.common.FileSizeFormatter;
 import com.misaren.cleaner.utils.ImageLoader;
 import com.misaren.cleank.R;
 
@@ -68,14 +68,14 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int h(int viewType) {
+    public int getHeaderViewType(int viewType) {
         // With no groups every group is treated as type 1; otherwise the group's own type picks
         // the header layout and binding branch.
         return groups==null||groups.isEmpty() ? 1 : groups.get(viewType).getType();
     }
 
     @Override
-    public int b(int viewType) {
+    public int getChildLayout(int viewType) {
 
 
         // Child view type 5 uses the content layout that has the checkbox and image bound below;
@@ -84,25 +84,25 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return R.layout.adapter_footer;
     }
 
     @Override
-    public int g(int viewType) {
+    public int getHeaderLayout(int viewType) {
         // Header view type 2 selects the expandable header with progress indicator; every other
         // type uses the checkbox header.
         return viewType == 2 ? R.layout.adapter_expandable_header2 : R.layout.adapter_detaldata_header;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterViewType(int groupPosition) {
         // Footer view types alternate by group index: even groups get 3, odd groups get 4.
         return (groupPosition % 2 == 0) ? 3 : 4;
     }
 
     @Override
-    public int c(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
 
         // Collapsed groups expose no children, so the child count follows the expand flag kept on
         // each GroupEntity.
@@ -115,7 +115,7 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int c(int groupPosition, int childPosition) {
+    public int getChildViewType(int groupPosition, int childPosition) {
         // Reports type 5 for missing or empty data so the binder still reaches its only handled
         // branch.
         if (groups==null||groups.isEmpty()) {
@@ -129,26 +129,26 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int a() {
+    public int getGroupCount() {
         return groups == null ? 0 : groups.size();
     }
 
     @Override
-    public boolean j(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean k(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public void a(final BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(final BaseViewHolder holder, int groupPosition) {
     }
 
     @Override
-    public void b(final BaseViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(final BaseViewHolder holder, int position) {
 
         /**
          * 父容器
@@ -157,8 +157,8 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
             return;
         }
         GroupEntity group = groups.get(position);
-        // Header type comes from h, so an empty list is already handled by the early return above.
-        int type = h(position);
+        // Header type comes from getHeaderViewType, so an empty list is already handled by the early return above.
+        int type = getHeaderViewType(position);
         switch (type) {
             case 1: {
                 final ImageView stateIcon = (ImageView) holder.get(R.id.iv_state);
@@ -201,7 +201,7 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                 switch (group.getState()) {
                     case 0: {
                         cb.setVisibility(View.GONE);
-                        desc.setTextColor(d.getResources().getColor(R.color.lightgray_text_def));
+                        desc.setTextColor(mContext.getResources().getColor(R.color.lightgray_text_def));
                         desc.setText("扫描中");
                         break;
                     }
@@ -233,12 +233,12 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
 
                         // Shows total size of all children and their count, for example " 12.0 MB
                         // 8 项" for eight children.
-                        desc.setText(String.format(" %s %d 项", FileSizeFormatter.formatSize(allSize), group.getChildren()==null?null:group.getChildren().size()));
+                        desc.setText(String.format(" %s %d 项", FileSizeFormatter.formatFileSize(allSize), group.getChildren()==null?null:group.getChildren().size()));
                         rightTip.setTextColor(Color.parseColor("#d81e06"));
                         // The right-hand tip lists only the size of children that are selected,
                         // and stays blank when none are.
                         if (cnt > 0) {
-                            rightTip.setText(String.format("已选 %s", FileSizeFormatter.formatSize(selectSize)));
+                            rightTip.setText(String.format("已选 %s", FileSizeFormatter.formatFileSize(selectSize)));
                         } else {
                             rightTip.setText("");
                         }
@@ -291,16 +291,16 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                                     // If the dialog is cancelled the model is not changed; the
                                     // redraw posted on dismiss puts the checkbox back to the
                                     // stored state.
-                                    a_2 dialog = new a_2(d);
+                                    XPopup.Builder dialog = new XPopup.Builder(mContext);
 
-                                    dialog.a(new h_2() {
+                                    dialog.setPopupCallback(new SimpleCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onCreated() {
                                             Log.e("tag", "弹窗创建了");
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void beforeShow() {
                                             Log.e("tag", "onShow");
                                         }
 
@@ -325,11 +325,11 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                                             return true;
                                         }
                                     });
-                                    Object[] params = {FileSizeFormatter.formatSize(size)};
+                                    Object[] params = {FileSizeFormatter.formatFileSize(size)};
                                     msg = String.format("您勾选了%s，请谨慎选择", params);
-                                    dialog.a("误删警告", msg, "取消", "确定", new c() {
+                                    dialog.asConfirm("误删警告", msg, "取消", "确定", new OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             group.setSelect(isChecked);
                                             if (group != null && !(group.getChildren()==null||group.getChildren().isEmpty())) {
                                                 switch (mode) {
@@ -360,7 +360,7 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                                             }
                                             refreshSelection();
                                         }
-                                    }, null, false).a(R.layout.ios_dialog).s();
+                                    }, null, false).bindLayout(R.layout.ios_dialog).show();
 
                                 } else {
                                     // Confirmation already shown once: apply the same rules as the
@@ -415,7 +415,7 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                         state.setVisibility(View.INVISIBLE);
                         pb.setVisibility(View.VISIBLE);
                         cb.setVisibility(View.INVISIBLE);
-                        rightTip.setTextColor(d.getResources().getColor(R.color.lightgray_text_def));
+                        rightTip.setTextColor(mContext.getResources().getColor(R.color.lightgray_text_def));
                         break;
                     }
                     case 1: {
@@ -463,13 +463,13 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         if (groups==null||groups.isEmpty()) {
             return;
         }
         List<ChildEntity> children = groups.get(groupPosition).getChildren();
         final ChildEntity child = children.get(childPosition);
-        int type = c(groupPosition, childPosition);
+        int type = getChildViewType(groupPosition, childPosition);
 
         TextView title = (TextView) holder.get(R.id.tv_title);
 
@@ -499,15 +499,15 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                             }
                             refreshSelection();
                         } else if (confirmEnabled) {
-                            a_2 dialog = new a_2(d);
-                            dialog.a(new h_2() {
+                            XPopup.Builder dialog = new XPopup.Builder(mContext);
+                            dialog.setPopupCallback(new SimpleCallback() {
                                 @Override
-                                public void a() {
+                                public void onCreated() {
                                     Log.e("tag", "弹窗创建了");
                                 }
 
                                 @Override
-                                public void b() {
+                                public void beforeShow() {
                                     Log.e("tag", "onShow");
                                 }
 
@@ -528,10 +528,10 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                                     return true;
                                 }
                             });
-                            String msg = String.format("您勾选了%s，请谨慎选择", FileSizeFormatter.formatSize(child.getSize()));
-                            dialog.a("误删警告", msg, "取消", "确定", new c() {
+                            String msg = String.format("您勾选了%s，请谨慎选择", FileSizeFormatter.formatFileSize(child.getSize()));
+                            dialog.asConfirm("误删警告", msg, "取消", "确定", new OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     child.setSelect(isChecked);
                                     if (isAllChildrenSelected(groups.get(groupPosition))) {
                                         groups.get(groupPosition).setSelect(true);
@@ -541,7 +541,7 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                                     }
                                     refreshSelection();
                                 }
-                            }, null, false).a(R.layout.ios_dialog).s();
+                            }, null, false).bindLayout(R.layout.ios_dialog).show();
                         } else {
                             child.setSelect(isChecked);
                             if (isAllChildrenSelected(groups.get(groupPosition))) {
@@ -560,7 +560,7 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                 // file path if there is no icon.
                 if (child.getImg() == -1) {
                     if (child.getIcon() == null) {
-                        ImageLoader.loadImage(d, child.getPath(), iv_content);
+                        ImageLoader.load(mContext, child.getPath(), iv_content);
                     } else {
                         iv_content.setImageDrawable(child.getIcon());
                     }
@@ -571,7 +571,7 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
                     @Override
                     public final void onClick(View v) {
                         // Tapping a child row opens its file path.
-                        FileSizeFormatter.openFile(d, child.getPath());
+                        FileSizeFormatter.openFile(mContext, child.getPath());
                     }
                 });
                 break;
@@ -639,18 +639,18 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
     public final void expandGroup(int index, boolean init) {
         groups.get(index).setExpand(true);
         if (init) {
-            m(index);
+            notifyChildrenInserted(index);
         } else {
-            b();
+            notifyDataChanged();
         }
     }
 
     public final void collapseGroup(int index, boolean anim) {
         groups.get(index).setExpand(false);
         if (anim) {
-            n(index);
+            notifyChildrenRemoved(index);
         } else {
-            b();
+            notifyDataChanged();
         }
         // A second full redraw runs 50 ms later, after the collapse change has been handled.
         handler.postDelayed(new Runnable() {
@@ -698,7 +698,7 @@ public final class DetalAdapter extends GroupedRecyclerViewAdapter {
         private Companion() {
         }
 
-        public Companion(h.a0.d.g_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -14,9 +14,8 @@ import com.misaren.cleaner.bean.CountAppBean
 import com.misaren.cleaner.bean.MenuBean
 import com.misaren.cleaner.releasespace.adapter.MenuAdapter
 import com.misaren.cleaner.service.JunkSizeStore
-import com.misaren.cleaner.ui.MainActivity
-import com.misaren.cleaner.utils.ApiClient
-import com.misaren.cleaner.utils.FileSizeFormatter
+import com.misaren.cleaner.net.ApiClient
+import app.common.FileSizeFormatter
 import com.misaren.cleaner.utils.StatusBarUtils
 import com.misaren.cleaner.widget.GridItemDecoration
 
@@ -83,13 +82,13 @@ class ReleSpaceActivity : BaseActivity() {
                         } else {
                             "${FileSizeFormatter.format(junkSize)}可清理"
                         }
-                        menuBean.setTips(tips)
+                        menuBean.tips = tips
                     }
                 } else {
-                    menuBean.setTips("查看详情")
+                    menuBean.tips = "查看详情"
                 }
             } else {
-                menuBean.setTips("查看详情")
+                menuBean.tips = "查看详情"
             }
             
             menuItems.add(menuBean)
@@ -113,10 +112,10 @@ class ReleSpaceActivity : BaseActivity() {
         
         val hotAppsJson = gson.toJson(hotApps)
         // The failure callback is empty, so a failed request leaves the screen unchanged.
-        ApiClient.CoroutineLauncher.request(
+        ApiClient.request(
             hotAppsJson,
             {
-                g.g.a.a.a(getLogTag(), "show  is update")
+                app.common.Logger.logDebug(getLogTag(), "show  is update")
             },
             {}
         )
@@ -126,7 +125,7 @@ class ReleSpaceActivity : BaseActivity() {
         // Up navigation starts MainActivity explicitly and finishes this screen, so it does not
         // rely on the back stack.
         if (item?.itemId == android.R.id.home) {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.misaren.cleaner.ui.MainActivity"))
             finish()
             return true
         }
@@ -137,7 +136,7 @@ class ReleSpaceActivity : BaseActivity() {
         // Back behaves like the Up button and returns true, so the default back handling never
         // runs.
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.misaren.cleaner.ui.MainActivity"))
             finish()
             return true
         }

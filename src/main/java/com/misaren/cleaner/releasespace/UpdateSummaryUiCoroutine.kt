@@ -5,13 +5,13 @@ import android.text.Html
 import android.widget.TextView
 import com.misaren.cleaner.R
 import com.misaren.cleaner.bean.GroupEntity
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 
 internal class UpdateSummaryUiCoroutine(private val entity: GroupEntity, private val activity: ReleaseDetalActivity) {
     fun run() {
-        activity.cleanerService.addGroup(entity)
+        activity.adapter.addGroup(entity)
         // A null children list counts as zero items and adds no size.
-        activity.totalCount += entity.children?.size ?: 0
+        activity.selectedCount += entity.children?.size ?: 0
         entity.children?.forEach {
             activity.totalSize += it.size
         }
@@ -19,7 +19,7 @@ internal class UpdateSummaryUiCoroutine(private val entity: GroupEntity, private
         // total of 3 KB.
         val summary = String.format(
             "(<font color='#2196F3' size='20sp'>%d 项  %s</font>)",
-            activity.totalCount, FileSizeFormatter.format(activity.totalSize)
+            activity.selectedCount, FileSizeFormatter.format(activity.totalSize)
         )
         // The flags overload of fromHtml exists only from API 24; older releases use the
         // deprecated form.
@@ -28,8 +28,8 @@ internal class UpdateSummaryUiCoroutine(private val entity: GroupEntity, private
         } else {
             activity.findViewById<TextView>(R.id.tv_all)?.text = Html.fromHtml(summary)
         }
-        if (activity.processDialog.isShowing) {
-            activity.processDialog.show()
+        if (activity.dialog.isShowing) {
+            activity.dialog.show()
         }
     }
 }

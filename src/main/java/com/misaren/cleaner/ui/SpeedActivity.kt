@@ -16,7 +16,7 @@ import com.misaren.cleaner.wifi.PingHelper
 import com.misaren.cleaner.wifi.PingResult
 import com.misaren.cleaner.wifi.SpeedTester
 import com.misaren.cleaner.wifi.WifiSpeedListener
-import g.g.a.a
+import app.common.Logger
 import kotlinx.android.synthetic.main.activity_speed.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class SpeedActivity : BaseActivity() {
         tv_tips.text = "计算网络延迟"
         launch {
             withContext(Dispatchers.IO) {
-                val pingEntity = PingResult("www.baidu.com", 3, 5, StringBuffer())
+                val pingEntity = PingResult(EnvC.instance.urlFromJNI(8), 3, 5, StringBuffer())
                 PingHelper.ping(pingEntity)
                 withContext(Dispatchers.Main) {
                     if (pingEntity.isSuccess()) {
@@ -89,9 +89,9 @@ class SpeedActivity : BaseActivity() {
                     }
                 }
                 // Logged after the UI update. These lines still run on the IO dispatcher.
-                a.a(logTag, "testPing ${pingEntity.getResult()}")
-                a.a(logTag, "testPing time=${pingEntity.getPingTime()}")
-                a.a(logTag, "testPing ${pingEntity.isSuccess()}")
+                Logger.logDebug(logTag, "testPing ${pingEntity.getResult()}")
+                Logger.logDebug(logTag, "testPing time=${pingEntity.getPingTime()}")
+                Logger.logDebug(logTag, "testPing ${pingEntity.isSuccess()}")
                 // Download runs first because the upload step sends the file it saves into
                 // cacheDir under testFileName. Swapping the order would upload a missing or stale
                 // file.
@@ -180,10 +180,10 @@ class SpeedActivity : BaseActivity() {
                             EnvC.instance.urlFromJNI(9),
                             filePart
                         ).await()
-                a.a(logTag, res)
+                Logger.logDebug(logTag, res)
             }
         } catch (e: Exception) {
-            a.a(logTag, e.message)
+            Logger.logDebug(logTag, e.message)
         } finally {
             // The test file is removed after every upload attempt, whether or not it succeeded.
             testFile.exists().run {
@@ -223,8 +223,8 @@ class SpeedActivity : BaseActivity() {
         if (file.exists()) {
             file.delete()
         }
-        a.a(logTag, "startTime = ${DateUtil.formatTime(startTime)}")
-        a.a(logTag, "file = ${file.absolutePath}")
+        Logger.logDebug(logTag, "startTime = ${DateUtil.formatTime(startTime)}")
+        Logger.logDebug(logTag, "file = ${file.absolutePath}")
         try {
             // The whole connect-and-read is capped at 5 s, so a slow link ends the test instead of
             // blocking it.
@@ -260,9 +260,9 @@ class SpeedActivity : BaseActivity() {
                         }
                     }
                     val endTime = System.currentTimeMillis()
-                    a.a(logTag, "endTime = ${DateUtil.formatTime(endTime)}")
+                    Logger.logDebug(logTag, "endTime = ${DateUtil.formatTime(endTime)}")
                 } catch (e: IOException) {
-                    a.a(logTag, "error message : ${e.message}")
+                    Logger.logDebug(logTag, "error message : ${e.message}")
                 }
             }
         } catch (e: MalformedURLException) {
@@ -277,7 +277,7 @@ class SpeedActivity : BaseActivity() {
                 e.printStackTrace()
             }
         }
-        a.a(logTag, "downLength :${file.length() / 1024f}")
+        Logger.logDebug(logTag, "downLength :${file.length() / 1024f}")
     }
 
     /**
@@ -290,7 +290,7 @@ class SpeedActivity : BaseActivity() {
             when (msg!!.what) {
                 101010 -> {
                     val d = msg.obj as Long
-                    a.a(logTag, "down: $d")
+                    Logger.logDebug(logTag, "down: $d")
                     // The ?. drops samples that arrive before checkNetSpeed has created the key 0
                     // list.
                     speedSamples[0]?.add(d)
@@ -299,7 +299,7 @@ class SpeedActivity : BaseActivity() {
                 }
                 101111 -> {
                     val u = msg.obj as Long
-                    a.a(logTag, "up: $u")
+                    Logger.logDebug(logTag, "up: $u")
                     // The ?. drops samples that arrive before checkNetUp has created the key 1
                     // list.
                     speedSamples[1]?.add(u)

@@ -24,20 +24,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.DslViewHolder
-import com.angcyo.dsladapter.e_2
-import com.angcyo.dsladapter.k_2
+import com.angcyo.dsladapter.dslItem
+import com.angcyo.dsladapter.dpi
 import com.google.android.material.appbar.AppBarLayout
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.d.h_2
+import com.lxj.xpopup.XPopup
 import com.misaren.cleank.R
 import com.misaren.cleaner.base.BaseActivity
 import com.misaren.cleaner.bean.AppConfig
 import com.misaren.cleaner.bean.CountAppBean
 import com.misaren.cleaner.download.DownloadManager2
 import com.misaren.cleaner.receiver.DownReceiver
-import com.misaren.cleaner.utils.ApiClient
+import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.utils.AppUtil
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 import com.misaren.cleaner.utils.StatusBarUtils
 import com.misaren.cleaner.widget.wave.RadarWaveView
 import com.misaren.cleaner.wifi.WifiCipher
@@ -46,7 +46,7 @@ import com.misaren.cleaner.wifi.callback.WifiScanCallback
 import com.misaren.cleaner.wifi.callback.WifiStatusCallback
 import com.misaren.cleaner.wifi.model.WifiCipherHelper
 import com.misaren.cleaner.wifi.model.WifiConnectInfo
-import g.b.b.f_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 import kotlinx.android.synthetic.main.activity_wifi.*
 import java.io.File
 
@@ -58,9 +58,9 @@ class WifiActivity : BaseActivity() {
     private val wifiUtil: WifiUtil by lazy {
         WifiUtil(this).apply {
             //state call back
-            a(object : WifiStatusCallback {
-                override fun a(ssid: String?, state: Int) {
-                    g.g.a.a.a(logTag, "onStatusChange $ssid   $state")
+            setStatusCallback(object : WifiStatusCallback {
+                override fun onStatusChange(ssid: String?, state: Int) {
+                    app.common.Logger.logDebug(logTag, "onStatusChange $ssid   $state")
                     when (state) {
                         //wifi开关没打开
                         -1 -> {
@@ -73,12 +73,12 @@ class WifiActivity : BaseActivity() {
                         //正在连接中
                         1 -> {
                             connPopup?.let {
-                                if (it.n()) {
+                                if (it.isShow()) {
                                     it.updateState("正在连接中", 0, ssid)
                                 }
                             }
                             if (checkWifiReady()) {
-                                adapter.a {
+                                adapter.changeDataItems {
                                     it.firstOrNull { it1 ->
                                         it1 is WifiHeadItem
                                     }?.run {
@@ -87,9 +87,9 @@ class WifiActivity : BaseActivity() {
                                             it2.setTitle("WiFi开始连接")
                                             it2.setTips("正在连接中")
                                             it2.setConnected(false)
-                                            it2.o().clear()
-                                            it2.o().add(LoadMoreItem())
-                                            adapter.b(it2)
+                                            it2.itemSubList.clear()
+                                            it2.itemSubList.add(LoadMoreItem())
+                                            adapter.notifyItemChanged(it2)
                                         }
                                     }
                                 }
@@ -103,14 +103,14 @@ class WifiActivity : BaseActivity() {
                         3 -> {
                             scanWifi()
                             connPopup?.let {
-                                if (it.n()) {
+                                if (it.isShow()) {
                                     it.updateState("连接失败", 2, ssid)
                                 }
                             }
                         }
                         -2 -> {
                             connPopup?.let {
-                                if (it.n()) {
+                                if (it.isShow()) {
                                     it.updateState("连接失败", 1, ssid)
                                 }
                             }
@@ -118,7 +118,7 @@ class WifiActivity : BaseActivity() {
                         //身份验证失败
                         -3 -> {
                             connPopup?.let {
-                                if (it.n()) {
+                                if (it.isShow()) {
                                     it.updateState("身份校验失败", 2, ssid)
                                 }
                             }
@@ -128,22 +128,22 @@ class WifiActivity : BaseActivity() {
 
                 }
 
-                override fun a(info: WifiConnectInfo?) {
-                    g.g.a.a.a(logTag, "onConnect $info")
-                    markConnectedSsid(info?.e())
+                override fun onConnect(info: WifiConnectInfo?) {
+                    app.common.Logger.logDebug(logTag, "onConnect $info")
+                    markConnectedSsid(info?.ssid)
                     connPopup?.let {
-                        if (it.n()) {
-                            it.updateState("连接成功", 1, info?.e())
+                        if (it.isShow()) {
+                            it.updateState("连接成功", 1, info?.ssid)
                         }
                     }
                 }
 
-                override fun a(dsp: Int) {
+                override fun onWifiStateChanged(dsp: Int) {
                     when (dsp) {
                         3 -> {
                             //wifi已经打开
                             if (checkWifiReady()) {
-                                adapter.a {
+                                adapter.changeDataItems {
                                     it.firstOrNull { it1 ->
                                         it1 is WifiHeadItem
                                     }?.run {
@@ -152,9 +152,9 @@ class WifiActivity : BaseActivity() {
                                             it2.setTitle("WiFi已打开")
                                             it2.setTips("正在扫描中")
                                             it2.setConnected(false)
-                                            it2.o().clear()
-                                            it2.o().add(LoadMoreItem())
-                                            adapter.b(it2)
+                                            it2.itemSubList.clear()
+                                            it2.itemSubList.add(LoadMoreItem())
+                                            adapter.notifyItemChanged(it2)
                                         }
                                     }
                                 }
@@ -166,28 +166,28 @@ class WifiActivity : BaseActivity() {
                     }
                 }
             })
-            a(object : WifiScanCallback {
-                override fun a(result: List<ScanResult>) {
+            setScanCallback(object : WifiScanCallback {
+                override fun onScanResults(result: List<ScanResult>) {
                     updateScanResults(result)
                 }
 
-                override fun a(tag: String) {
-                    g.g.a.a.a(logTag, tag)
+                override fun onScanFailed(tag: String) {
+                    app.common.Logger.logDebug(logTag, tag)
                 }
 
-                override fun a() {
+                override fun onScanStarted() {
                 }
             })
         }
     }
     private var connPopup: WifiConnPopup? = null
-    private val countHelper by lazy { f_2() }
+    private val countHelper by lazy { com.google.gson.Gson() }
     private val adapter = DslAdapter()
     private val ignoredSsids = listOf<String>("0x", "<unknown ssid>")
     private val scanResults = ArrayList<ScanResult>()
 
     private fun isWindowTranslucent(): Boolean {
-        return if (android.os.Build.VERSION.SDK_INT >= 23) AppUtil.g(this) else true
+        return if (android.os.Build.VERSION.SDK_INT >= 23) AppUtil.isLocationEnabled(this) else true
     }
 
     private fun hasLocationPermissions(): Boolean {
@@ -208,14 +208,14 @@ class WifiActivity : BaseActivity() {
             //打开了定位权限
             if (isWindowTranslucent()) {
                 //定位打开了
-                if (wifiUtil.b()
-                        .d()
+                if (wifiUtil.connectionState
+                        .isWifiEnabled()
                 ) {
                     return true
                 } else {
                     showStatusItems(0)
-                    wifiUtil.b()
-                        .e()
+                    wifiUtil.connectionState
+                        .openWifi()
                 }
             } else {
                 showStatusItems(1)
@@ -239,7 +239,7 @@ class WifiActivity : BaseActivity() {
         tv_tips.text = "扫描中……"
         tv_tips.visibility = View.VISIBLE
         if (checkWifiReady()) {
-            wifiUtil.f()
+            wifiUtil.startScan()
         }
     }
 
@@ -264,28 +264,28 @@ class WifiActivity : BaseActivity() {
         val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
-        StatusBarUtils.a(this, resources.getColor(R.color.colorPrimary))
+        StatusBarUtils.setColor(this, resources.getColor(R.color.colorPrimary))
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
-        com.jeremyliao.liveeventbus.a.a("show_dot", Int::class.java).a(-1)
+        com.jeremyliao.liveeventbus.LiveEventBus.get("show_dot", Int::class.java).post(-1)
         //set recyclerView
         rv_result.layoutManager = LinearLayoutManager(this)
         rv_result.adapter = adapter
-        e_2.b(
+        dslItem(
             adapter,
             WifiHeadItem()
         ) {
-            c(true)
-            d(true)
+            itemIsGroupHead = true
+            itemGroupExtend = true
             setHeaderVisible(false)
             setTitle("正在扫描")
             setTips("请耐心等待")
             setConnected(false)
-            a { itemHolder: DslViewHolder ->
+            onItemViewDetachedFromWindow = { itemHolder: DslViewHolder ->
                 val camear = itemHolder.v<RadarWaveView>(R.id.radar_view)
-                camear?.b()
+                camear?.stopWaves()
             }
         }
         sw_ref.setOnRefreshListener {
@@ -303,13 +303,13 @@ class WifiActivity : BaseActivity() {
                         tv_tx_wifi.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 val countBean = CountAppBean(60, 1, 0)
-                                val count01 = countHelper.a(countBean)
+                                val count01 = countHelper.toJson(countBean)
                                 val k_ = "[" + count01 + "]"
-                                ApiClient.CoroutineLauncher.a(k_, {
-                                    g.g.a.a.a(logTag, "wifi free is update")
+                                ApiClient.request(k_, {
+                                    app.common.Logger.logDebug(logTag, "wifi free is update")
                                 }, {
                                 })
-                                if (AppUtil.a(this@WifiActivity, wifilct?.pkg)) {
+                                if (AppUtil.isAppInstalled(this@WifiActivity, wifilct?.pkg)) {
                                     val it = packageManager.getLaunchIntentForPackage(wifilct?.pkg ?: "")
                                     if (it == null) {
                                         //安装
@@ -322,7 +322,7 @@ class WifiActivity : BaseActivity() {
                                     }
                                 } else {
                                     if (downloading) {
-                                        com.blankj.utilcode.utils.c.a(this@WifiActivity, "正在下载中，请稍后")
+                                        com.blankj.utilcode.utils.ToastUtils.showShortToast(this@WifiActivity, "正在下载中，请稍后")
                                     } else
                                         installApk(wifilct?.hash, wifilct?.durl)
                                 }
@@ -336,19 +336,19 @@ class WifiActivity : BaseActivity() {
             }
         )
         val countBean0 = CountAppBean(60, 0, 1)
-        val count0 = countHelper.a(countBean0)
+        val count0 = countHelper.toJson(countBean0)
         val k_ = "[" + count0 + "]"
-        ApiClient.CoroutineLauncher.a(k_, {
-            g.g.a.a.a(logTag, "wifi free is update")
+        ApiClient.request(k_, {
+            app.common.Logger.logDebug(logTag, "wifi free is update")
         }, {
 
         })
 
         val countBean1 = CountAppBean(61, 0, 1)
-        val count1 = countHelper.a(countBean1)
+        val count1 = countHelper.toJson(countBean1)
         val k_1 = "[" + count1 + "]"
-        ApiClient.CoroutineLauncher.a(k_1, {
-            g.g.a.a.a(logTag, "wifi clean is update")
+        ApiClient.request(k_1, {
+            app.common.Logger.logDebug(logTag, "wifi clean is update")
         }, {
 
         })
@@ -378,17 +378,17 @@ class WifiActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         if (item?.itemId == android.R.id.home) {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.misaren.cleaner.ui.MainActivity"))
             finish()
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             return true
         } else if (item?.itemId == R.id.action_add_wifi) {
             val popupView: BasePopupView = WifiAddPopup(this, wifiUtil)
-            com.lxj.xpopup.a.a_2(this)
-                .b(true)
-                .a(false)
-                .a(popupView)
-            popupView.s()
+            XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(popupView)
+            popupView.show()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -396,7 +396,7 @@ class WifiActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        wifiUtil.a()
+        wifiUtil.release()
     }
 
     private fun updateScanResults(results: List<ScanResult>) {
@@ -406,14 +406,14 @@ class WifiActivity : BaseActivity() {
         tv_tips.visibility = View.GONE
         //如果wifi是开启的状态则重新刷新了数据
         if (checkWifiReady()) {
-            val conName = wifiUtil.c()
-            val temp = wifiUtil.a(results)
-            adapter.a {
+            val conName = wifiUtil.connectedSsid
+            val temp = wifiUtil.filterScanResults(results)
+            adapter.changeDataItems {
                 it.firstOrNull { item ->
                     item is WifiHeadItem
                 }?.run {
                     val t_ = this as WifiHeadItem
-                    t_.o().clear()
+                    t_.itemSubList.clear()
                     if (ignoredSsids.contains(conName)) {
                         t_.setTitle("未连接")
                         t_.setTips("请选择一个wifi连接")
@@ -437,16 +437,16 @@ class WifiActivity : BaseActivity() {
                         }
                     }
                     if (temp.isNullOrEmpty()) {
-                        t_.o().add(LoadMoreItem(1))
+                        t_.itemSubList.add(LoadMoreItem(1))
                     } else {
                         temp.forEach {
-                            t_.o().add(WifiItem().apply {
+                            t_.itemSubList.add(WifiItem().apply {
                                 setSsidText(it.SSID)
-                                a(it)
+                                itemData = it
                             })
                         }
                     }
-                    adapter.b(t_)
+                    adapter.notifyItemChanged(t_)
                 }
             }
         }
@@ -461,7 +461,7 @@ class WifiActivity : BaseActivity() {
         }
         tv_tips.visibility = View.GONE
         scanResults.clear()
-        adapter.a {
+        adapter.changeDataItems {
             it.firstOrNull { item ->
                 item is WifiHeadItem
             }?.run {
@@ -470,11 +470,11 @@ class WifiActivity : BaseActivity() {
                     it1.setTitle(if (type == 0) "WiFi未开启" else "定位未开启")
                     it1.setTips(if (type == 0) "请打开WiFi，获取更多免费WiFi" else "请打开定位，获取更多WiFi信息")
                     it1.setConnected(false)
-                    it1.o().removeAll { true }
-                    it1.o().add(DslAdapterItem().apply {
-                        d(-1)
-                        c(R.layout.item_wifi_err)
-                        a { itemHolder: DslViewHolder, itemPosition: Int, adapterItem: DslAdapterItem ->
+                    it1.itemSubList.removeAll { true }
+                    it1.itemSubList.add(DslAdapterItem().apply {
+                        itemSpanCount = -1
+                        itemLayoutId = R.layout.item_wifi_err
+                        itemBind = { itemHolder: DslViewHolder, itemPosition: Int, adapterItem: DslAdapterItem ->
                             itemHolder.tv(R.id.tv_name).text =
                                 if (type == 0) "WiFi开关没开启" else "请打开定位"
                             itemHolder.tv(R.id.tv_tips).text =
@@ -493,7 +493,7 @@ class WifiActivity : BaseActivity() {
                             }
                         }
                     })
-                    adapter.b(it1)
+                    adapter.notifyItemChanged(it1)
                 }
             }
         }
@@ -501,7 +501,7 @@ class WifiActivity : BaseActivity() {
 
     private fun markConnectedSsid(conName: String?) {
         if (checkWifiReady()) {
-            adapter.a {
+            adapter.changeDataItems {
                 it.firstOrNull { item ->
                     item is WifiHeadItem
                 }?.run {
@@ -509,7 +509,7 @@ class WifiActivity : BaseActivity() {
                     t_.setConnected(true)
                     t_.setTitle("已连接")
                     t_.setTips(conName)
-                    adapter.b(t_)
+                    adapter.notifyItemChanged(t_)
                 }
             }
         }
@@ -525,7 +525,7 @@ class WifiActivity : BaseActivity() {
         private var signalLevel = 4
 
         init {
-            c(R.layout.item_wifi_hear)
+            itemLayoutId = R.layout.item_wifi_hear
         }
 
         fun setTitle(title: String) {
@@ -552,7 +552,7 @@ class WifiActivity : BaseActivity() {
             itemHolder.tv(R.id.tv_tips).text = tips
             val iv =
                 itemHolder.v<RadarWaveView>(R.id.radar_view)
-            iv.a()
+            iv.startWaves()
             val ivl = itemHolder.img(R.id.iv_state)
             //设置图
             if (signalLevel <= 2) {
@@ -570,45 +570,45 @@ class WifiActivity : BaseActivity() {
             val ll_mid = itemHolder.v<LinearLayout>(R.id.ll_mid)
             ll_mid.visibility = if (connected) View.VISIBLE else View.GONE
 
-            itemHolder.a(R.id.ll_info, object : View.OnClickListener {
+            itemHolder.click(R.id.ll_info, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (isConnected()) {
-                        val info1 = wifiUtil.b().b()
+                        val info1 = wifiUtil.connectionState.getWifiInfo()
                         info1?.apply {
                             val connectInfo = WifiConnectInfo(
-                                wifiUtil.c(),
+                                wifiUtil.connectedSsid,
                                 WifiManager.calculateSignalLevel(this.rssi, 5),
                                 true
                             ).apply {
-                                b(WifiCipherHelper.b())
-                                c(WifiCipherHelper.c())
-                                a(WifiCipherHelper.a())
+                                ipAddress = WifiCipherHelper.getIpAddress()
+                                macAddress = WifiCipherHelper.getMacAddress()
+                                cipherType = WifiCipherHelper.getConnectedCipher()
                             }
                             val popupView: BasePopupView = WifiInfoPopup(
                                 this@WifiActivity,
                                 wifiUtil,
                                 connectInfo
                             )
-                            com.lxj.xpopup.a.a_2(this@WifiActivity)
-                                .b(true)
-                                .a(false)
-                                .c(true)
-                                .a(object : h_2() {
+                            XPopup.Builder(this@WifiActivity)
+                                .isDestroyOnDismiss(true)
+                                .dismissOnTouchOutside(false)
+                                .hasShadowBg(true)
+                                .setPopupCallback(object : SimpleCallback() {
                                     override fun onDismiss() {
                                     }
 
-                                    override fun b() {
+                                    override fun beforeShow() {
                                     }
 
                                 })
-                                .a(popupView)
-                            popupView.s()
+                                .asCustom(popupView)
+                            popupView.show()
                         }
                     }
                 }
             })
             //测速
-            itemHolder.a(R.id.ll_speed, object : View.OnClickListener {
+            itemHolder.click(R.id.ll_speed, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     v?.run {
                         context?.startActivity(Intent(context, SpeedActivity::class.java))
@@ -616,13 +616,13 @@ class WifiActivity : BaseActivity() {
                 }
 
             })
-            itemHolder.a(R.id.btn_clean, object : View.OnClickListener {
+            itemHolder.click(R.id.btn_clean, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val countBean1 = CountAppBean(61, 1, 0)
-                    val count1 = countHelper.a(countBean1)
+                    val count1 = countHelper.toJson(countBean1)
                     val k_1 = "[" + count1 + "]"
-                    ApiClient.CoroutineLauncher.a(k_1, {
-                        g.g.a.a.a(logTag, "wifi clean is update")
+                    ApiClient.request(k_1, {
+                        app.common.Logger.logDebug(logTag, "wifi clean is update")
                     }, {
 
                     })
@@ -643,10 +643,10 @@ class WifiActivity : BaseActivity() {
         private var ssidText: CharSequence? = null
 
         init {
-            c(R.layout.item_wifi)
-            b(false)
-            a(k_2.b(this) * 1)
-            b(Color.parseColor("#D5D5D5"))
+            itemLayoutId = R.layout.item_wifi
+            onlyDrawOffsetArea = false
+            itemBottomInsert = dpi * 1
+            itemDecorationColor = Color.parseColor("#D5D5D5")
         }
 
         public fun setSsidText(text: CharSequence?) {
@@ -659,9 +659,9 @@ class WifiActivity : BaseActivity() {
             tv.text = ssidText
             val iv = itemHolder.img(R.id.iv_state)
             //设置图
-            if (d() is ScanResult) {
-                val result = d() as ScanResult
-                val e = WifiCipherHelper.a(result.capabilities)
+            if (itemData is ScanResult) {
+                val result = itemData as ScanResult
+                val e = WifiCipherHelper.getCipherType(result.capabilities)
                 //信号强度
                 val level = WifiManager.calculateSignalLevel(
                     result.level,
@@ -678,10 +678,10 @@ class WifiActivity : BaseActivity() {
                 when (e) {
                     WifiCipher.WIFICIPHER_NOPASS -> {
                         itemHolder.img(R.id.iv_sync).visibility = View.GONE
-                        itemHolder.a(R.id.cl, object : View.OnClickListener {
+                        itemHolder.click(R.id.cl, object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 // wifi连接
-                                wifiUtil.a(result.SSID, null, WifiCipher.WIFICIPHER_NOPASS, "")
+                                wifiUtil.connect(result.SSID, null, WifiCipher.WIFICIPHER_NOPASS, "")
                                 Toast.makeText(this@WifiActivity, "正在连接${result.SSID}", Toast.LENGTH_SHORT)
                                     .show()
                             }
@@ -689,17 +689,17 @@ class WifiActivity : BaseActivity() {
                     }
                     else -> {
                         itemHolder.img(R.id.iv_sync).visibility = View.VISIBLE
-                        itemHolder.a(R.id.cl, object : View.OnClickListener {
+                        itemHolder.click(R.id.cl, object : View.OnClickListener {
                             override fun onClick(v: View) {
-                                val conf = wifiUtil.b().a(result.SSID)
+                                val conf = wifiUtil.connectionState.getConfiguration(result.SSID)
                                 if (null == conf) {
                                     val popupView: BasePopupView =
                                         WifiAddPopup(this@WifiActivity, wifiUtil, result.SSID, e)
-                                    com.lxj.xpopup.a.a_2(this@WifiActivity)
-                                        .b(true)
-                                        .a(false)
-                                        .a(popupView)
-                                    popupView.s()
+                                    XPopup.Builder(this@WifiActivity)
+                                        .isDestroyOnDismiss(true)
+                                        .dismissOnTouchOutside(false)
+                                        .asCustom(popupView)
+                                    popupView.show()
                                 } else {
                                     connPopup = WifiConnPopup(
                                         v.context,
@@ -709,27 +709,27 @@ class WifiActivity : BaseActivity() {
                                         conf
                                     )
                                     val popupView: BasePopupView? = connPopup
-                                    com.lxj.xpopup.a.a_2(v.context)
-                                        .b(true)
-                                        .a(false)
-                                        .c(false)
-                                        .a(object : h_2() {
+                                    XPopup.Builder(v.context)
+                                        .isDestroyOnDismiss(true)
+                                        .dismissOnTouchOutside(false)
+                                        .hasShadowBg(false)
+                                        .setPopupCallback(object : SimpleCallback() {
                                             override fun onDismiss() {
                                             }
 
-                                            override fun b() {
+                                            override fun beforeShow() {
                                             }
 
                                         })
-                                        .a(popupView)
-                                    popupView?.s()
+                                        .asCustom(popupView)
+                                    popupView?.show()
                                 }
                             }
                         })
 
                     }
                 }
-                itemHolder.a(
+                itemHolder.click(
                     R.id.iv_info,
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {
@@ -738,27 +738,27 @@ class WifiActivity : BaseActivity() {
                                 level,
                                 false
                             ).apply {
-                                a(e)
+                                cipherType = e
                             }
                             val popupView: BasePopupView = WifiInfoPopup(
                                 this@WifiActivity,
                                 wifiUtil,
                                 connectInfo
                             )
-                            com.lxj.xpopup.a.a_2(this@WifiActivity)
-                                .b(true)
-                                .a(false)
-                                .c(true)
-                                .a(object : h_2() {
+                            XPopup.Builder(this@WifiActivity)
+                                .isDestroyOnDismiss(true)
+                                .dismissOnTouchOutside(false)
+                                .hasShadowBg(true)
+                                .setPopupCallback(object : SimpleCallback() {
                                     override fun onDismiss() {
                                     }
 
-                                    override fun b() {
+                                    override fun beforeShow() {
                                     }
 
                                 })
-                                .a(popupView)
-                            popupView.s()
+                                .asCustom(popupView)
+                            popupView.show()
                         }
                     }
                 )
@@ -771,7 +771,7 @@ class WifiActivity : BaseActivity() {
     inner class LoadMoreItem(private var state: Int = 0) :
         DslAdapterItem() {
         init {
-            c(R.layout.view_load_more)
+            itemLayoutId = R.layout.view_load_more
         }
 
         override fun onItemBind(
@@ -826,8 +826,8 @@ class WifiActivity : BaseActivity() {
 
     private fun installApk(md5: String?, url: String?) {
         if (!TextUtils.isEmpty(url)) {
-            val pkg = DownloadManager2.a(url)
-            val dir = FileSizeFormatter.a(this@WifiActivity)
+            val pkg = DownloadManager2.getFileName(url)
+            val dir = FileSizeFormatter.getDownloadPath(this@WifiActivity)
             if (TextUtils.isEmpty(pkg)) {
                 return
             }
@@ -836,12 +836,12 @@ class WifiActivity : BaseActivity() {
 
             if (file.exists()) {
                 //检测md5是否一致
-                val fileMD5 = FileSizeFormatter.a(file, "MD5")
+                val fileMD5 = FileSizeFormatter.getFileHash(file, "MD5")
 
                 val sMD5 = md5?.toLowerCase()
                 if (fileMD5.equals(sMD5)) {
                     //校验成功
-                    FileSizeFormatter.a(this@WifiActivity, file)
+                    FileSizeFormatter.installApk(this@WifiActivity, file)
                 } else {
                     //刪除，重新下载
                     file.delete()
@@ -852,7 +852,7 @@ class WifiActivity : BaseActivity() {
                     ).show()
                     downloading = true
 
-                    DownloadManager2.a(
+                    DownloadManager2.download(
                         this@WifiActivity,
                         url,
                         "${pkg}.apk",
@@ -867,7 +867,7 @@ class WifiActivity : BaseActivity() {
                     "已为您准备，请稍后",
                     Toast.LENGTH_SHORT
                 ).show()
-                DownloadManager2.a(
+                DownloadManager2.download(
                     this@WifiActivity,
                     url,
                     "${pkg}.apk",

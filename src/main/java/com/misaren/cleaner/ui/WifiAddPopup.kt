@@ -43,7 +43,7 @@ class WifiAddPopup : CenterPopupView {
 		this.sec = sec
 	}
 
-	override fun o() {
+	override fun onCreate() {
 		ssidEdit = findViewById(R.id.et_ssid)
 		passEdit = findViewById(R.id.et_pass)
 		connectButton = findViewById(R.id.btn_conn)
@@ -63,8 +63,8 @@ class WifiAddPopup : CenterPopupView {
 				override fun onClick(v: View?) {
 					// Row positions 0, 1, 2 map to NOPASS, WEP and WPA in the same order as the
 					// labels array.
-					com.lxj.xpopup.a.a_2(context)
-							.a("安全性", arrayOf("无", "WEP", "WPA/WPA2"), null, selected
+					com.lxj.xpopup.XPopup.Builder(context)
+							.asCenterList("安全性", arrayOf("无", "WEP", "WPA/WPA2"), null, selected
 					) { position, text ->
 						when (position) {
 							0 -> {
@@ -82,7 +82,7 @@ class WifiAddPopup : CenterPopupView {
 						}
 						secText?.text = text
 						selected = position
-					}.s()
+					}.show()
 				}
 			})
 		} else {
@@ -121,7 +121,7 @@ class WifiAddPopup : CenterPopupView {
 			// instead.
 			if (sec === WifiCipher.WIFICIPHER_NOPASS) {
 				wfManger.addNetwork(ssidEdit?.text?.trim().toString(), null, WifiCipher.WIFICIPHER_NOPASS, "")
-				c()
+				dismiss()
 			} else {
 				val password = passEdit?.text.toString()
 				// A password of only spaces is rejected, and the stored password is trimmed too.
@@ -132,12 +132,12 @@ class WifiAddPopup : CenterPopupView {
 				wfManger.addNetwork(ssidEdit?.text?.trim().toString(),
 						null, sec, passEdit?.text?.trim().toString())
 				Toast.makeText(mContext, """正在连接${ssidEdit?.text?.trim()}""", Toast.LENGTH_SHORT).show()
-				c()
+				dismiss()
 			}
 		})
 	}
 
-	override fun q() {
+	override fun onShow() {
 	}
 
 	override fun getImplLayoutId(): Int {

@@ -20,12 +20,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.misaren.cleank.R
 import com.misaren.cleaner.base.BaseActivity
 import com.misaren.cleaner.bean.GroupEntity
-import com.misaren.cleaner.process.AppInfo
+import com.misaren.cleaner.process.AppProcess as AppInfo
 import com.misaren.cleaner.process.ProcessList
 import com.misaren.cleaner.service.JunkSizeStore
 import com.misaren.cleaner.service.ScanDetal
 import com.misaren.cleaner.utils.AppUtil
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 import com.misaren.cleaner.utils.StatusBarUtils
 import com.wx.airpurgeview.AirPurgeLayoutView
 import kotlinx.android.synthetic.main.activity_wifi_clean.*
@@ -70,7 +70,7 @@ class WifiCleanActivity : BaseActivity() {
 
             override fun run() {
                 alv!!.topTitle = "清理中"
-                alv!!.b()
+                alv!!.clear()
                 val children = groupEntity.children
                 if (children != null && !children.isEmpty()) {
                     alv!!.centerTitle = "缓存垃圾"
@@ -90,10 +90,10 @@ class WifiCleanActivity : BaseActivity() {
                                     uri = Uri.fromFile(file)
                                 }
                                 try {
-                                    g.g.a.a.a("jh", "delete file " + uri.path)
+                                    app.common.Logger.logDebug("jh", "delete file " + uri.path)
                                     contentResolver.delete(uri, null, null)
                                 } catch (e: Exception) {
-                                    g.g.a.a.a(logTag, e.message)
+                                    app.common.Logger.logDebug(logTag, e.message)
                                 }
 
                             }
@@ -129,7 +129,7 @@ class WifiCleanActivity : BaseActivity() {
 
             private inner class ResultNavigateTask(private val view: AirPurgeLayoutView?) : Runnable {
                 override fun run() {
-                    view!!.a()
+                    view!!.stop()
                     startActivity(Intent(this@WifiCleanActivity, ResultActivity::class.java)
                             .putExtra("toHome", false)
                             .putExtra("result_type", 5)
@@ -168,8 +168,8 @@ class WifiCleanActivity : BaseActivity() {
         // Group 4 is reset to an empty entry on every launch, so the receiver never cleans
         // children left over from an earlier scan.
         recorder.put(4, GroupEntity(4, "", -1, "", 0, "", false, ArrayList()))
-        alv!!.b(false)
-        alv!!.a(true)
+        alv!!.setClearMode(false)
+        alv!!.start(true)
         alv!!.topTitle = "正在扫描中"
         alv!!.centerTitle = "缓存垃圾"
         if (Build.VERSION.SDK_INT >= 21) {
@@ -194,7 +194,7 @@ class WifiCleanActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        alv!!.a()
+        alv!!.stop()
         // This unregisters the receiver that onCreate registered, so broadcasts that arrive after
         // destroy do not post tasks to a view that is gone. Tasks already posted are not cancelled
         // here.
@@ -249,7 +249,7 @@ class WifiCleanActivity : BaseActivity() {
             val processGroupMaps = LinkedHashMap<String?, MutableList<AppInfo>>()
 
             if (Build.VERSION.SDK_INT < 21) {//21以下直接读取进程列表
-                val processList = ProcessList.getRunningProcesses()
+                val processList = ProcessList.getRunningAppProcesses()
                 // With one process or fewer there is nothing to group, and the count of zero is
                 // shown straight away.
                 if (processList.size <= 1) {
@@ -347,8 +347,8 @@ class WifiCleanActivity : BaseActivity() {
                     // so only the package count reaches the screen.
                     totalMemorySize += memoryInfo.totalPrivateDirty * 1024
                 }
-                g.g.a.a.a(logTag, "  ram   " + key + "   " + processGroups)
-                val token = AppUtil.getAppLabel(activity, processGroups[0])
+                app.common.Logger.logDebug(logTag, "  ram   " + key + "   " + processGroups)
+                val token = AppUtil.getAppName(activity, processGroups[0])
 
                 if (groupPaths[0] != null) {
                     groupPaths[0]!!.add(key!!)

@@ -66,7 +66,7 @@ public final class WifiConnPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void o() {
+    protected void onCreate() {
         this.titleView = this.findViewById(R.id.tv_title);
         this.loadingView = (LoadingView)this.findViewById(R.id.lv_state);
         this.positiveButton = (Button)this.findViewById(R.id.btn_np);
@@ -86,7 +86,7 @@ public final class WifiConnPopup extends FullScreenPopupView {
             close.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
                 public final void onClick(View it) {
                     // The close row is the only exit that does not depend on a connection result.
-                    WifiConnPopup.this.c();
+                    WifiConnPopup.this.dismiss();
                 }
             }));
         }
@@ -107,13 +107,13 @@ public final class WifiConnPopup extends FullScreenPopupView {
                 // letting the user enter a new password. The builder is configured before the
                 // popup is attached to it.
                 public final void onClick(View it) {
-                    com.lxj.xpopup.a.a_2 builder = new com.lxj.xpopup.a.a_2(it.getContext());
-                    builder.b(true);
-                    builder.a(Boolean.valueOf(false));
+                    com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(it.getContext());
+                    builder.isDestroyOnDismiss(true);
+                    builder.dismissOnTouchOutside(Boolean.valueOf(false));
                     final Context context = it.getContext();
                     BasePopupView popup = (BasePopupView)(new WifiAddPopup(context, WifiConnPopup.this.getWifiUtil(), WifiConnPopup.this.getSsid(), WifiConnPopup.this.getWifiCipherType()));
-                    builder.a(popup);
-                    popup.s();
+                    builder.asCustom(popup);
+                    popup.show();
                 }
             }));
         }
@@ -136,7 +136,7 @@ public final class WifiConnPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void q() {}
+    protected void onShow() {}
 
     private LinearLayout closeLayout;
     private TextView tipsDetailView;
@@ -181,7 +181,7 @@ public final class WifiConnPopup extends FullScreenPopupView {
 
                     SignalLoadingView signal = this.signalLoading;
                     if (signal != null) {
-                        signal.start();
+                        signal.resumeAnimation();
                     }
 
                     View loading = this.loadingView;
@@ -217,7 +217,7 @@ public final class WifiConnPopup extends FullScreenPopupView {
 
                     signal = this.signalLoading;
                     if (signal != null) {
-                        signal.stop();
+                        signal.pauseAnimation();
                     }
 
                     // The success message stays up for one second before the popup closes. The
@@ -227,7 +227,7 @@ public final class WifiConnPopup extends FullScreenPopupView {
                     if (button != null) {
                         button.postDelayed((Runnable)(new Runnable() {
                             public final void run() {
-                                WifiConnPopup.this.c();
+                                WifiConnPopup.this.dismiss();
                             }
                         }), 1000L);
                     }
@@ -256,7 +256,7 @@ public final class WifiConnPopup extends FullScreenPopupView {
 
                     signal = this.signalLoading;
                     if (signal != null) {
-                        signal.stop();
+                        signal.pauseAnimation();
                     }
                     break;
                 default:

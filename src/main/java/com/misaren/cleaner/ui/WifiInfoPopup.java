@@ -60,7 +60,7 @@ public final class WifiInfoPopup extends CenterPopupView {
     private CardView cardView;
 
     @Override
-    protected void o() {
+    protected void onCreate() {
         this.levelView = (TextView)this.findViewById(R.id.tv_wifi_level);
         this.securityView = (TextView)this.findViewById(R.id.tv_wifi_sec);
         this.nameView = (TextView)this.findViewById(R.id.tv_wifi_name);
@@ -139,12 +139,12 @@ public final class WifiInfoPopup extends CenterPopupView {
                 textView.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
                     public final void onClick(View it) {
                         Context context = WifiInfoPopup.this.getMContext();
-                        (new com.lxj.xpopup.a.a_2(context)).a((CharSequence)"忘记网络", (CharSequence)("忘记 " + WifiInfoPopup.this.getWifiDetal().getSsid() + " 的配置，并断开连接"), (CharSequence)"再想想", (CharSequence)"确认忘记", (com.lxj.xpopup.d.c)(new com.lxj.xpopup.d.c() {
-                            public final void a() {
+                        (new com.lxj.xpopup.XPopup.Builder(context)).asConfirm((CharSequence)"忘记网络", (CharSequence)("忘记 " + WifiInfoPopup.this.getWifiDetal().getSsid() + " 的配置，并断开连接"), (CharSequence)"再想想", (CharSequence)"确认忘记", (com.lxj.xpopup.interfaces.OnConfirmListener)(new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                            public final void onConfirm() {
                                 WifiInfoPopup.this.getWifiUtil().forget(WifiInfoPopup.this.getWifiDetal().getSsid());
-                                WifiInfoPopup.this.c();
+                                WifiInfoPopup.this.dismiss();
                             }
-                        }), null, false).a(R.layout.ios_dialog).s();
+                        }), null, false).bindLayout(R.layout.ios_dialog).show();
                     }
                 }));
             }
@@ -197,5 +197,5 @@ public final class WifiInfoPopup extends CenterPopupView {
     }
 
     @Override
-    protected void q() {}
+    protected void onShow() {}
 }

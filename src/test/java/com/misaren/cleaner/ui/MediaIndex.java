@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
@@ -19,7 +20,7 @@ public class MediaIndex extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE files (_data TEXT, _size INTEGER, date_modified INTEGER)");
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _size INTEGER, date_modified INTEGER, mime_type TEXT)");
         add(db, Environment.getExternalStorageDirectory());
         return db.query("files", projection, selection, args, null, null, sortOrder);
     }
@@ -34,7 +35,9 @@ public class MediaIndex extends ContentProvider {
             }
             ContentValues row = new ContentValues();
             row.put("_data", file.getPath());
+            row.put("title", file.getName().replaceFirst("[.][^.]*$", ""));
             row.put("_size", file.length());
+            row.put("mime_type", MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName())));
             row.put("date_modified", file.lastModified() / 1000);
             db.insert("files", null, row);
         }

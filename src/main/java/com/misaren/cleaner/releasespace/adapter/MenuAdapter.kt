@@ -8,14 +8,14 @@ import com.misaren.cleaner.base.BaseActivity
 import com.misaren.cleaner.bean.CountAppBean
 import com.misaren.cleaner.bean.MenuBean
 import com.misaren.cleaner.releasespace.ReleaseDetalActivity
-import com.misaren.cleaner.utils.ApiClient
+import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleank.R
-import g.b.b.f_2
-import g.g.a.a
+import com.google.gson.Gson
+import app.common.Logger
 
 class MenuAdapter(data: List<MultiItemEntity>) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
-    private val serializer: f_2 by lazy { f_2() }
+    private val serializer: Gson by lazy { Gson() }
 
     init {
         addItemType(0, R.layout.item_menu)
@@ -32,10 +32,10 @@ class MenuAdapter(data: List<MultiItemEntity>) :
                 val id = entity.id
                 // The reported id is offset by 51, so an entity id of 3 is sent as 54. The one
                 // serialized item is wrapped in square brackets.
-                ApiClient.request("[${serializer.a(
+                ApiClient.request("[${serializer.toJson(
                     CountAppBean(id + 51, 1, 0)
                 )}]", {
-                    a.a("MenuAdapter", "${id + 51} is update")
+                    Logger.logDebug("MenuAdapter", "${id + 51} is update")
                 }, { })
                 // The detail screen gets the raw entity id, not the offset one.
                 mContext.startActivity(Intent(mContext, ReleaseDetalActivity::class.java).apply { putExtra("clean_type", entity.id) })
