@@ -202,7 +202,11 @@ public class ScrollingActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_result);
         String[] groups = {"Junk files", "Images", "Videos", "Voice", "Downloads"};
         long[] sizes = {1500, 2500, 3500, 500, 700};
-        waitFor(() -> rows(list).toString().contains(size(700)));
+        waitFor(() -> {
+            List<String> shown = rows(list);
+            for (int i = 0; i < groups.length; i++) if (shown.size() <= i || !shown.get(i).contains(size(sizes[i]))) return false;
+            return true;
+        });
         List<String> rows = rows(list);
         for (int i = 0; i < groups.length; i++) assertTrue(rows.toString(), rows.get(i).startsWith(groups[i]) && rows.get(i).contains(size(sizes[i])));
         // the cache is chosen already; the images are added
