@@ -1,10 +1,11 @@
 // Stand-in for XPopup (com.lxj:xpopup, not served): the confirm popup. Its layout (bindLayout) holds
-// the views tv_title, tv_content, tv_cancel and tv_confirm.
+// the views tv_title, tv_content, tv_cancel and tv_confirm; without one they are laid out plainly.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.BasePopupView;
@@ -42,7 +43,7 @@ public class ConfirmPopupView extends BasePopupView {
 
     @Override
     protected View createContent() {
-        View view = LayoutInflater.from(context).inflate(layoutId, null);
+        View view = layoutId != 0 ? LayoutInflater.from(context).inflate(layoutId, null) : plainLayout();
         ((TextView) view.findViewById(id("tv_title"))).setText(title);
         ((TextView) view.findViewById(id("tv_content"))).setText(content);
         TextView cancel = view.findViewById(id("tv_cancel"));
@@ -59,5 +60,21 @@ public class ConfirmPopupView extends BasePopupView {
             if (confirmListener != null) confirmListener.onConfirm();
         });
         return view;
+    }
+
+    /** With no layout bound: the four views one under the other (the buttons side by side). */
+    private View plainLayout() {
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setPadding(40, 40, 40, 40);
+        LinearLayout buttons = new LinearLayout(context);
+        for (String name : new String[]{"tv_title", "tv_content", "tv_cancel", "tv_confirm"}) {
+            TextView view = new TextView(context);
+            view.setId(id(name));
+            view.setPadding(20, 20, 20, 20);
+            (name.startsWith("tv_c") && !name.equals("tv_content") ? buttons : box).addView(view);
+        }
+        box.addView(buttons);
+        return box;
     }
 }

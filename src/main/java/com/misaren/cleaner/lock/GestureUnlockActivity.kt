@@ -23,11 +23,12 @@ import com.misaren.cleaner.lock.widget.LockMorePopup
 import com.misaren.cleaner.lock.widget.LockPatternView
 import com.misaren.cleaner.lock.widget.PatternController
 import com.misaren.cleaner.ui.MainActivity
-import com.misaren.cleaner.utils.ApiClient
+import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.utils.PatternChecker
 import com.misaren.cleaner.utils.StatusBarUtils
 import com.misaren.cleank.R
-import g.b.b.f
+import app.common.Logger
+import com.google.gson.Gson
 
 /**
  * 手势 界面绘制
@@ -209,8 +210,8 @@ class GestureUnlockActivity : BaseActivity(), View.OnClickListener {
 
         moreButton.setOnClickListener(this)
         // 提交CountAppBean数据
-        ApiClient.request("["+client.a(CountAppBean(27, 0, 1))+"]", {
-            g.g.a.a.a(logTag,"llApp is update")
+        ApiClient.request("["+client.toJson(CountAppBean(27, 0, 1))+"]", {
+            Logger.logDebug(getLogTag(),"llApp is update")
         }, {
         })
     }
@@ -227,5 +228,5 @@ class GestureUnlockActivity : BaseActivity(), View.OnClickListener {
         }
     }
     }
-    private val client by lazy { f() }
+    private val client by lazy { Gson() }
 }

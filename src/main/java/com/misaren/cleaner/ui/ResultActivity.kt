@@ -151,7 +151,7 @@ class ResultActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (toHome) startActivity(Intent().setClassName(this, "com.misaren.cleaner.ui.MainActivity"))
+        if (toHome) startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 }

@@ -154,7 +154,7 @@ class ScrollingActivity : BaseActivity() {
             0 -> iosMsgDialog.show()
             1 -> {
                 if (!needClose) {
-                    startActivity(Intent().setClassName(this, "com.misaren.cleaner.ui.MainActivity")); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out); finish()
+                    startActivity(Intent(this, MainActivity::class.java)); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out); finish()
                 }
             }
         }
@@ -374,7 +374,7 @@ class ScrollingActivity : BaseActivity() {
                 if (navigationLevel == 0) {
                     iosMsgDialog.show()
                 } else {
-                    startActivity(Intent().setClassName(this, "com.misaren.cleaner.ui.MainActivity")); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out); finish()
+                    startActivity(Intent(this, MainActivity::class.java)); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out); finish()
                 }
                 if (needClose) {
                 }
@@ -1172,7 +1172,7 @@ class ScrollingActivity : BaseActivity() {
                 (rv_result.adapter as VariousAdapter).stopScan()
             }
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
-            startActivity(Intent().setClassName(this@ScrollingActivity, "com.misaren.cleaner.ui.MainActivity"))
+            startActivity(Intent(this@ScrollingActivity, MainActivity::class.java))
             finish()
         }, false).bindLayout(R.layout.ios_dialog)
     }

@@ -11,6 +11,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.misaren.cleaner.lock.bean.AppInfoBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * AppInfoDao on Room, as Room's compiler writes it. A read fills the columns the entity can be given
  * (package name and app name).
@@ -65,6 +68,27 @@ public final class AppInfoDaoImpl implements AppInfoDao {
       if (!_cursor.moveToFirst()) return null;
       final AppInfoBean _result = new AppInfoBean(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "packageName")));
       _result.setAppName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "appName")));
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<AppInfoBean> searchApps(String name) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CommLockInfos WHERE appName LIKE '%' || ? || '%' ORDER BY appName", 1);
+    _statement.bindString(1, name);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<AppInfoBean> _result = new ArrayList<>();
+      while (_cursor.moveToNext()) {
+        final AppInfoBean _item = new AppInfoBean(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "packageName")));
+        _item.setAppName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "appName")));
+        _item.setLocked(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "currentState")) != 0);
+        _result.add(_item);
+      }
       return _result;
     } finally {
       _cursor.close();

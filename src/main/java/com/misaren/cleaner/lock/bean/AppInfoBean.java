@@ -3,6 +3,7 @@ package com.misaren.cleaner.lock.bean;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -25,6 +26,9 @@ public class AppInfoBean {
     private boolean isSysApp;
     private String topTitle;
     private boolean isSetLock;
+    /** Not listed by the app manager (this app itself); not stored. */
+    @Ignore
+    private boolean excluded;
 
     public AppInfoBean(@NonNull String packageName) {
         this.packageName = packageName;
@@ -69,5 +73,17 @@ public class AppInfoBean {
 
     public boolean isSetLock() {
         return isSetLock;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isExcluded() {
+        return excluded;
+    }
+
+    public void setExcluded(boolean excluded) {
+        this.excluded = excluded;
     }
 }
