@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.TextView
 
 import com.misaren.cleaner.bean.AppListItemData
-import com.misaren.cleaner.utils.FileSizeFormatter
+import app.common.FileSizeFormatter
 
 import java.io.File
 
 /**
  * The data and view arguments are accepted but not kept; only the file is used.
  */
-private class FileOpenClickListener(
+internal class FileOpenClickListener(
     private val file: File,
     private val adapter: VariousAdapter,
     data: AppListItemData,
@@ -19,6 +19,6 @@ private class FileOpenClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Opens the file with the adapter's context on every click, with no existence check.
-        FileSizeFormatter.openFile(adapter.context, file)
+        FileSizeFormatter.openFile(adapter.context, file.path)
     }
 }

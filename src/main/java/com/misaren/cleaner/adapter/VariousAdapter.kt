@@ -239,7 +239,7 @@ class VariousAdapter(val context: Context, private var groups: List<GroupEntity>
             }
             apk.exists() -> {
                 button.text = "安装"
-                button.setOnClickListener { FileSizeFormatter.installApk(context, apk) }
+                button.setOnClickListener(FileOpenClickListener(apk, this, data, button))
             }
             else -> {
                 button.text = "下载"

@@ -7,10 +7,10 @@ import com.misaren.cleaner.hipermission.PermissionRequest
 
 internal class PermissionClickListener(private val activity: ResultActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val permissionRequest = PermissionRequest.with(activity)
+        val permissionRequest = PermissionRequest.from(activity)
         permissionRequest.setCancelable(true)
         permissionRequest.setPermissions(activity.permissionList)
-        permissionRequest.request(object : PermissionCallback {
+        permissionRequest.setCallback(object : PermissionCallback {
                 override fun onFinish() {
                     Toast.makeText(
                         activity,

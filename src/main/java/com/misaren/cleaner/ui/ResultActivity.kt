@@ -1,5 +1,6 @@
 package com.misaren.cleaner.ui
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -18,13 +19,15 @@ import com.misaren.cleank.R
 import com.misaren.cleaner.ad.AdSdkManager
 import com.misaren.cleaner.base.BaseActivity
 import com.misaren.cleaner.bean.AppConfig
+import com.misaren.cleaner.hipermission.PermissionItem
+import com.misaren.cleaner.receiver.DownReceiver
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
 
 /**
  * The page every clean ends on: what was freed, the partner app's card (OnlineConfigHandler) and a
- * full-screen ad when the config gives one. Extras: result_type (0 junk, 1 one-key, 2 running apps,
+ * full-screen ad when the config gives one, and a button asking for the permissions the app needs. Extras: result_type (0 junk, 1 one-key, 2 running apps,
  * 3 release space, 4 WeChat, 5 WiFi clean), cleaner_data (JSON: the freed bytes by group, as a map
  * or as a list of {first: group, second: bytes}; for type 2 the number of stopped apps),
  * cleaner_size / cleaner_cache (type 5: stopped apps, freed bytes), toHome (back opens the home
@@ -38,6 +41,12 @@ class ResultActivity : BaseActivity() {
     private var adType = ""
     private var interstitialAd: UnifiedInterstitialAD? = null
     var gdtAdReady = false
+    var installOnlineText: TextView? = null
+    val resultReceiver = DownReceiver()
+    val permissionList = arrayListOf(
+        PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "访问SD卡", R.drawable.permission_ic_storage),
+        PermissionItem(Manifest.permission.READ_PHONE_STATE, "获取手机状态信息", R.drawable.permission_ic_phone)
+    )
     private var toHome = true
 
     fun getGson(): Gson = jsonMaker
@@ -72,6 +81,9 @@ class ResultActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toHome = intent.getBooleanExtra("toHome", true)
         showResult()
+        installOnlineText = findViewById(R.id.tv_install_online)
+        getOnlineLayout()?.setOnClickListener(UpdateClickListener(this))
+        findViewById<View>(R.id.tv_permission).setOnClickListener(PermissionClickListener(this))
         interstitialAd = UnifiedInterstitialAD(this, "GDT_APP_ID", "GDT_FULL_POS_ID", object : UnifiedInterstitialADListener {
             override fun onADReceive() {
                 gdtAdReady = true

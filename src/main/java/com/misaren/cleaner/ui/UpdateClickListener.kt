@@ -7,42 +7,42 @@ import com.misaren.cleaner.SelectionBuilder
 import com.misaren.cleaner.bean.AppConfig
 import com.misaren.cleaner.bean.CountAppBean
 import com.misaren.cleaner.download.DownloadManager2
-import com.misaren.cleaner.utils.ApiClient
+import com.misaren.cleaner.net.ApiClient
 import com.misaren.cleaner.utils.AppUtil
-import com.misaren.cleaner.utils.FileSizeFormatter
-import util.log.ext.logi
+import app.common.FileSizeFormatter
+import app.common.Logger
 import java.io.File
 import java.util.Locale
 
 internal class UpdateClickListener(private val activity: ResultActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val wp = CountAppBean(25, 1, 0).let {
-            "[${activity.gson.toJson(it)}]"
+            "[${activity.getGson().toJson(it)}]"
         }
-        ApiClient.CoroutineLauncher.launch(
+        ApiClient.request(
             wp,
-            ButtonOnlineUpdateCoroutine(this@UpdateClickListener),
-            ButtonOnlineStatusCoroutine()
+            { ButtonOnlineUpdateCoroutine(activity)(it) },
+            { ButtonOnlineStatusCoroutine()(it) }
         )
         if (activity.gdtAdReady) {
             Toast.makeText(activity, "正在准备中", Toast.LENGTH_SHORT).show()
         } else {
-            AppConfig.instanc.getConfigAsync(
+            AppConfig.getInstanc().getConfigAsync(
                 { onlineConfig ->
-                    val dir = FileSizeFormatter.getDownloadDir(activity)
+                    val dir = FileSizeFormatter.getDownloadPath(activity)
                     if (AppUtil.isAppInstalled(
                             activity,
                             onlineConfig.bslct?.pkg
                         )
                     ) {
-                        val appVer = SelectionBuilder.getVersionCode(
+                        val appVer = SelectionBuilder.getGameBoxVersion(
                             activity,
                             onlineConfig.bslct?.pkg
                         )
-                        val ver = SelectionBuilder.getVersionCode(activity)
+                        val ver = SelectionBuilder.getGameBoxVersion(activity)
                         if (ver > appVer) {
                             // 本应用版本高于已安装的应用时，改为下载默认应用
-                            activity.logTag.logi("之前就安装了")
+                            Logger.logDebug(activity.logTag, "之前就安装了")
                             if (!AppUtil.isAppInstalled(
                                     activity,
                                     onlineConfig.defbslct?.pkg

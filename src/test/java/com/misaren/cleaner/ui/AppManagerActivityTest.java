@@ -106,6 +106,9 @@ public class AppManagerActivityTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("安装", button.getText().toString());
+            // the row's install button opens the downloaded file
+            button.performClick();
+            assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
         } finally {
             server.destroy();
         }
