@@ -62,38 +62,4 @@ public final class StatusBarHelper {
         }
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
     }
-
-    // The callers name the same step in several ways.
-
-    public static void setupStatusBar(Context context, View view) {
-        applyStatusBarPadding(context, view);
-    }
-
-    public static void apply(Context context, View view) {
-        applyStatusBarPadding(context, view);
-    }
-
-    public static void setupToolbar(Context context, View view) {
-        applyStatusBarPadding(context, view);
-    }
-
-    public static void applyStatusBarInset(Context context, View view) {
-        applyStatusBarPadding(context, view);
-    }
-
-    public static void fitStatusBar(Context context, View view) {
-        applyStatusBarPadding(context, view);
-    }
-
-    public static void applyTopInset(Context context, View view) {
-        applyStatusBarPadding(context, view);
-    }
-
-    public static void applyTopPadding(Context context, View view) {
-        applyStatusBarPadding(context, view);
-    }
-
-    public static void applyTo(Context context, View view) {
-        applyStatusBarPadding(context, view);
-    }
 }

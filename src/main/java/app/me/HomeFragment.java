@@ -191,7 +191,7 @@ public final class HomeFragment extends PermissionFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
             View view = layoutInflater.inflate(R.layout.home_fragment, viewGroup, false);
-            StatusBarHelper.setupStatusBar(view.getContext(), (Toolbar) view.findViewById(ViewIds.toolbar));
+            StatusBarHelper.applyStatusBarPadding(view.getContext(), (Toolbar) view.findViewById(ViewIds.toolbar));
             Toolbar toolbar = (Toolbar) view.findViewById(ViewIds.toolbar);
             Intrinsics.checkNotNullExpressionValue((Object) toolbar, "this.toolbar");
             toolbar.setTitle(getString(R.string.app_name));

@@ -110,8 +110,8 @@ class MeFragment : Fragment() {
         // Status-bar handling is applied to both the toolbar and the top layout as the view is
         // built.
         return inflater.inflate(R.layout.me_fragment, container, false).apply {
-            StatusBarHelper.apply(context, findViewById<Toolbar>(ViewIds.toolbar))
-            StatusBarHelper.apply(context, findViewById<ConstraintLayout>(ViewIds.layout_top))
+            StatusBarHelper.applyStatusBarPadding(context, findViewById<Toolbar>(ViewIds.toolbar))
+            StatusBarHelper.applyStatusBarPadding(context, findViewById<ConstraintLayout>(ViewIds.layout_top))
         }
     }
 

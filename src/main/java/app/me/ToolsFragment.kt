@@ -47,7 +47,7 @@ class ToolsFragment : Fragment() {
     // The toolbar is set up here because onActivityCreated needs the view already returned.
     val view = inflater.inflate(R.layout.tools_fragment, container, false)
     val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-    StatusBarHelper.setupToolbar(view.context, toolbar)
+    StatusBarHelper.applyStatusBarPadding(view.context, toolbar)
     return view
   }
 

@@ -1,5 +1,6 @@
 package com.misaren.cleaner;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,14 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-/** Helpers of the other version's screen tests: find a shown text, wait for work off the main thread, the stand-in server. */
+/** Helpers of the other version's screen tests: find a shown text, wait for work off the main thread. */
 public final class Screens {
     /** The first view under root showing text. */
     public static TextView find(View root, String text) {
@@ -39,18 +37,12 @@ public final class Screens {
         return null;
     }
 
-    /** Starts stubs/server/server.py on a free port and points cleaner.server at it. */
-    public static Process startServer() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+    /** Runs the main looper until done holds (server replies and background work come back on it), for up to 30 s of its time. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
         }
-        File counts = File.createTempFile("counts", ".json");
-        counts.delete();
-        Process server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "" + port, "--counts", counts.getPath())
-                .redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        System.setProperty("cleaner.server", "http://127.0.0.1:" + port);
-        return server;
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -85,7 +85,7 @@ class MoreOptimizeActivity : ToolbarActivity() {
         setContentView(R.layout.activity_more_optimize)
 
         setupToolbar(findViewById<Toolbar>(R.id.toolbar), getString(R.string.more_optimize))
-        StatusBarHelper.applyTopPadding(this, findViewById<ConstraintLayout>(R.id.layout_top))
+        StatusBarHelper.applyStatusBarPadding(this, findViewById<ConstraintLayout>(R.id.layout_top))
 
         findViewById<TextView>(R.id.tv_tips).text = intent.getStringExtra("extra_tips")
 

@@ -7,17 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.misaren.cleaner.db.AppDataBase;
+import com.misaren.cleaner.ui.StandInServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
@@ -25,26 +21,9 @@ import kotlin.Unit;
 /** The app's config comes from the stand-in server (started as the README says) through ApiClient. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
-    private static Process server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        File counts = File.createTempFile("counts", ".json");
-        counts.delete();
-        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "" + port, "--counts", counts.getPath())
-                .redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        System.setProperty("cleaner.server", "http://127.0.0.1:" + port);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
-    }
+    @ClassRule
+    public static final StandInServer server = new StandInServer();
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
         for (int i = 0; i < 200 && ref.get() == null; i++) {

@@ -7,8 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.misaren.cleaner.Screens;
+import com.misaren.cleaner.ui.StandInServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +20,21 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadServiceTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
     @Test
     public void theAskedFileIsDownloadedAndInstalled() throws Exception {
-        Process server = Screens.startServer();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            File dir = new File(Environment.getExternalStorageDirectory(), "apks");
-            String info = "{\"down_url\":\"" + System.getProperty("cleaner.server") + "/jni/8/?size=3000\",\"savePath\":\""
-                    + dir.getPath() + "\",\"fileName\":\"box.apk\",\"autoInstall\":true}";
-            Intent intent = new Intent(app, DownLoadService.class).putExtra("down_info", info);
-            DownLoadService service = Robolectric.buildIntentService(DownLoadService.class, intent).create().get();
-            service.onHandleIntent(intent);
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(Environment.getExternalStorageDirectory(), "apks");
+        String info = "{\"down_url\":\"" + System.getProperty("cleaner.server") + "/jni/8/?size=3000\",\"savePath\":\""
+                + dir.getPath() + "\",\"fileName\":\"box.apk\",\"autoInstall\":true}";
+        Intent intent = new Intent(app, DownLoadService.class).putExtra("down_info", info);
+        DownLoadService service = Robolectric.buildIntentService(DownLoadService.class, intent).create().get();
+        service.onHandleIntent(intent);
 
-            assertEquals(3000, new File(dir, "box.apk").length());
-            Intent install = shadowOf(app).getNextStartedActivity();
-            assertEquals("application/vnd.android.package-archive", install.getType());
-        } finally {
-            server.destroy();
-        }
+        assertEquals(3000, new File(dir, "box.apk").length());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

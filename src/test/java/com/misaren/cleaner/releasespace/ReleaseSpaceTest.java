@@ -1,5 +1,7 @@
 package com.misaren.cleaner.releasespace;
 
+import static com.misaren.cleaner.Screens.find;
+import static com.misaren.cleaner.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.misaren.cleank.R;
@@ -27,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Release space: a category's files on the storage are listed, and the ones picked are deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,25 +39,6 @@ public class ReleaseSpaceTest {
             out.write(new byte[size]);
         }
         return file;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void confirm() {
@@ -75,16 +55,16 @@ public class ReleaseSpaceTest {
         File photo = file("DCIM/photo.jpg", 1000);
 
         ReleSpaceActivity menu = Robolectric.setupActivity(ReleSpaceActivity.class);
-        ((View) withText(menu.findViewById(R.id.sl_content), "文档").getParent()).performClick();
+        ((View) find(menu.findViewById(R.id.sl_content), "文档").getParent()).performClick();
         Intent open = shadowOf(menu).getNextStartedActivity();
         assertEquals(ReleaseDetalActivity.class.getName(), open.getComponent().getClassName());
 
         ReleaseDetalActivity detail = Robolectric.buildActivity(ReleaseDetalActivity.class, open).setup().get();
         View list = detail.findViewById(R.id.rl_content);
-        waitFor(() -> withText(list, "report") != null && withText(list, "plan") != null);
+        waitFor(() -> find(list, "report") != null && find(list, "plan") != null);
         assertTrue(((TextView) detail.findViewById(R.id.tv_all)).getText().toString().startsWith("(2 项"));
-        assertNotNull(withText(list, "最近七天"));
-        assertNull(withText(list, "photo"));
+        assertNotNull(find(list, "最近七天"));
+        assertNull(find(list, "photo"));
 
         // the group's box picks both files (after the warning), then delete (after the second warning)
         list.findViewById(R.id.cb_select).performClick();

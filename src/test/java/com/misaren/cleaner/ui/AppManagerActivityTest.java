@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.FileSizeFormatter;
-import com.misaren.cleaner.Screens;
 import com.misaren.cleank.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +39,9 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
     @org.junit.Before
     public void setUp() {
         // as on a phone, the public folders (Download) lie in the storage's top folder
@@ -78,39 +81,34 @@ public class AppManagerActivityTest {
 
     @Test
     public void recommendedAppsComeFromTheServerAndADownloadedOneIsInstalled() throws Exception {
-        java.lang.Process server = Screens.startServer();
-        try {
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            AppManagerActivity activity = Robolectric.setupActivity(AppManagerActivity.class);
-            ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
-            TextView button = row(await(() -> find(activity.getWindow().getDecorView(), "App 1"))).findViewById(R.id.btn);
-            assertEquals("下载", button.getText().toString());
-            button.performClick();
-            assertEquals("下载中", button.getText().toString());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppManagerActivity activity = Robolectric.setupActivity(AppManagerActivity.class);
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TextView button = row(await(() -> find(activity.getWindow().getDecorView(), "App 1"))).findViewById(R.id.btn);
+        assertEquals("下载", button.getText().toString());
+        button.performClick();
+        assertEquals("下载中", button.getText().toString());
 
-            // the system's download manager saves the file where it was asked to, then says it is complete
-            DownloadManager manager = app.getSystemService(DownloadManager.class);
-            long id;
-            try (Cursor cursor = manager.query(new DownloadManager.Query())) {
-                cursor.moveToFirst();
-                id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
-            }
-            File apk = new File(FileSizeFormatter.getDownloadPath(app), "app1.apk");
-            try (FileOutputStream out = new FileOutputStream(apk)) {
-                out.write(new byte[2048]); // what the server serves for this app (its hash in apps.json)
-            }
-            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            await(() -> "安装".contentEquals(button.getText()) ? true : null);
-
-            Intent install = shadowOf(app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals("安装", button.getText().toString());
-            // the row's install button opens the downloaded file
-            button.performClick();
-            assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
-        } finally {
-            server.destroy();
+        // the system's download manager saves the file where it was asked to, then says it is complete
+        DownloadManager manager = app.getSystemService(DownloadManager.class);
+        long id;
+        try (Cursor cursor = manager.query(new DownloadManager.Query())) {
+            cursor.moveToFirst();
+            id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
         }
+        File apk = new File(FileSizeFormatter.getDownloadPath(app), "app1.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[2048]); // what the server serves for this app (its hash in apps.json)
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        await(() -> "安装".contentEquals(button.getText()) ? true : null);
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("安装", button.getText().toString());
+        // the row's install button opens the downloaded file
+        button.performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
     }
 }

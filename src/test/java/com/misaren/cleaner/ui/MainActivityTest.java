@@ -1,6 +1,6 @@
 package com.misaren.cleaner.ui;
 
-import static com.misaren.cleaner.ui.StandInServer.waitFor;
+import static com.misaren.cleaner.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +23,7 @@ import com.misaren.cleank.R;
 import com.misaren.cleaner.qr.QrScanActivity;
 import com.misaren.cleaner.widget.marqueeview.MarqueeView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,18 +41,10 @@ import java.util.List;
 /** The other version's main page: privacy prompt, hot words, search and scan, the news and tools tabs, back to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static Process server;
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
-    }
+    @ClassRule
+    public static final StandInServer server = new StandInServer();
 
     private MainActivity open() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,6 +1,6 @@
 package com.misaren.cleaner.ui;
 
-import static com.misaren.cleaner.ui.StandInServer.waitFor;
+import static com.misaren.cleaner.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misaren.cleank.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,9 @@ import java.util.ArrayList;
 /** The search page: the server's hot searches and typed words go to the browser as a search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private static Process server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
-    }
+    @ClassRule
+    public static final StandInServer server = new StandInServer();
 
     @Test
     public void aHotSearchOfTheServerIsSearched() throws Exception {

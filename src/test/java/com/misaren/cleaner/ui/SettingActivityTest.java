@@ -1,11 +1,10 @@
 package com.misaren.cleaner.ui;
 
-import static com.misaren.cleaner.ui.StandInServer.waitFor;
+import static com.misaren.cleaner.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,8 +18,7 @@ import com.misaren.cleaner.MyApp;
 import com.misaren.cleaner.net.EnvC;
 import com.misaren.cleaner.service.ScanJob;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The other version's settings and about pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private static Process server;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
-    }
+    @ClassRule
+    public static final StandInServer server = new StandInServer();
 
     private SettingActivity open() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -1,6 +1,6 @@
 package com.misaren.cleaner.ui;
 
-import static com.misaren.cleaner.ui.StandInServer.waitFor;
+import static com.misaren.cleaner.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +12,7 @@ import android.preference.PreferenceManager;
 import com.misaren.cleaner.bean.AppConfig;
 import com.misaren.cleaner.bean.OnlineConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,9 @@ import java.util.concurrent.atomic.AtomicReference;
 /** The other version's splash: shortcuts, the ad config's daily caps, then the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private static Process server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
-    }
+    @ClassRule
+    public static final StandInServer server = new StandInServer();
 
     private static Intent next(ShadowActivity splash) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();

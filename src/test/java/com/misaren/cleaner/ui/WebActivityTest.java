@@ -1,6 +1,6 @@
 package com.misaren.cleaner.ui;
 
-import static com.misaren.cleaner.ui.StandInServer.waitFor;
+import static com.misaren.cleaner.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +10,7 @@ import android.webkit.WebView;
 
 import com.misaren.cleank.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The browser: links load as they are, other words are searched with the config's search page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
-    private static Process server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
-    }
+    @ClassRule
+    public static final StandInServer server = new StandInServer();
 
     private WebView open(String uri) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).setData(Uri.parse(uri));

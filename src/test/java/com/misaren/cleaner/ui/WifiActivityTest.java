@@ -1,5 +1,6 @@
 package com.misaren.cleaner.ui;
 
+import static com.misaren.cleaner.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,9 +15,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.misaren.cleank.R;
 
@@ -43,17 +42,6 @@ public class WifiActivityTest {
         return result;
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private WifiManager wifi;
 
     private View openList() {
@@ -77,8 +65,8 @@ public class WifiActivityTest {
     @Test
     public void listsTheScannedNetworksAndConnectsToThePickedOne() {
         View list = openList();
-        assertNotNull(withText(list, "Home"));
-        View cafe = withText(list, "Cafe");
+        assertNotNull(find(list, "Home"));
+        View cafe = find(list, "Cafe");
         ((View) cafe.getParent()).performClick();
 
         int netId = shadowOf(wifi).getLastEnabledNetwork().first;
@@ -87,7 +75,7 @@ public class WifiActivityTest {
 
     @Test
     public void aSecuredNetworkIsAddedOnlyWithItsPassword() {
-        ((View) withText(openList(), "Home").getParent()).performClick();
+        ((View) find(openList(), "Home").getParent()).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.btn_conn).performClick();
         assertNull(shadowOf(wifi).getLastEnabledNetwork());

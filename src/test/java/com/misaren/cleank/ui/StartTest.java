@@ -1,5 +1,6 @@
 package com.misaren.cleank.ui;
 
+import static com.misaren.cleaner.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -72,17 +72,6 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static MainActivity selectTab(int index) {
@@ -149,7 +138,7 @@ public class StartTest {
         ViewPager pager = main.findViewById(ViewIds.view_pager);
         View grid = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").requireView();
         for (Map.Entry<Integer, Class<?>> tool : tools.entrySet()) {
-            ((View) withText(grid, main.getString(tool.getKey())).getParent()).performClick();
+            ((View) find(grid, main.getString(tool.getKey())).getParent()).performClick();
             assertEquals(tool.getValue().getName(), started(main));
         }
     }

@@ -98,8 +98,8 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
         toolbar2.setTitle(title);
         ((Toolbar) findViewCached(ViewIds.toolbar_loading)).setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         ((Toolbar) findViewCached(ViewIds.toolbar_loading)).setNavigationOnClickListener(new ClickHandler(0, this));
-        StatusBarHelper.fitStatusBar(this, (Toolbar) findViewCached(ViewIds.toolbar_loading));
-        StatusBarHelper.fitStatusBar(this, (ConstraintLayout) findViewCached(ViewIds.layout_top));
+        StatusBarHelper.applyStatusBarPadding(this, (Toolbar) findViewCached(ViewIds.toolbar_loading));
+        StatusBarHelper.applyStatusBarPadding(this, (ConstraintLayout) findViewCached(ViewIds.layout_top));
         FrameLayout frameLayout = (FrameLayout) findViewCached(ViewIds.layout_bottom);
         frameLayout.setTranslationY(DisplayUtils.dpToPx(this, 56.0f));
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recycler_view);

@@ -82,9 +82,9 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
         ((Toolbar) findCachedView(ViewIds.toolbar_loading)).setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         ((Toolbar) findCachedView(ViewIds.toolbar_loading)).setNavigationOnClickListener(new ClickListener(0, this));
         // The loading toolbar and the top layout both get the status-bar top inset.
-        StatusBarHelper.applyTopInset(this, (Toolbar) findCachedView(ViewIds.toolbar_loading));
+        StatusBarHelper.applyStatusBarPadding(this, (Toolbar) findCachedView(ViewIds.toolbar_loading));
 
-        StatusBarHelper.applyTopInset(this, (ConstraintLayout) findCachedView(ViewIds.layout_top));
+        StatusBarHelper.applyStatusBarPadding(this, (ConstraintLayout) findCachedView(ViewIds.layout_top));
 
         //  Load cpu image.
         Glide.with(this)

@@ -59,7 +59,7 @@ class CleanScanActivity : InterstitialAdActivity() {
         setContentView(R.layout.activity_clean_scan)
 
         setupToolbar(toolbar, getString(R.string.clean))
-        StatusBarHelper.applyStatusBarInset(this, layout_top)
+        StatusBarHelper.applyStatusBarPadding(this, layout_top)
 
         viewModel = ViewModelProviders.of(this).get(CleanScanViewModel::class.java)
 
@@ -69,7 +69,7 @@ class CleanScanActivity : InterstitialAdActivity() {
                 finish()
             }
         }
-        StatusBarHelper.applyStatusBarInset(this, toolbar_scan)
+        StatusBarHelper.applyStatusBarPadding(this, toolbar_scan)
 
         // The default here is false, so a launch without the extra never waits for a transition;
         // the field initializer of true is overwritten before it is read.

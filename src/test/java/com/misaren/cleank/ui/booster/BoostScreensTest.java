@@ -1,5 +1,6 @@
 package com.misaren.cleank.ui.booster;
 
+import static com.misaren.cleaner.Screens.find;
 import static com.misaren.cleank.ui.space.FakeMediaStore.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -84,19 +84,6 @@ public class BoostScreensTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static View rowWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static FreezeViewModel.AppInfo shown(MultiTypeAdapter adapter, int position) {
         return (FreezeViewModel.AppInfo) adapter.items.get(position);
     }
@@ -104,8 +91,8 @@ public class BoostScreensTest {
     /** Waits for both apps to be listed, unchecks the second and presses the button: only the first is stopped. */
     private void stopFirstOnly(Activity activity, Supplier<MultiTypeAdapter> adapter) throws InterruptedException {
         View list = activity.findViewById(R.id.recycler_view);
-        idleUntil(() -> rowWithText(list, "Alpha") != null && rowWithText(list, "Beta") != null);
-        CheckBox second = rowWithText(list, shown(adapter.get(), 1).getLabel().toString()).findViewById(R.id.cb_selected);
+        idleUntil(() -> find(list, "Alpha") != null && find(list, "Beta") != null);
+        CheckBox second = ((View) find(list, shown(adapter.get(), 1).getLabel().toString()).getParent()).findViewById(R.id.cb_selected);
         second.setPressed(true);
         second.performClick();
         String first = shown(adapter.get(), 0).getPackageName();

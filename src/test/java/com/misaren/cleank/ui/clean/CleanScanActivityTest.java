@@ -1,5 +1,6 @@
 package com.misaren.cleank.ui.clean;
 
+import static com.misaren.cleaner.Screens.find;
 import static com.misaren.cleank.ui.space.FakeMediaStore.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -78,19 +78,6 @@ public class CleanScanActivityTest {
         return activity;
     }
 
-    private static View rowWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void press(CheckBox box) {
         box.setPressed(true);
         box.performClick();
@@ -101,14 +88,14 @@ public class CleanScanActivityTest {
         makeJunk();
         CleanScanActivity activity = scan();
         View list = activity.findViewById(R.id.recycler_view);
-        View logRow = rowWithText(list, activity.getString(R.string.log_temp));
+        View logRow = (View) find(list, activity.getString(R.string.log_temp)).getParent();
         assertEquals(FileSizeFormatter.formatFileSize(300), ((TextView) logRow.findViewById(R.id.tv_group_size)).getText().toString());
-        View appRow = rowWithText(list, activity.getString(R.string.app_junk));
+        View appRow = (View) find(list, activity.getString(R.string.app_junk)).getParent();
         assertEquals(FileSizeFormatter.formatFileSize(5000), ((TextView) appRow.findViewById(R.id.tv_group_size)).getText().toString());
-        View tencentRow = rowWithText(list, activity.getString(R.string.tencent));
+        View tencentRow = (View) find(list, activity.getString(R.string.tencent)).getParent();
         assertEquals(FileSizeFormatter.formatFileSize(2000), ((TextView) tencentRow.findViewById(R.id.tv_size)).getText().toString());
 
-        press(rowWithText(list, activity.getString(R.string.temp_file)).findViewById(R.id.cb_delete));
+        press(((View) find(list, activity.getString(R.string.temp_file)).getParent()).findViewById(R.id.cb_delete));
         long historyBefore = CleanSelection.getInstance().historyCleanSize;
         activity.findViewById(R.id.btn_clean).performClick();
 
@@ -131,8 +118,8 @@ public class CleanScanActivityTest {
         makeJunk();
         CleanScanActivity activity = scan();
         View list = activity.findViewById(R.id.recycler_view);
-        press(rowWithText(list, activity.getString(R.string.log_temp)).findViewById(R.id.cb_delete));
-        press(rowWithText(list, activity.getString(R.string.app_junk)).findViewById(R.id.cb_delete));
+        press(((View) find(list, activity.getString(R.string.log_temp)).getParent()).findViewById(R.id.cb_delete));
+        press(((View) find(list, activity.getString(R.string.app_junk)).getParent()).findViewById(R.id.cb_delete));
         activity.findViewById(R.id.btn_clean).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 

@@ -54,7 +54,7 @@ public final class CleanBigFilesActivity extends ToolbarActivity {
         Toolbar toolbar = (Toolbar) findCachedViewById(ViewIds.toolbar);
         String title = getString(R.string.clean_big_files);
         setupToolbar(toolbar, title);
-        StatusBarHelper.applyTo(this, (ConstraintLayout) findCachedViewById(ViewIds.layout_top));
+        StatusBarHelper.applyStatusBarPadding(this, (ConstraintLayout) findCachedViewById(ViewIds.layout_top));
         this.viewModel = ViewModelProviders.of(this).get(BigFileViewModel.class);
         TextView sizeView = (TextView) findCachedViewById(ViewIds.tv_big_file_sizes);
         // Placeholder text until the first size value arrives from the view model.
