@@ -36,7 +36,6 @@ import ui.items.adapter.AdapterBuilder;
 import ui.items.adapter.LayoutItemProvider;
 import ui.items.adapter.MultiTypeAdapter;
 
-import java.util.HashMap;
 
 /**
  * The notifications CleanNotificationListenerService held back, newest first, under a header with
@@ -47,7 +46,6 @@ public final class NotificationManagerActivity extends ToolbarActivity {
     public MultiTypeAdapter adapter;
     public NotificationManagerViewModel viewModel;
     public SmartRefreshLayout refreshLayout;
-    public HashMap<Integer, View> viewCache;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, NotificationManagerActivity.class));
@@ -92,18 +90,6 @@ public final class NotificationManagerActivity extends ToolbarActivity {
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         }
-    }
-
-    public View findCachedViewById(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap<>();
-        }
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
     }
 
     public static final class HeaderHolder extends RecyclerView.ViewHolder {
