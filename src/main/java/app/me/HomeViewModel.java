@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HomeViewModel extends DisposableViewModel {
     /**
-     * Written on the scan thread and read in posted runnables; reset to 0 in onFinish.
+     * Written on the scan thread as each item is found; reset to 0 in onFinish.
      */
     public long scannedBytes;
     public final MutableLiveData<Long> sizeLiveData = new MutableLiveData<>();
@@ -59,13 +59,13 @@ public final class HomeViewModel extends DisposableViewModel {
                 @Override
                 public void onItemFound(BaseItem baseItem) {
                     if (baseItem != null) {
-                        HomeViewModel.this.scannedBytes += baseItem.getSize();
-                        // Posting takes the total off the scan thread; the runnable reads the
-                        // field when it runs, so it may include later items.
+                        final long total = HomeViewModel.this.scannedBytes += baseItem.getSize();
+                        // Posting takes the total off the scan thread, as it stands when the item
+                        // is found.
                         handler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                HomeViewModel.this.getSizeLiveData().setValue(Long.valueOf(HomeViewModel.this.scannedBytes));
+                                HomeViewModel.this.getSizeLiveData().setValue(Long.valueOf(total));
                             }
                         });
                         return;

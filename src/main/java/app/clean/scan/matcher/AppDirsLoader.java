@@ -29,6 +29,12 @@ public final class AppDirsLoader extends kotlin.jvm.internal.Lambda<String[]> im
         list.addSpread(CachePaths.alipayPaths);
         // File places the child under external storage even though it starts with a slash.
         list.add(new File(Environment.getExternalStorageDirectory(), "/Android/data").getPath());
-        return (String[]) list.toArray(new String[list.size()]);
+        String[] dirs = (String[]) list.toArray(new String[list.size()]);
+        // The app folders are relative to external storage: made full like Android/data, so that
+        // they compare with the full paths of the files found.
+        for (int i = 0; i < dirs.length - 1; i++) {
+            dirs[i] = new File(Environment.getExternalStorageDirectory(), dirs[i]).getPath();
+        }
+        return dirs;
     }
 }

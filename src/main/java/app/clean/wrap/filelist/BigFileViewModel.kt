@@ -94,7 +94,12 @@ class BigFileViewModel : DisposableViewModel() {
             }
 
             override fun onFinish() {
-
+                if (context is Activity) {
+                    context.runOnUiThread {
+                        scannedBytes.value =
+                            scannedMediaBytes + scannedAudioBytes + scannedDocBytes
+                    }
+                }
             }
         }
 

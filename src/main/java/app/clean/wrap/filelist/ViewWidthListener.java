@@ -33,8 +33,8 @@ public final class ViewWidthListener implements ViewTreeObserver.OnGlobalLayoutL
         Intrinsics.checkNotNullExpressionValue((Object) view3, "view");
         float width = (float) view3.getWidth();
         Intrinsics.checkNotNullExpressionValue((Object) this.usageRatio, "it");
-        // E.g. a 1000 px full bar with ratio 0.25 gives 250 px; the params object is changed in
-        // place.
+        // E.g. a 1000 px full bar with ratio 0.25 gives 250 px.
         layoutParams.width = (int) (width * this.usageRatio.floatValue());
+        view2.setLayoutParams(layoutParams);
     }
 }

@@ -21,19 +21,25 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PowerConnectionReceiver extends BroadcastReceiver {
     public static final Companion Companion = new Companion(null);
     public static final class Companion {
+        /** The application context the receivers are registered on. */
+        private Context registeredOn;
+
         public Companion(DefaultConstructorMarker marker) {
         }
 
         public final void register(Context context) {
             Context applicationContext =  context.getApplicationContext();
+            // Registered on the application context, so the receivers outlive any single activity;
+            // once, however often the main screen is made.
+            if (applicationContext == registeredOn) return;
+            registeredOn = applicationContext;
             BroadcastReceiver powerConnectionReceiver = new PowerConnectionReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
             intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
-            // Registered on the application context, so the receiver outlives any single activity.
-            // It is never unregistered here, and each call to register adds another receiver.
             applicationContext.registerReceiver(powerConnectionReceiver, intentFilter);
-
+            // BATTERY_CHANGED reaches only receivers registered at run time.
+            applicationContext.registerReceiver(new BatteryLevelReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
     }
 

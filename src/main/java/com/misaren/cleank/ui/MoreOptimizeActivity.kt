@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.misaren.cleank.R
+import com.misaren.cleank.ui.booster.BatterySaverActivity
 import com.misaren.cleank.ui.booster.BoosterActivity
 import com.misaren.cleank.ui.booster.CpuCoolerActivity
+import com.misaren.cleank.ui.booster.SpeedBoostActivity
 import com.misaren.cleank.ui.clean.CleanScanActivity
 import com.misaren.cleank.ui.manageapp.AppManagerActivity
 import com.misaren.cleank.ui.space.bigfiles.CleanBigFilesActivity
@@ -178,6 +180,8 @@ class MoreOptimizeActivity : ToolbarActivity() {
                     R.string.cpu_cooler -> R.string.cpu_cooler_tip
                     R.string.manage_apps -> R.string.manage_app_tip
                     R.string.clean_big_files -> R.string.clean_big_files_tip
+                    R.string.battery_saver -> R.string.battery_saver_tip
+                    R.string.speed_boost -> R.string.phone_boost_tip
                     else -> R.string.app_name
                 }
             )
@@ -246,6 +250,30 @@ class MoreOptimizeActivity : ToolbarActivity() {
                         )
                     )
                 }
+                R.string.battery_saver -> {
+                    holder.btnAction.setText(R.string.power_saving)
+                    ViewCompat.setBackgroundTintList(
+                        holder.btnAction,
+                        ColorStateList.valueOf(
+                            ContextCompat.getColor(
+                                context,
+                                R.color.green
+                            )
+                        )
+                    )
+                }
+                R.string.speed_boost -> {
+                    holder.btnAction.setText(R.string.boost)
+                    ViewCompat.setBackgroundTintList(
+                        holder.btnAction,
+                        ColorStateList.valueOf(
+                            ContextCompat.getColor(
+                                context,
+                                R.color.indianred
+                            )
+                        )
+                    )
+                }
             }
         }
     }
@@ -269,6 +297,8 @@ class MoreOptimizeActivity : ToolbarActivity() {
                     R.string.cpu_cooler -> CpuCoolerActivity.launcher.start(context)
                     R.string.manage_apps -> AppManagerActivity.start(context)
                     R.string.clean_big_files -> CleanBigFilesActivity.start(context)
+                    R.string.battery_saver -> BatterySaverActivity.launcher.start(context)
+                    R.string.speed_boost -> SpeedBoostActivity.start(context)
                 }
             }
         }

@@ -49,12 +49,15 @@ public class BatteryReceiversTest {
     }
 
     @Test
-    public void chargerOpensTheDialogOnlyWithTheSettingOn() {
+    public void chargerOpensTheDialogOnceOnlyWithTheSettingOn() {
+        // The main screen made twice (as a language change recreates it) still has one receiver.
+        Robolectric.buildActivity(MainActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();
         BatteryNotificationManager.Companion.getInstance().setBatteryNotificationEnabled(true);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         assertEquals(PowerConnectionDialogActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
 
         BatteryNotificationManager.Companion.getInstance().setBatteryNotificationEnabled(false);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
@@ -89,6 +92,9 @@ public class BatteryReceiversTest {
                     ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg)
                             .setFirstTimeStamp(now - 5000).setLastTimeStamp(now).build());
         }
+        // Android hands BATTERY_CHANGED only to receivers registered at run time: the program's start registers it.
+        assertTrue(app.getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_BATTERY_CHANGED), 0).isEmpty());
+        Robolectric.buildActivity(MainActivity.class).setup();
         BatteryNotificationManager.Companion.getInstance().setBatteryNotificationEnabled(true);
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20).putExtra("scale", 100));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.misaren.cleank.ui;
 
 import static com.misaren.cleaner.Screens.find;
+import static com.misaren.cleank.ui.space.FakeMediaStore.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.iammert.library.readablebottombar.ReadableBottomBar;
@@ -32,6 +35,7 @@ import com.misaren.cleank.ui.manageapp.AppManagerActivity;
 import com.misaren.cleank.ui.notification.NotificationManagerActivity;
 import com.misaren.cleank.ui.space.apk.ApkFilesActivity;
 import com.misaren.cleank.ui.space.bigfiles.CleanBigFilesActivity;
+import com.misaren.cleank.ui.space.FakeMediaStore;
 import com.misaren.cleank.ui.space.invalid.InvalidMediaActivity;
 
 import org.junit.Before;
@@ -44,12 +48,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.clean.scan.ExitDialog;
 import app.common.AppPrefs;
+import app.common.FileSizeFormatter;
 import app.me.HomeFragment;
 import app.me.MeFragment;
 import app.me.ToolsFragment;
@@ -123,6 +130,21 @@ public class StartTest {
     }
 
     @Test
+    public void homeShowsTheJunkFound() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        FakeMediaStore.install();
+        File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.game/cache");
+        cache.mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(new File(cache, "img.bin"), "rw")) {
+            out.setLength(2000000);
+        }
+        MainActivity main = selectTab(0);
+        View circle = main.findViewById(ViewIds.clean_view);
+        idleUntil(() -> circle.findViewById(ViewIds.progress_ring_view).getVisibility() == View.GONE);
+        assertEquals(FileSizeFormatter.formatFileSize(2000000), ((TextView) circle.findViewById(ViewIds.tv_text)).getText().toString());
+    }
+
+    @Test
     public void toolGridOpensEachTool() {
         Map<Integer, Class<?>> tools = new LinkedHashMap<>();
         tools.put(R.string.cpu_cooler, CpuCoolerActivity.class);
@@ -166,8 +188,8 @@ public class StartTest {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void exitDialogOpensTheToolItOffersOrExits() {
+    /** The tools the exit dialog and the task-done page offer, with the screen each opens. */
+    private static Map<Integer, Class<?>> offers() {
         Map<Integer, Class<?>> offers = new LinkedHashMap<>();
         offers.put(R.string.clean, CleanScanActivity.class);
         offers.put(R.string.phone_boost, BoosterActivity.class);
@@ -176,6 +198,28 @@ public class StartTest {
         offers.put(R.string.cpu_cooler, CpuCoolerActivity.class);
         offers.put(R.string.battery_saver, BatterySaverActivity.class);
         offers.put(R.string.speed_boost, SpeedBoostActivity.class);
+        return offers;
+    }
+
+    @Test
+    public void taskDonePageOpensEachToolItLists() {
+        ExitAdState.getInstance().toolIds.clear();
+        ExitAdState.getInstance().toolIds.addAll(offers().keySet());
+        MoreOptimizeActivity done = Robolectric.buildActivity(MoreOptimizeActivity.class).setup().get();
+        RecyclerView rows = done.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        for (Map.Entry<Integer, Class<?>> offer : offers().entrySet()) {
+            TextView button = ((View) find(rows, done.getString(offer.getKey())).getParent().getParent()).findViewById(R.id.btn_action);
+            assertFalse(button.getText().toString().isEmpty());
+            button.performClick();
+            assertEquals(offer.getValue().getName(), started(done));
+        }
+    }
+
+    @Test
+    public void exitDialogOpensTheToolItOffersOrExits() {
+        Map<Integer, Class<?>> offers = offers();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExitAdState state = ExitAdState.getInstance();
         for (Map.Entry<Integer, Class<?>> offer : offers.entrySet()) {

@@ -235,8 +235,7 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
     @Override
     public String getSourceTag() {
         //  Set source tag.
-        final List<FreezeViewModel.AppInfo> appList = viewModel.getApps().getValue();
-        int closedAppsCount = (appList == null)? 0 : appList.size();
+        int closedAppsCount = checkedCount;
         if (closedAppsCount != 0) {
             return getString(R.string.closed_count_apps, closedAppsCount);
         } else {

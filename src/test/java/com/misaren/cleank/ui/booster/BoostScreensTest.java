@@ -78,10 +78,12 @@ public class BoostScreensTest {
         return shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage();
     }
 
-    private static void waitForTaskDone(Activity activity) throws InterruptedException {
+    /** Waits for the task-done page and gives the tip it is opened with. */
+    private static String waitForTaskDone(Activity activity) throws InterruptedException {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MoreOptimizeActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreOptimizeActivity.class.getName(), done.getComponent().getClassName());
+        return done.getStringExtra("extra_tips");
     }
 
     private static FreezeViewModel.AppInfo shown(MultiTypeAdapter adapter, int position) {
@@ -89,7 +91,7 @@ public class BoostScreensTest {
     }
 
     /** Waits for both apps to be listed, unchecks the second and presses the button: only the first is stopped. */
-    private void stopFirstOnly(Activity activity, Supplier<MultiTypeAdapter> adapter) throws InterruptedException {
+    private String stopFirstOnly(Activity activity, Supplier<MultiTypeAdapter> adapter) throws InterruptedException {
         View list = activity.findViewById(R.id.recycler_view);
         idleUntil(() -> find(list, "Alpha") != null && find(list, "Beta") != null);
         CheckBox second = ((View) find(list, shown(adapter.get(), 1).getLabel().toString()).getParent()).findViewById(R.id.cb_selected);
@@ -97,8 +99,9 @@ public class BoostScreensTest {
         second.performClick();
         String first = shown(adapter.get(), 0).getPackageName();
         activity.findViewById(R.id.btn_clean).performClick();
-        waitForTaskDone(activity);
+        String tips = waitForTaskDone(activity);
         assertEquals(first, lastStopped());
+        return tips;
     }
 
     @Test
@@ -115,7 +118,7 @@ public class BoostScreensTest {
         CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
         // No thermal zone under the test runner: the screen's own fallback is shown.
         assertEquals("51°C", ((TextView) activity.findViewById(R.id.tv_cpu_tmp)).getText().toString());
-        stopFirstOnly(activity, () -> activity.adapter);
+        assertEquals(activity.getString(R.string.closed_count_apps, 1), stopFirstOnly(activity, () -> activity.adapter));
     }
 
     @Test
@@ -130,7 +133,8 @@ public class BoostScreensTest {
                 ((TextView) activity.findViewById(R.id.tv_battery_temp)).getText().toString());
         assertEquals(activity.getString(R.string.battery_voltage, "3.85"),
                 ((TextView) activity.findViewById(R.id.tv_battery_voltage)).getText().toString());
-        stopFirstOnly(activity, () -> activity.adapter);
+        assertEquals(activity.getString(R.string.stopped_count_power_consumption_programs, 1),
+                stopFirstOnly(activity, () -> activity.adapter));
     }
 
     @Test

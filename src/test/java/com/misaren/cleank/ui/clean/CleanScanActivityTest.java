@@ -42,7 +42,7 @@ import app.common.FileSizeFormatter;
 public class CleanScanActivityTest {
 
     private final File root = Environment.getExternalStorageDirectory();
-    private File log, temp, gameCache, tencentCache;
+    private File log, temp, gameCache, tencentCache, appLog;
     private FakeMediaStore media;
 
     @Before
@@ -57,6 +57,9 @@ public class CleanScanActivityTest {
         temp = media.add("file", "data.tmp", 200, null, null);
         gameCache = file("Android/data/com.example.game/cache/img.bin", 3000).getParentFile();
         tencentCache = file("Android/data/com.tencent.mm/cache/t.bin", 2000).getParentFile();
+        // A log in an app folder the scan knows: that app's junk, not a log as well.
+        new File(root, "tencent/MicroMsg/wxacache").mkdirs();
+        appLog = media.add("file", "tencent/MicroMsg/wxacache/run.log", 400, "text/plain", null);
     }
 
     private File file(String path, int size) throws IOException {
@@ -91,9 +94,9 @@ public class CleanScanActivityTest {
         View logRow = (View) find(list, activity.getString(R.string.log_temp)).getParent();
         assertEquals(FileSizeFormatter.formatFileSize(300), ((TextView) logRow.findViewById(R.id.tv_group_size)).getText().toString());
         View appRow = (View) find(list, activity.getString(R.string.app_junk)).getParent();
-        assertEquals(FileSizeFormatter.formatFileSize(5000), ((TextView) appRow.findViewById(R.id.tv_group_size)).getText().toString());
+        assertEquals(FileSizeFormatter.formatFileSize(5400), ((TextView) appRow.findViewById(R.id.tv_group_size)).getText().toString());
         View tencentRow = (View) find(list, activity.getString(R.string.tencent)).getParent();
-        assertEquals(FileSizeFormatter.formatFileSize(2000), ((TextView) tencentRow.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals(FileSizeFormatter.formatFileSize(2400), ((TextView) tencentRow.findViewById(R.id.tv_size)).getText().toString());
 
         press(((View) find(list, activity.getString(R.string.temp_file)).getParent()).findViewById(R.id.cb_delete));
         long historyBefore = CleanSelection.getInstance().historyCleanSize;
@@ -105,11 +108,12 @@ public class CleanScanActivityTest {
         assertFalse(log.exists());
         assertFalse(gameCache.exists());
         assertFalse(tencentCache.exists());
+        assertFalse(appLog.exists());
         assertTrue(temp.exists());
-        assertEquals(historyBefore + 5100, AppPrefs.PrefsHolder.instance.prefs.getLong("key_history_clean_size", 0));
+        assertEquals(historyBefore + 5500, AppPrefs.PrefsHolder.instance.prefs.getLong("key_history_clean_size", 0));
 
         MoreOptimizeActivity done = Robolectric.buildActivity(MoreOptimizeActivity.class, next).setup().get();
-        assertEquals(done.getString(R.string.tips_junk_cleaned, FileSizeFormatter.formatFileSize(5100)),
+        assertEquals(done.getString(R.string.tips_junk_cleaned, FileSizeFormatter.formatFileSize(5500)),
                 ((TextView) done.findViewById(R.id.tv_tips)).getText().toString());
     }
 

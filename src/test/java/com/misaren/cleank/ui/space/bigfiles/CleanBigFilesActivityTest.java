@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanBigFilesActivityTest {
@@ -42,6 +45,7 @@ public class CleanBigFilesActivityTest {
         media.add("file", "report.pdf", 2 * MB, "application/pdf", null);
         media.add("file", "notes.docx", MB, "application/msword", null);
         media.add("file", "readme.txt", 5 * MB, "text/plain", null);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 25, 25);
 
         CleanBigFilesActivity activity = Robolectric.setupActivity(CleanBigFilesActivity.class);
         TextView mediaSize = activity.findViewById(ViewIds.tv_media_size);
@@ -49,6 +53,11 @@ public class CleanBigFilesActivityTest {
         assertEquals(FileSizeFormatter.formatFileSize(32 * MB), mediaSize.getText().toString());
         assertEquals(FileSizeFormatter.formatFileSize(3 * MB), ((TextView) activity.findViewById(ViewIds.tv_audio_size)).getText().toString());
         assertEquals(FileSizeFormatter.formatFileSize(3 * MB), ((TextView) activity.findViewById(ViewIds.tv_document_size)).getText().toString());
+        idleUntil(() -> !"0 B".equals(((TextView) activity.findViewById(ViewIds.tv_big_file_sizes)).getText().toString()));
+        assertEquals(FileSizeFormatter.formatFileSize(38 * MB), ((TextView) activity.findViewById(ViewIds.tv_big_file_sizes)).getText().toString());
+        View bar = activity.findViewById(ViewIds.view);
+        assertEquals((int) (bar.getWidth() * 0.75f), activity.findViewById(ViewIds.view_usage).getWidth());
+        assertTrue(bar.getWidth() > 0);
 
         activity.findViewById(ViewIds.card_view_media).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
