@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misaren.cleank.R;
+import com.misaren.cleank.ui.MainActivity;
 import com.misaren.cleank.ui.WebViewActivity;
 import com.misaren.cleank.ui.notification.NotificationWhitelistActivity;
 
@@ -38,6 +40,7 @@ import java.util.Locale;
 import app.common.AppPrefs;
 import app.me.MeFragment;
 import app.notification2.BatteryNotificationManager;
+import app.state.ViewIds;
 
 /** Each Me, Settings and About row opens what it says; a chosen language is the screens' locale. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,7 @@ public class MeSettingsTest {
     public void chosenLanguageIsTheLocaleOfTheScreens() {
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         Activity first = settings.get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = languages.findViewById(R.id.recycler_view);
@@ -142,6 +146,9 @@ public class MeSettingsTest {
         Activity recreated = settings.get();
         assertNotSame(first, recreated);
         assertEquals(Locale.GERMAN, recreated.getResources().getConfiguration().getLocales().get(0));
+        // The main screen, recreated too, shows its texts in that language.
+        ViewGroup tabs = main.get().findViewById(ViewIds.bottom_bar);
+        assertEquals("Startseite", ((TextView) tabs.getChildAt(0)).getText().toString());
         // Kept for later starts, and marked in the list.
         SettingActivity restarted = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(Locale.GERMAN, restarted.getResources().getConfiguration().getLocales().get(0));
