@@ -2,6 +2,7 @@ package com.misaren.cleaner.adapter;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,8 +58,7 @@ public class HotSeaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the row's layout params from the XML are not applied.
-        return new ClassifyViewHolder(View.inflate(context, R.layout.product_item,null));
+        return new ClassifyViewHolder(LayoutInflater.from(context).inflate(R.layout.product_item, parent, false));
     }
 
 
@@ -106,7 +106,7 @@ public class HotSeaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new DesViewHolder(View.inflate(context, R.layout.flow_item,null));
+            return new DesViewHolder(LayoutInflater.from(context).inflate(R.layout.flow_item, parent, false));
         }
 
         class DesViewHolder extends RecyclerView.ViewHolder{

@@ -43,7 +43,7 @@ class VariousAdapter(val context: Context, private var groups: List<GroupEntity>
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnScanListener {
-        /** After a clean: the freed bytes (for the running apps: how many were stopped) by group. */
+        /** After a clean: the freed bytes by group. */
         fun onCleaned(selectDataMapSize: SortedMap<Int, Long>)
 
         fun onSelectChanged(selectSize: Long, selectDataMapSize: Map<Int, List<String>>)
@@ -138,7 +138,7 @@ class VariousAdapter(val context: Context, private var groups: List<GroupEntity>
                     else -> File(child.path).deleteRecursively()
                 }
             }
-            freed[group.scanType] = if (type == 0 && group.scanType == 2) chosen.size.toLong() else chosen.sumOf { it.size }
+            freed[group.scanType] = chosen.sumOf { it.size }
             group.children = group.children.orEmpty() - chosen
         }
         buildRows()

@@ -274,9 +274,11 @@ class ReleaseDetalActivity : BaseActivity() {
             this.adapter = this@ReleaseDetalActivity.adapter
         }
         // Each arriving group adds its children to the running count and size, shows the summary
-        // and is listed.
+        // and is listed. The first group or error ends the loading popup.
         groupLiveData.observe(this, GroupObserver<Any>(this))
+        groupLiveData.observe(this, Observer { loadingPopup.dismiss() })
         errorLiveData.observe(this, Observer { error ->
+            loadingPopup.dismiss()
             showErrorDialog(error)
         })
 

@@ -6,10 +6,12 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.misaren.cleaner.receiver.MsgReceviver
 import com.misaren.cleaner.utils.PreferenceDelegate
 
 /**
@@ -18,11 +20,23 @@ import com.misaren.cleaner.utils.PreferenceDelegate
  * (notification 2) while noticeStyle is 0 and removes it otherwise; 1 asks after an app was
  * installed (mType 0) or removed (1) whether to clean now (AwakenAct, with the start's extras);
  * 4 adds changeScore to the stored score and posts the new score as "scan_score".
+ * While it runs, MsgReceviver hears the screen come on (a broadcast only run-time receivers get).
  */
 class ScanJob : Service() {
 
     private val noticeStyle by PreferenceDelegate("noticeStyle", 0)
     private var score by PreferenceDelegate("scan_score", 0)
+    private val screenOnReceiver = MsgReceviver()
+
+    override fun onCreate() {
+        super.onCreate()
+        registerReceiver(screenOnReceiver, IntentFilter(Intent.ACTION_SCREEN_ON))
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(screenOnReceiver)
+        super.onDestroy()
+    }
 
     override fun onBind(intent: Intent?): IBinder? = null
 

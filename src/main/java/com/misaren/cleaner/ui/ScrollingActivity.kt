@@ -795,9 +795,6 @@ class ScrollingActivity : BaseActivity() {
     }
 
     private fun onScanFinished(array: Long, sizes: Long) {
-        // radarView is set only for modes 0, 1 and 2. In mode 4 it stays null unless an earlier
-        // intent set it, so this returns early.
-        if (radarView == null) return
         scanTimer.cancel()
         Logger.logDebug(logTag, "  scanFinish " + ScanTracker.status() + " ")
         radarView?.visibility = View.GONE
@@ -987,6 +984,7 @@ class ScrollingActivity : BaseActivity() {
 
                     override fun onScanComplete(totalSize: Long, selectSize: Long) {
                         navigationLevel = 1
+                        LiveEventBus.get("all_file_size", Long::class.java).post(totalSize)
                         onScanFinished(totalSize, selectSize)
                     }
                 })

@@ -136,9 +136,9 @@ class SpeedActivity : BaseActivity() {
                 // Maps the download average to the 0–100 gauge. For example, dAvg = 512 gives 40 +
                 // 10 × 0.5 = 45.
                 dAvg <= 1024 -> cv_speed.setValue((40 + (10 * ((dAvg / 1024)))).toInt())
+                dAvg > 10240 || uAvg > 1024 -> cv_speed.setValue(90 + Random().nextInt(10))
                 // For example, dAvg = 5120 gives 60 + 30 × 0.5 = 75.
                 dAvg > 1024 -> cv_speed.setValue((60 + (30 * ((dAvg / 10240)))).toInt())
-                dAvg > 10240 || uAvg > 1024 -> cv_speed.setValue(90 + Random().nextInt(10))
                 else -> {
                 }
             }

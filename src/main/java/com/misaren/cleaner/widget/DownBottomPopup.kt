@@ -62,7 +62,7 @@ class DownBottomPopup(context: Context, url: String, mimeType: String, name: Str
 
         val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-        // The listener reads url, mimeType and fileName from the popup when tapped.
+        // The listener reads url, mimeType and the name field (empty: fileName) from the popup when tapped.
         confirmText?.setOnClickListener(DownloadClickListener(this, manager))
     }
 

@@ -5,6 +5,7 @@ import android.app.DownloadManager
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.EditText
 import com.misaren.cleaner.hipermission.HiPermission
 import com.misaren.cleaner.hipermission.PermissionItem
 import com.misaren.cleank.R
@@ -28,7 +29,8 @@ internal class DownloadClickListener(val popup: DownBottomPopup, val manager: Do
 		request.setVisibleInDownloadsUi(true)
 		request.allowScanningByMediaScanner()
 		//指定下载路径和下载文件名
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, popup.fileName)
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+			popup.findViewById<EditText>(R.id.et_name).text.toString().ifEmpty { popup.fileName })
 		//请求写入存储权限
 		val permissions = ArrayList<PermissionItem>()
 		// Writing to public external storage needs this permission, so the request waits for it.

@@ -3,6 +3,7 @@ package com.misaren.cleaner.releasespace;
 import static com.misaren.cleaner.Screens.find;
 import static com.misaren.cleaner.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,8 @@ public class ReleaseSpaceTest {
         assertTrue(((TextView) detail.findViewById(R.id.tv_all)).getText().toString().startsWith("(2 项"));
         assertNotNull(find(list, "最近七天"));
         assertNull(find(list, "photo"));
+        // the loading popup is gone from over the list
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && find(shown.getWindow().getDecorView(), "正在加载中") != null);
 
         // the group's box picks both files (after the warning), then delete (after the second warning)
         list.findViewById(R.id.cb_select).performClick();

@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,6 +72,11 @@ public class MainActivityTest {
         waitFor(() -> !hot.getMessages().isEmpty());
         assertEquals(Arrays.asList("phone cleaner", "weather", "news", "wifi speed"), hot.getMessages());
 
+        // the home tab's permission icon lies clear of the search card
+        Rect icon = new Rect(), card = new Rect();
+        main.findViewById(R.id.iv_permission).getGlobalVisibleRect(icon);
+        main.findViewById(R.id.cv_search).getGlobalVisibleRect(card);
+        assertFalse(icon + " " + card, Rect.intersects(icon, card));
         main.findViewById(R.id.cv_search).performClick();
         assertEquals(SearchActivity.class.getName(), next(main));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

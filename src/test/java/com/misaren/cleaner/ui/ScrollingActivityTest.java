@@ -136,26 +136,33 @@ public class ScrollingActivityTest {
         assertEquals(size(6000), resultText(result));
     }
 
-    @Test
-    public void oneKeyCleanCleansAllThatWasFoundByItself() throws Exception {
-        File log = file(storage, "logs/app.log", 2000);
-        File apk = file(storage, "old.apk", 4000);
-        ScrollingActivity activity = open(1);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(ResultActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
-        assertFalse(log.exists() || apk.exists());
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals(size(6000), resultText(result));
-    }
-
-    @Test
-    public void ramCleanListsTheAppsInUseAndStopsThem() throws Exception {
+    /** Usage access granted, and the game in use. */
+    private void useGame() {
         AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         long now = System.currentTimeMillis();
         shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.game")
                         .setFirstTimeStamp(now - 5000).setLastTimeStamp(now + 5000).build());
+    }
+
+    @Test
+    public void oneKeyCleanCleansAllThatWasFoundByItself() throws Exception {
+        File log = file(storage, "logs/app.log", 200);
+        File apk = file(storage, "old.apk", 400);
+        // the stopped game adds no bytes
+        useGame();
+        ScrollingActivity activity = open(1);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ResultActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+        assertFalse(log.exists() || apk.exists());
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(size(600), resultText(result));
+    }
+
+    @Test
+    public void ramCleanListsTheAppsInUseAndStopsThem() throws Exception {
+        useGame();
         ScrollingActivity activity = open(2);
         RecyclerView list = activity.findViewById(R.id.rv_result);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -192,15 +199,15 @@ public class ScrollingActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_result);
         String[] groups = {"Junk files", "Images", "Videos", "Voice", "Downloads"};
         long[] sizes = {1500, 2500, 3500, 500, 700};
-        waitFor(() -> {
-            List<String> shown = rows(list);
-            for (int i = 0; i < groups.length; i++) if (shown.size() <= i || !shown.get(i).contains(size(sizes[i]))) return false;
-            return true;
-        });
+        // once every group is scanned: the clean button, all found in the header, the chosen in the tips
+        waitFor(() -> activity.findViewById(R.id.tv_clean).getVisibility() == View.VISIBLE);
+        assertEquals(size(8700), ((TextView) activity.findViewById(R.id.tv_all_size)).getText().toString());
+        assertEquals("已选择 " + size(1500), ((TextView) activity.findViewById(R.id.tv_tips)).getText().toString());
+        // each group is opened over its file
         List<String> rows = rows(list);
-        for (int i = 0; i < groups.length; i++) assertTrue(rows.toString(), rows.get(i).startsWith(groups[i]) && rows.get(i).contains(size(sizes[i])));
+        for (int i = 0; i < groups.length; i++) assertTrue(rows.toString(), rows.get(2 * i).startsWith(groups[i]) && rows.get(2 * i).contains(size(sizes[i])));
         // the cache is chosen already; the images are added
-        list.getChildAt(1).findViewById(R.id.cb_select).performClick();
+        list.getChildAt(2).findViewById(R.id.cb_select).performClick();
         ResultActivity result = cleanAndOpenResult(activity);
         assertFalse(cache.exists() || image.exists());
         assertTrue(video.exists() && voice.exists() && download.exists());

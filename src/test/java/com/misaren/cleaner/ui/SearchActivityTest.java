@@ -2,6 +2,7 @@ package com.misaren.cleaner.ui;
 
 import static com.misaren.cleaner.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,7 @@ public class SearchActivityTest {
         ArrayList<View> words = new ArrayList<>();
         list.findViewsWithText(words, "weather", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, words.size());
+        assertTrue(words.get(0).getWidth() > 0);
         words.get(0).performClick();
         Intent web = shadowOf(search).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

@@ -39,5 +39,8 @@ public class SpeedActivityTest {
         assertTrue(ping, ping.matches("\\d+ ms"));
         assertTrue(down, down.matches("\\d+\\.\\d\\d (M|Kb)/s") && !down.equals("0.00 Kb/s"));
         assertTrue(up, up.matches("\\d+\\.\\d\\d (M|Kb)/s") && !up.equals("0.00 Kb/s"));
+        // the score on the 0-100 gauge
+        String gauge = ((TextView) activity.findViewById(R.id.cv_speed)).getText().toString();
+        assertTrue(gauge, Integer.parseInt(gauge.split("\n")[0]) <= 100);
     }
 }

@@ -25,13 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DownBottomPopupTest {
     @Test
-    public void confirmingEnqueuesTheDownloadUnderItsName() {
+    public void confirmingEnqueuesTheDownloadUnderTheNameInItsField() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = Robolectric.setupActivity(Activity.class);
         BasePopupView popup = new XPopup.Builder(activity)
                 .asCustom(new DownBottomPopup(activity, "http://127.0.0.1/files/report.pdf", "application/pdf", "report.pdf", 2048))
                 .show();
-        assertEquals("report.pdf", ((EditText) popup.findViewById(R.id.et_name)).getText().toString());
+        EditText name = popup.findViewById(R.id.et_name);
+        assertEquals("report.pdf", name.getText().toString());
+        name.setText("q3 report.pdf");
         popup.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -45,6 +47,6 @@ public class DownBottomPopupTest {
         DownloadManager.Request request = shadowOf(manager).getRequest(id);
         assertEquals("http://127.0.0.1/files/report.pdf", shadowOf(request).getUri().toString());
         assertEquals("application/pdf", shadowOf(request).getMimeType().toString());
-        assertEquals("Download/report.pdf", shadowOf(request).getDestination().getPath().replaceAll(".*/(Download/)", "$1"));
+        assertEquals("Download/q3 report.pdf", shadowOf(request).getDestination().getPath().replaceAll(".*/(Download/)", "$1"));
     }
 }
