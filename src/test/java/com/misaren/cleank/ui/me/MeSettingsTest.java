@@ -105,6 +105,8 @@ public class MeSettingsTest {
     @Test
     public void settingRowsWork() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // The layout's rows of the other version's settings are not shown here.
+        assertEquals(View.GONE, settings.findViewById(R.id.settings_check_update).getVisibility());
         assertEquals(LanguageActivity.class.getName(), target(click(settings.findViewById(R.id.layout_language))));
         assertEquals(NotificationWhitelistActivity.class.getName(),
                 target(click(settings.findViewById(R.id.layout_notification_whitelist))));
