@@ -34,14 +34,15 @@ public final class ApkMatcher implements ContentMatcher {
         throw null;
     }
 
+
     /**
      * Every column that toItem reads must be in this projection, because getColumnIndex returns -1
      * for a missing column.
      */
     @Override
     public String[] projection() {
-        return MediaColumns.projection;
-    }
+    return MediaColumns.projection;
+}
 
     @Override
     public String selection() {
@@ -56,8 +57,8 @@ public final class ApkMatcher implements ContentMatcher {
 
     @Override
     public Uri contentUri() {
-        return android.provider.MediaStore.Files.getContentUri("external");
-    }
+    return android.provider.MediaStore.Files.getContentUri("external");
+}
 
     @Override
     public String sortOrder() {

@@ -252,27 +252,11 @@ class MoreOptimizeActivity : ToolbarActivity() {
                 }
                 R.string.battery_saver -> {
                     holder.btnAction.setText(R.string.power_saving)
-                    ViewCompat.setBackgroundTintList(
-                        holder.btnAction,
-                        ColorStateList.valueOf(
-                            ContextCompat.getColor(
-                                context,
-                                R.color.green
-                            )
-                        )
-                    )
+                    ViewCompat.setBackgroundTintList(holder.btnAction, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green)))
                 }
                 R.string.speed_boost -> {
                     holder.btnAction.setText(R.string.boost)
-                    ViewCompat.setBackgroundTintList(
-                        holder.btnAction,
-                        ColorStateList.valueOf(
-                            ContextCompat.getColor(
-                                context,
-                                R.color.indianred
-                            )
-                        )
-                    )
+                    ViewCompat.setBackgroundTintList(holder.btnAction, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.indianred)))
                 }
             }
         }
