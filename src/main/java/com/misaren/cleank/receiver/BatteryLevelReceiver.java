@@ -26,7 +26,7 @@ public final class BatteryLevelReceiver extends BroadcastReceiver {
       // to LowBatteryNotifier.
       if (percent < 0.5f) {
         Booster.Companion companion = Booster.Companion;
-        if (companion.checkUsageAccess(context, true)) {
+        if (companion.checkUsageAccess(context, false)) {
           Booster booster = Booster.Companion.create(context);
           booster.includeSystemApps();
           booster.addWhitelist("com.misaren.cleank");

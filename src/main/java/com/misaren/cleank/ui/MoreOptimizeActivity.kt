@@ -176,7 +176,7 @@ class MoreOptimizeActivity : ToolbarActivity() {
             holder.tvDescription.text = getString(
                 when (item) {
                     R.string.clean -> R.string.storage_cleaner_tip
-                    R.string.phone_boost -> R.string.app_name
+                    R.string.phone_boost -> R.string.phone_boost_tip
                     R.string.cpu_cooler -> R.string.cpu_cooler_tip
                     R.string.manage_apps -> R.string.manage_app_tip
                     R.string.clean_big_files -> R.string.clean_big_files_tip

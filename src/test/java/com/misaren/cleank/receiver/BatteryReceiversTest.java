@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import app.notification2.BatteryNotificationManager;
@@ -38,9 +39,13 @@ public class BatteryReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void usageAccess() {
+    public void allowUsageAccess() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+    }
+
+    private void usageAccess(int mode) {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                Process.myUid(), app.getPackageName(), mode);
     }
 
     private Intent nextStarted() {
@@ -96,9 +101,17 @@ public class BatteryReceiversTest {
         assertTrue(app.getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_BATTERY_CHANGED), 0).isEmpty());
         Robolectric.buildActivity(MainActivity.class).setup();
         BatteryNotificationManager.Companion.getInstance().setBatteryNotificationEnabled(true);
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20).putExtra("scale", 100));
+        Intent low = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20).putExtra("scale", 100);
+        // Without usage access the receiver only checks: no dialog, no notification.
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        app.sendBroadcast(low);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1001));
 
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        app.sendBroadcast(low);
+        shadowOf(Looper.getMainLooper()).idle();
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1001);
         assertNotNull(notification);
         assertEquals("battery", notification.getChannelId());

@@ -210,8 +210,10 @@ public class StartTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 5000);
         for (Map.Entry<Integer, Class<?>> offer : offers().entrySet()) {
-            TextView button = ((View) find(rows, done.getString(offer.getKey())).getParent().getParent()).findViewById(R.id.btn_action);
+            View row = (View) find(rows, done.getString(offer.getKey())).getParent().getParent();
+            TextView button = row.findViewById(R.id.btn_action);
             assertFalse(button.getText().toString().isEmpty());
+            assertFalse(done.getString(R.string.app_name).equals(((TextView) row.findViewById(R.id.tv_description)).getText().toString()));
             button.performClick();
             assertEquals(offer.getValue().getName(), started(done));
         }

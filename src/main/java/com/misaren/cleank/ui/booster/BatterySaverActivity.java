@@ -128,7 +128,7 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
             @Override
             public void onEnd() {
                 BatterySaverActivity.this.showAd();
-                ExitAdState.getInstance().removeToolId(R.string.cpu_cooler);
+                ExitAdState.getInstance().removeToolId(R.string.battery_saver);
             }
         });
         ((RadarView) findViewCached(ViewIds.radar_view)).post(new Runnable() {

@@ -37,9 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import app.booster.FreezeViewModel;
+import app.state.ExitAdState;
 import ui.items.adapter.MultiTypeAdapter;
 
 /** The boost screens on apps given to the package and usage-stats managers. */
@@ -126,6 +128,9 @@ public class BoostScreensTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 3850));
+        ExitAdState.getInstance().toolIds.clear();
+        ExitAdState.getInstance().toolIds.add(R.string.cpu_cooler);
+        ExitAdState.getInstance().toolIds.add(R.string.battery_saver);
         BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
         assertEquals(activity.getString(R.string.battery_percent, 40),
                 ((TextView) activity.findViewById(R.id.tv_battery_percent)).getText().toString());
@@ -135,6 +140,8 @@ public class BoostScreensTest {
                 ((TextView) activity.findViewById(R.id.tv_battery_voltage)).getText().toString());
         assertEquals(activity.getString(R.string.stopped_count_power_consumption_programs, 1),
                 stopFirstOnly(activity, () -> activity.adapter));
+        // The run takes its own tool off the task-done page.
+        assertEquals(Arrays.asList(R.string.cpu_cooler), ExitAdState.getInstance().toolIds);
     }
 
     @Test
