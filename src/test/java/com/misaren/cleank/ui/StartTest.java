@@ -4,6 +4,7 @@ import static com.misaren.cleaner.Screens.find;
 import static com.misaren.cleank.ui.space.FakeMediaStore.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,7 +214,7 @@ public class StartTest {
             View row = (View) find(rows, done.getString(offer.getKey())).getParent().getParent();
             TextView button = row.findViewById(R.id.btn_action);
             assertFalse(button.getText().toString().isEmpty());
-            assertFalse(done.getString(R.string.app_name).equals(((TextView) row.findViewById(R.id.tv_description)).getText().toString()));
+            assertNotEquals(done.getString(R.string.app_name), ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
             button.performClick();
             assertEquals(offer.getValue().getName(), started(done));
         }

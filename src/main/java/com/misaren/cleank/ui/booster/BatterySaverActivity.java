@@ -258,8 +258,11 @@ public final class BatterySaverActivity extends InterstitialAdActivity {
 
     @Override
     public String getSourceTag() {
-        int num = selectedCount;
-        if (num == 0) return "";
+        Integer num;
+        FreezeViewModel freezeViewModel = viewModel;
+        List<FreezeViewModel.AppInfo> list = (List) freezeViewModel.getApps().getValue();
+        num = list != null ? Integer.valueOf(selectedCount) : null;
+        if (num != null && num == 0) return "";
         String string = getString(R.string.stopped_count_power_consumption_programs, new Object[]{num});
         return string;
     }

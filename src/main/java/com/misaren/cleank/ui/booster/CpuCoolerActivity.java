@@ -235,7 +235,8 @@ public final class CpuCoolerActivity extends InterstitialAdActivity {
     @Override
     public String getSourceTag() {
         //  Set source tag.
-        int closedAppsCount = checkedCount;
+        final List<FreezeViewModel.AppInfo> appList = viewModel.getApps().getValue();
+        int closedAppsCount = (appList == null)? 0 : checkedCount;
         if (closedAppsCount != 0) {
             return getString(R.string.closed_count_apps, closedAppsCount);
         } else {
