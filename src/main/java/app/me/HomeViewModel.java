@@ -59,7 +59,8 @@ public final class HomeViewModel extends DisposableViewModel {
                 @Override
                 public void onItemFound(BaseItem baseItem) {
                     if (baseItem != null) {
-                        final long total = HomeViewModel.this.scannedBytes += baseItem.getSize();
+                        HomeViewModel.this.scannedBytes += baseItem.getSize();
+                        final long total = HomeViewModel.this.scannedBytes;
                         // Posting takes the total off the scan thread, as it stands when the item
                         // is found.
                         handler.post(new Runnable() {
