@@ -37,7 +37,7 @@ class BoosterViewModel : DisposableViewModel() {
   fun killBackgroundApps(context: Context) {
     // The map is subscribed on the main thread (the timeout transformer would move it to io), so
     // the LiveData setValue calls inside stay on that thread.
-    val boosterDisposable = Flowable.just(appList.value).map {
+    val boosterDisposable = Flowable.just(appList.value ?: listOf<AppModel>()).map {
       // Emits null when nothing was loaded yet, which ends in the error logger
       val processSummary = summary ?: return@map null
       val mgr = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
