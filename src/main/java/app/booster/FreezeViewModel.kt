@@ -69,8 +69,8 @@ class FreezeViewModel : DisposableViewModel() {
   }
 
   fun killSelectedApps(context: Context) {
-    // If apps was never loaded, just() gets null and the stream ends in the freeze error logger.
-    val disposable = Flowable.just(apps.value).map {
+    // If apps was never loaded, the callable returns null and the stream ends in the freeze error logger.
+    val disposable = Flowable.fromCallable<List<AppInfo>> { apps.value }.map {
       val mgr = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
       it.listIterator().forEach { app ->
         if (app.checked) {
