@@ -103,7 +103,7 @@ class Booster(private val context: Context) {
   }
 
   fun includeSystemApps(): Booster {
-    config.includeSystemApps = false
+    config.includeSystemApps = true
     return this
   }
 
