@@ -55,7 +55,12 @@ object ProcessScanner {
             val memoryInfo = process.statm()
             // The statm size field is the value passed to the model as pss.
             val pss = memoryInfo.size
-            val packageInfo = process.getPackageInfo(options.context, 0)
+            val packageInfo = try {
+                process.getPackageInfo(options.context, 0)
+            } catch (e: PackageManager.NameNotFoundException) {
+                // process name is not an installed package, skipped
+                continue
+            }
             val isSystem = ((packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 1
                     || (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1)
 
