@@ -169,6 +169,12 @@ public final class CleanScanViewModel extends DisposableViewModel {
                         Runnable cleanDoneRunnable = new ShowCleanDoneRunnable(CleanScanViewModel.this);
                         activity.runOnUiThread(cleanDoneRunnable);
                     }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        Runnable cleanDoneRunnable = new ShowCleanDoneRunnable(CleanScanViewModel.this);
+                        activity.runOnUiThread(cleanDoneRunnable);
+                    }
                 });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         addDisposable(disposable);
