@@ -14,9 +14,9 @@ class GroupByClassMapper(private val holder: ScanMatchersFunction<*, *>) : io.re
             it as List<BaseItem>
             if (it.isNotEmpty()) {
                 // A list is keyed by its first item's class, so a later list of the same class
-                // replaces an earlier one.
+                // is appended to an earlier one.
                 val itemType = it[0].javaClass
-                arrayMap[itemType] = it
+                arrayMap[itemType] = arrayMap[itemType]?.plus(it) ?: it
             }
         }
         return holder.itemCache.apply {
