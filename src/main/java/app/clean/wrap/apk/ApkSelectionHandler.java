@@ -28,7 +28,7 @@ public final class ApkSelectionHandler extends h implements n.n.b.b {
     public Object a(Object o) {
         CleanFileWrap cleanFileWrap = (CleanFileWrap) o;
         if (cleanFileWrap == null) {
-            Intrinsics.checkNotNullParameter(it, "it");
+            Intrinsics.checkNotNullParameter(cleanFileWrap, "it");
             throw null;
         }
         // Called after the flag flips: selected adds the item size, unselected subtracts it, so
