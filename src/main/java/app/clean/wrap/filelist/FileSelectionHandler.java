@@ -29,7 +29,7 @@ public final class FileSelectionHandler extends h implements n.n.b.b {
     public Object a(Object o) {
         CleanFileWrap cleanFileWrap = (CleanFileWrap) o;
         if (cleanFileWrap == null) {
-            Intrinsics.checkNotNullParameter(itemWrap, "itemWrap");
+            Intrinsics.checkNotNullParameter(cleanFileWrap, "itemWrap");
             throw null;
         }
         // Reads the flag as already flipped: selected adds the size, otherwise subtracts, so
