@@ -15,8 +15,8 @@ public class Logger {
     String outputMsg;
     // A single message with no throwable is logged as is, without going through a StringBuilder.
     if (extra == null && numMsgs == 1) {
-      // A null single message would throw here, whereas the builder path below appends "null".
-      outputMsg = msgs[0].toString();
+      // A null single message is logged as "null", just as the builder path below appends it.
+      outputMsg = String.valueOf(msgs[0]);
     } else {
       StringBuilder sb = new StringBuilder();
       if (msgs != null) {
