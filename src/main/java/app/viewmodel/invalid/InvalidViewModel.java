@@ -75,7 +75,8 @@ public final class InvalidViewModel
     }
     // The list is read once when the chain is built; later changes to items do not affect this
     // run.
-    io.reactivex.disposables.Disposable disposable = Flowable.just(this.items.getValue()).map(new io.reactivex.functions.Function()
+    final List<CleanFileWrap> current = this.items.getValue();
+    io.reactivex.disposables.Disposable disposable = (current != null ? Flowable.just(current) : Flowable.<List<CleanFileWrap>>error(new NullPointerException())).map(new io.reactivex.functions.Function()
     {
       @Override
       public Object apply(Object value)
