@@ -95,8 +95,8 @@ public final class ApkItem implements BaseItem {
                Intrinsics.checkNotNullExpressionValue(label, "applicationInfo.loadLabel(pm)");
                String packageName = applicationInfo.packageName;
                Intrinsics.checkNotNullExpressionValue(packageName, "applicationInfo.packageName");
-               String versionName = packageInfo.versionName;
-               // An APK without a versionName fails this check rather than producing an AppInfo.
+               String versionName = packageInfo.versionName != null ? packageInfo.versionName : "";
+               // An APK without a versionName gets an empty one, so this check passes.
                Intrinsics.checkNotNullExpressionValue(versionName, "pkgInfo.versionName");
                info = new AppInfo(label, packageName, versionName, false, (Drawable)null);
                boolean installed = false;
