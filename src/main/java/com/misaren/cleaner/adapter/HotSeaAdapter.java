@@ -46,9 +46,11 @@ public class HotSeaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
 
         classifyViewHolder.titleView.setText(classify.title);
-        // A new decoration is added on every bind, so a recycled row gets another 3dp spacing each
-        // time it is bound again.
-        classifyViewHolder.desRecycler.addItemDecoration(new SpaceItemDecoration(dpToPx(3)));
+        // The 3dp spacing decoration is added only once per row, so a recycled row keeps the same
+        // spacing when it is bound again.
+        if (classifyViewHolder.desRecycler.getItemDecorationCount() == 0) {
+            classifyViewHolder.desRecycler.addItemDecoration(new SpaceItemDecoration(dpToPx(3)));
+        }
         classifyViewHolder.desRecycler.setLayoutManager(flowLayoutManager);
         // A fresh inner adapter per bind means the selection state in selectedDes is lost when a
         // row is rebound.
