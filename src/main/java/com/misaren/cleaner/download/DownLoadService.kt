@@ -105,7 +105,7 @@ class DownLoadService : IntentService("DownLoadService") {
 //            当返回码为200时，数据写入到本地中
             if (client.responseCode == 200) {
                 inputS = client.inputStream
-                totalLength = client.getHeaderField("Content-Length").toLong()
+                totalLength = client.getHeaderField("Content-Length")?.toLongOrNull() ?: -1L
                 downItem.totalSize = totalLength as Long
                 val bytes = ByteArray(1024)
                 var len = 0
@@ -143,6 +143,7 @@ class DownLoadService : IntentService("DownLoadService") {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            File(downItem.savePath, downItem.fileName).delete()
         } finally {
             try {
                 fos?.close()
