@@ -77,10 +77,22 @@ public final class AppLockrAdapter extends BaseQuickAdapter<AppInfoBean, BaseVie
         }
 
 
+        // Reset what a recycled row carries, so a failed lookup below leaves no previous app's state.
+        if (item != null) {
+            helper.setText(R.id.app_name, item.getAppName());
+        }
+        if (switchCompat != null) {
+            switchCompat.setOnCheckedChangeListener(EmptyCheckedChangeListener.INSTANCE);
+            switchCompat.setChecked(item != null && item.isLocked());
+        }
+        if (appIcon != null) {
+            Glide.with(MyApp.Companion.getInstance()).clear(appIcon);
+        }
+
         try {
             if(item != null) {
-                // Throws when the package is no longer installed; the catch then skips the row's
-                // name, icon and toggle.
+                // Throws when the package is no longer installed; the catch then leaves the row
+                // with its reset name, no icon and an inert toggle.
                 ApplicationInfo appInfo = getPackageManager().getApplicationInfo(item.getPackageName(),0);
                 Drawable icon = appInfo.loadIcon(getPackageManager());
                 if (switchCompat != null) {
