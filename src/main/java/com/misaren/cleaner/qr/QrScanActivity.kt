@@ -37,6 +37,8 @@ class QrScanActivity : BaseActivity(), Camera.PreviewCallback, SurfaceHolder.Cal
     override fun onResume() {
         super.onResume()
         camera = Camera.open()?.apply { setPreviewCallback(this@QrScanActivity) }
+        val holder = findViewById<SurfaceView>(R.id.sv_preview).holder
+        if (holder.surface?.isValid == true) surfaceCreated(holder)
     }
 
     override fun onPause() {
