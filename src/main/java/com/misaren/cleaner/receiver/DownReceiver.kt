@@ -32,7 +32,9 @@ open class DownReceiver : BroadcastReceiver() {
                         install.flags=Intent.FLAG_GRANT_READ_URI_PERMISSION //添加这一句表示对目标应用临时授权该Uri所代表的文件
                         uri =  FileSizeFormatter.getDownloadedUri(downloadManager, downId)
                     } else {
-                        uri = downloadManager?.getUriForDownloadedFile(downId)
+                        uri = downloadManager?.query(DownloadManager.Query().setFilterById(downId))?.use { c ->
+                            if (c.moveToFirst()) c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))?.let { Uri.parse(it) } else null
+                        }
                     }
                     if (uri != null) {
                         val file=File(uri.path)
