@@ -206,6 +206,7 @@ class ReleaseDetalActivity : BaseActivity() {
                                                 Logger.logDebug(getLogTag(), "delete res $path    " + res)
                                             } catch (e: Exception) {
                                                 Logger.logDebug(getLogTag(), e.message)
+                                                file.delete()
                                             }
                                         }
                                         findCachedView<ConstraintLayout>(id.rl_clean).visibility = View.VISIBLE
@@ -347,9 +348,9 @@ class ReleaseDetalActivity : BaseActivity() {
             val idxName = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE)
             val idxSize = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE)
             val idxMime = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE)
-            // moveToFirst already positions the cursor on row 0, and the loop then starts with
-            // moveToNext.
-            cursor.moveToFirst()
+            // The cursor is placed before row 0, so the loop's first moveToNext lands on the
+            // first row.
+            cursor.moveToPosition(-1)
             val total = cursor.count  // 总共的个数
             val modulus = DisplayMetrics()
             var bitmap: Bitmap? = null
@@ -418,11 +419,11 @@ class ReleaseDetalActivity : BaseActivity() {
 
             // Only neighbours in the date_modified-desc order are compared, cur against the very
             // next image. A run of similar images forms one group. The run is closed out when the
-            // first dissimilar pair is met.
-            while (nextIndex < imageList.size) { //图片对比进行分组
+            // first dissimilar pair is met or the list ends.
+            while (nextIndex <= imageList.size) { //图片对比进行分组
                 val cur = imageList[curIndex]
-                val next = imageList[nextIndex]
-                if (isSimilar(cur, next)) {
+                val next = imageList.getOrNull(nextIndex)
+                if (next != null && isSimilar(cur, next)) {
                     // Both images of a matching pair are added, and the reslist check keeps an
                     // image that belongs to two overlapping pairs from being added twice.
                     if (reslist.indexOf(cur) < 0) {
