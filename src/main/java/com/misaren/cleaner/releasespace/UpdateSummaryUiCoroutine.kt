@@ -29,7 +29,7 @@ internal class UpdateSummaryUiCoroutine(private val entity: GroupEntity, private
             activity.findViewById<TextView>(R.id.tv_all)?.text = Html.fromHtml(summary)
         }
         if (activity.dialog.isShowing) {
-            activity.dialog.show()
+            activity.dialog.dismiss()
         }
     }
 }
