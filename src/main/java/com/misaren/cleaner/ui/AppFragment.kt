@@ -56,7 +56,7 @@ class AppFragment : BaseNormalFragment<FragmentAppListBinding>() {
      * 刷新应用列表
      */
     private fun refreshData() {
-        if (loading && !isAdded) {
+        if (loading || !isAdded) {
             return
         }
         // Both the queue and the adapter are emptied before each load so a repeated refresh starts
@@ -73,6 +73,7 @@ class AppFragment : BaseNormalFragment<FragmentAppListBinding>() {
                                 getAppSizeO(act)
                             } catch (e: Exception) {
                                 tagName.print(e)
+                                setLoadingState(false)
                             }
                         } else AppLockManager.loadAppList(act) {
                             for (lockInfo in it) {
