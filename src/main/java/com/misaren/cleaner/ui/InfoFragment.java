@@ -52,6 +52,7 @@ public final class InfoFragment extends BaseNormalFragment<FragmentInfoBinding> 
 		// Fragments are appended to the existing list, so a second call without clearing it would
 		// duplicate every tab.
 		List<InformationFragment> fragments = this.informationFragments;
+		fragments.clear();
 		int count = channels.length;
 
 		for(int index = 0; index < count; ++index) {
