@@ -425,6 +425,7 @@ class MainActivity : BaseActivity() {
     private fun handleIntent(intent: Intent?) {
         if (intent == null) return
         val pkgName = intent.getStringExtra("toPage")
+        intent.removeExtra("toPage")
         if (!TextUtils.isEmpty(pkgName)) {
             // The !! is safe here because isEmpty above excludes null.
             val launchIntent = packageManager?.getLaunchIntentForPackage(pkgName!!)
@@ -460,8 +461,8 @@ class MainActivity : BaseActivity() {
         // The search card is shifted down by the status bar height on resume and back up in
         // onStop.
         findViewById<CardView>(R.id.cv_search).animate().translationY(statusBarHeight.toFloat())
-        // This reads the activity's current intent, which onNewIntent does not replace. The
-        // original "toPage" is therefore acted on again on each resume.
+        // This reads the activity's current intent, which onNewIntent does not replace. Its
+        // "toPage" extra is removed once handleIntent acts on it, so a resume does not repeat it.
         val pkgName = intent.getStringExtra("toPage")
         if (!TextUtils.isEmpty(pkgName)) {
             val launchIntent = packageManager?.getLaunchIntentForPackage(pkgName!!)

@@ -57,6 +57,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void toPageOpensThatAppOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("toPage", app.getPackageName())).setup().pause().resume().get();
+        int opened = 0;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_MAIN.equals(next.getAction())) opened++;
+        }
+        assertEquals(1, opened);
+    }
+
+    @Test
     public void privacyPromptHotWordsSearchAndScan() throws Exception {
         MainActivity main = open();
         // the update check's prompt may come up over it
