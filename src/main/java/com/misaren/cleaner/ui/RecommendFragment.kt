@@ -115,13 +115,12 @@ class RecommendFragment: BaseNormalFragment<FragmentAppListBinding>() {
     }
 
     private fun reFreshData() {
-        // A refresh that starts while one is still loading is dropped only when the fragment is
-        // detached. Otherwise both requests run and each one fills the shared groups queue.
+        // A refresh that starts while one is still loading is dropped, so only one request at a
+        // time fills the shared groups queue.
         if(loading) {
-            if (!isAdded) {
-                return
-            }
+            return
         }
+        loading = true
         // Clearing first stops entries from the last load from mixing with the new results,
         // because the loop below only appends.
         groups.clear()
@@ -135,8 +134,8 @@ class RecommendFragment: BaseNormalFragment<FragmentAppListBinding>() {
                 }
             }
         }
-        // This launches its own coroutine, so the loading flag and the views may update after the
-        // IO request has already started.
+        // This launches its own coroutine, so the views may update after the IO request has
+        // already started.
         setLoadingState(true)
     }
 
