@@ -61,10 +61,9 @@ class SearchActivity : BaseActivity() {
                             if (!TextUtils.isEmpty(query)) {
                                 val intent =
                                     Intent(this@SearchActivity, WebActivity::class.java)
-                                // The query is spliced into the URI without encoding, so
-                                // characters such as '&', '#' or spaces change how WebActivity
-                                // reads key_url.
-                                intent.data = Uri.parse("cleank://action/search?key_url=$query")
+                                // The query is encoded into the URI, so characters such as
+                                // '&', '#' or spaces reach WebActivity's key_url whole.
+                                intent.data = Uri.parse("cleank://action/search?key_url=${Uri.encode(query)}")
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -89,7 +88,7 @@ class SearchActivity : BaseActivity() {
                 Toast.makeText(this, "请输入关键字", Toast.LENGTH_SHORT).show()
             else {
                 val intent = Intent(this, WebActivity::class.java)
-                intent.data = Uri.parse("cleank://action/search?key_url=$query")
+                intent.data = Uri.parse("cleank://action/search?key_url=${Uri.encode(query)}")
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -184,7 +183,7 @@ class SearchActivity : BaseActivity() {
                     val query = intent.getStringExtra(SearchManager.QUERY)
                     if (!TextUtils.isEmpty(query)) {
                         val intent1 = Intent(this, WebActivity::class.java)
-                        intent1.data = Uri.parse("cleank://action/search?key_url=$query")
+                        intent1.data = Uri.parse("cleank://action/search?key_url=${Uri.encode(query)}")
                         intent1.addCategory(Intent.CATEGORY_BROWSABLE)
                         intent1.addCategory(Intent.CATEGORY_DEFAULT)
                         intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -206,7 +205,7 @@ class SearchActivity : BaseActivity() {
                             val title = intent.getStringExtra(Intent.EXTRA_TITLE)
                             if (!TextUtils.isEmpty(query)) {
                                 val intent1 = Intent(this, WebActivity::class.java)
-                                intent1.data = Uri.parse("cleank://action/search?key_url=$query")
+                                intent1.data = Uri.parse("cleank://action/search?key_url=${Uri.encode(query)}")
                                 intent1.addCategory(Intent.CATEGORY_BROWSABLE)
                                 intent1.addCategory(Intent.CATEGORY_DEFAULT)
                                 intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK

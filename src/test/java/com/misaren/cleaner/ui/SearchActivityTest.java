@@ -53,5 +53,8 @@ public class SearchActivityTest {
         Intent web = shadowOf(search).getNextStartedActivity();
         assertEquals("cleank", web.getData().getScheme());
         assertEquals("news today", web.getData().getQueryParameter("key_url"));
+        ((EditText) search.findViewById(R.id.et_key)).setText("salt & pepper #1");
+        search.findViewById(R.id.iv_search).performClick();
+        assertEquals("salt & pepper #1", shadowOf(search).getNextStartedActivity().getData().getQueryParameter("key_url"));
     }
 }
