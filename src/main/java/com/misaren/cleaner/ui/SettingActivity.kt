@@ -232,6 +232,7 @@ class SettingActivity : BaseActivity() {
                 // the switch just mirrors the stored noticeStyle, 0 meaning on.
                 when (scanPending) {
                     true -> {
+                        scanPending = false
                         noticeStyle = 0
                         findViewById<Switch>(R.id.sw_tzl).isChecked = true
                         val i = Intent(this, ScanJob::class.java)
