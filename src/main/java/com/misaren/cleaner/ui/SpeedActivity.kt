@@ -19,6 +19,8 @@ import com.misaren.cleaner.wifi.WifiSpeedListener
 import app.common.Logger
 import kotlinx.android.synthetic.main.activity_speed.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -232,6 +234,8 @@ class SpeedActivity : BaseActivity() {
                 val url = URL(urlStr)
                 try {
                     conn = url.openConnection() as HttpURLConnection
+                    conn?.connectTimeout = 5000
+                    conn?.readTimeout = 5000
                     conn?.connect()
                     fileLength = conn!!.contentLength
                     // An unknown or zero length only marks the result as failed. Reading still
@@ -254,7 +258,7 @@ class SpeedActivity : BaseActivity() {
                             }
                         }
                         else -> inputStream?.let { input ->
-                            while (input.read(buffer, 0, 1024).also { size = it } > 0) {
+                            while (isActive && input.read(buffer, 0, 1024).also { size = it } > 0) {
                                 fos?.write(buffer, 0, size)
                             }
                         }
@@ -267,6 +271,8 @@ class SpeedActivity : BaseActivity() {
             }
         } catch (e: MalformedURLException) {
             e.printStackTrace()
+        } catch (e: TimeoutCancellationException) {
+            Logger.logDebug(logTag, "download timeout : ${e.message}")
         } finally {
             speedTester?.stopDownload()
             conn?.disconnect()
