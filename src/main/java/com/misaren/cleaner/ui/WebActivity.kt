@@ -132,10 +132,10 @@ class WebActivity : BaseActivity() {
             Logger.logDebug(logTag, "contentLength " + contentLength)
             val filename = if (!TextUtils.isEmpty(contentDisposition)) {
                 if (contentDisposition?.contains("filename=") == true) {
-                    // Takes everything after the first "filename=" as the name, so a header like
-                    // "attachment; filename=a.apk" gives "a.apk"; any quotes or trailing
-                    // parameters after it stay in the name.
+                    // Takes the value after the first "filename=" up to the next ";", without
+                    // surrounding quotes, so "attachment; filename=\"a.apk\"" gives "a.apk".
                     contentDisposition.substring(contentDisposition.indexOf("filename=") + 9)
+                        .substringBefore(";").trim().trim('"')
                 } else {
                     ""
                 }
@@ -268,10 +268,9 @@ class WebActivity : BaseActivity() {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            // This checks the WebView's current URL, not the requested one, for tel:, sms: and
-            // mailto:; a match is handed to another app and the load is consumed even when no app
-            // can handle it.
-            view?.url?.run {
+            // This checks the requested URL for tel:, sms: and mailto:; a match is handed to
+            // another app and the load is consumed even when no app can handle it.
+            request?.url?.toString()?.run {
                 if (contains("tel:") || contains("sms:") || contains("mailto:")) {
                     try {
                         startActivity(Intent(Intent.ACTION_VIEW).apply {
@@ -281,7 +280,7 @@ class WebActivity : BaseActivity() {
                     return true
                 }
             }
-            if (AppUtil.shouldOverride(view, view?.url)) {
+            if (AppUtil.shouldOverride(view, request?.url?.toString())) {
                 return true
             }
             // On Lollipop and later every remaining request is loaded into this same WebView
