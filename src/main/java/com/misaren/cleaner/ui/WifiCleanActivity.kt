@@ -44,6 +44,7 @@ class WifiCleanActivity : BaseActivity() {
     private val scanHandler = ScanHandler()
     private val groupPaths = ConcurrentHashMap<Int, MutableList<String>>()
     private val receiver = ScanStateReceiver()
+    private val pendingTasks = ArrayList<Runnable>()
 
     private inner class ScanStateReceiver : BroadcastReceiver() {
 
@@ -59,7 +60,9 @@ class WifiCleanActivity : BaseActivity() {
                             // finished for group 4. The entry seeded there keeps this lookup from
                             // missing before the service fills it in. Cleaning waits three seconds
                             // so the scanning animation stays visible first.
-                            alv!!.postDelayed(CleanTask(groupEntity), 3000)
+                            val cleanTask = CleanTask(groupEntity)
+                            pendingTasks.add(cleanTask)
+                            alv!!.postDelayed(cleanTask, 3000)
                         }
                     }
                 }
@@ -91,7 +94,7 @@ class WifiCleanActivity : BaseActivity() {
                                 }
                                 try {
                                     app.common.Logger.logDebug("jh", "delete file " + uri.path)
-                                    contentResolver.delete(uri, null, null)
+                                    if (uri.scheme == "file") file.delete() else contentResolver.delete(uri, null, null)
                                 } catch (e: Exception) {
                                     app.common.Logger.logDebug(logTag, e.message)
                                 }
@@ -123,7 +126,9 @@ class WifiCleanActivity : BaseActivity() {
                 // After four more seconds the animation stops and the result screen opens. The
                 // counts are read at that moment, so they include anything the RAM scan added
                 // meanwhile.
-                alv!!.postDelayed(ResultNavigateTask(alv), 4000)
+                val navigateTask = ResultNavigateTask(alv)
+                pendingTasks.add(navigateTask)
+                alv!!.postDelayed(navigateTask, 4000)
 
             }
 
@@ -196,8 +201,11 @@ class WifiCleanActivity : BaseActivity() {
     override fun onDestroy() {
         alv!!.stop()
         // This unregisters the receiver that onCreate registered, so broadcasts that arrive after
-        // destroy do not post tasks to a view that is gone. Tasks already posted are not cancelled
+        // destroy do not post tasks to a view that is gone. Tasks already posted are removed
         // here.
+        for (task in pendingTasks) {
+            alv!!.removeCallbacks(task)
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver!!)
         super.onDestroy()
     }
