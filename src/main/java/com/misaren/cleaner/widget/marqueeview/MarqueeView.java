@@ -161,8 +161,8 @@ public class MarqueeView extends ViewFlipper {
         animationDuration = typedArray.getInteger(0, animationDuration);
         singleLine = typedArray.getBoolean(5, false);
         if (typedArray.hasValue(7)) {
-            textSize = (int) typedArray.getDimension(7, textSize);
-            textSize = Utils.dp2px(context, textSize);
+            textSize = Math.round(typedArray.getDimension(7, textSize)
+                    / context.getResources().getDisplayMetrics().scaledDensity);
         }
         textColor = typedArray.getColor(6, textColor);
         int fontResId = typedArray.getResourceId(2, 0);
