@@ -115,7 +115,7 @@ class WifiUtil(private val context: Context) {
     /** Saves the network (replacing a saved one of the same name) and connects to it. */
     fun addNetwork(ssid: String, config: WifiConfiguration?, cipher: WifiCipher, password: String) {
         connectionState.getConfiguration(ssid)?.let { wifiManager.removeNetwork(it.networkId) }
-        connect(ssid, config, cipher, password)
+        connect(ssid, null, cipher, password)
     }
 
     private fun newConfiguration(ssid: String, cipher: WifiCipher, password: String) = WifiConfiguration().apply {
