@@ -79,7 +79,11 @@ public final class AppLockPassword {
                 try {
                     SQLiteDatabase writableDatabase = sqliteImpl.mHelper.getWritableDatabase();
                     sqliteImpl.mTableManager.checkOrCreateTable(writableDatabase, this);
-                    SQLBuilder.buildInsertSql(this, null).execInsert(writableDatabase);
+                    AppLockPassword stored = Companion.getStoredPassword();
+                    if (stored != null) {
+                        this.id = stored.id;
+                    }
+                    SQLBuilder.buildInsertSql(this, "REPLACE").execInsert(writableDatabase);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
