@@ -81,8 +81,8 @@ class CleanNotificationListenerService : NotificationListenerService() {
         val model = NotificationModel()
         model.packageName = sbn.packageName
         // Title and text may be null when the extras lack them.
-        model.title = notification.extras.getString(Notification.EXTRA_TITLE)
-        model.text = notification.extras.getString(Notification.EXTRA_TEXT)
+        model.title = notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+        model.text = notification.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()
         model.time = sbn.postTime
         // Saved before the icon query below, so this row is the newest one by id.
         model.save()

@@ -11,9 +11,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,7 +82,7 @@ public class NotificationCleanerTest {
     }
 
     /** Posts a notification of the package to the listener; returns the notifications still shown. */
-    private List<String> post(String packageName, String title) {
+    private List<String> post(String packageName, CharSequence title) {
         Notification notification = new Notification.Builder(app, "default").setContentTitle(title).build();
         shadowOf(service).addActiveNotification(packageName, title.hashCode(), notification);
         for (StatusBarNotification sbn : service.getActiveNotifications()) {
@@ -108,7 +111,10 @@ public class NotificationCleanerTest {
     public void listedAppIsHeldBackAndCleared() {
         assertEquals(List.of("com.whatsapp"), post("com.whatsapp", "Call"));
         assertEquals(List.of("com.whatsapp"), post(CHAT, "Hi"));
-        post(CHAT, "Lunch?");
+        // a title with a style span is kept as its text
+        SpannableString lunch = new SpannableString("Lunch?");
+        lunch.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 0);
+        post(CHAT, lunch);
         assertEquals(2, stored());
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(manager).getNotification(1002));
