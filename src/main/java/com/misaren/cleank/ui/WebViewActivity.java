@@ -104,7 +104,7 @@ public final class WebViewActivity extends ToolbarActivity {
         }
         if ((Build.VERSION.SDK_INT >= 21)){
             if (webSettings2 != null) {
-                webSettings2.setMixedContentMode(0);
+                webSettings2.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
 
