@@ -68,7 +68,9 @@ public final class ClickHandler implements View.OnClickListener {
                     List<FreezeViewModel.AppInfo> list2 = (List) activity.viewModel.getApps().getValue();
                     if (list2 != null) {
                         for (FreezeViewModel.AppInfo appInfo2 : list2) {
-                            arrayList.add(appInfo2);
+                            if (appInfo2.checked) {
+                                arrayList.add(appInfo2);
+                            }
                         }
                     }
                     AdapterBuilder adapterBuilder = MultiTypeAdapter.FACTORY.create();

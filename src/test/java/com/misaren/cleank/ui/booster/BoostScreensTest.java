@@ -140,6 +140,8 @@ public class BoostScreensTest {
                 ((TextView) activity.findViewById(R.id.tv_battery_voltage)).getText().toString());
         assertEquals(activity.getString(R.string.stopped_count_power_consumption_programs, 1),
                 stopFirstOnly(activity, () -> activity.adapter));
+        // The run's list shows the checked app only.
+        assertEquals(1, activity.detailAdapter.items.size());
         // The run takes its own tool off the task-done page.
         assertEquals(Arrays.asList(R.string.cpu_cooler), ExitAdState.getInstance().toolIds);
     }
