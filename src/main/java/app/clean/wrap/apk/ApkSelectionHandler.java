@@ -8,15 +8,16 @@ import app.clean.wrap.CleanFileWrap;
 
 import com.misaren.cleank.R;
 
-import n.j_2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import n.n.c.h;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the fragment's running total in step with one toggled wrap and refreshes the delete button
  * label.
  */
-public final class ApkSelectionHandler extends h implements n.n.b.b {
+public final class ApkSelectionHandler extends Lambda implements Function1 {
     public final ApkSelectionOwner $owner;
 
     public ApkSelectionHandler(ApkSelectionOwner apkSelectionOwner) {
@@ -25,7 +26,7 @@ public final class ApkSelectionHandler extends h implements n.n.b.b {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         CleanFileWrap cleanFileWrap = (CleanFileWrap) o;
         if (cleanFileWrap == null) {
             Intrinsics.checkNotNullParameter(cleanFileWrap, "it");
@@ -41,10 +42,10 @@ public final class ApkSelectionHandler extends h implements n.n.b.b {
             this.$owner.this$0.totalSize -= cleanFileWrap.item.getSize();
         }
         Button button = (Button) this.$owner.this$0.findCachedViewById(ViewIds.btn_delete);
-        Intrinsics.checkNotNullExpressionValue((Object) button, "btn_delete");
+        Intrinsics.checkNotNullExpressionValue(button, "btn_delete");
         ApkListFragment apkListFragment3 = this.$owner.this$0;
         // Label shows the updated total, e.g. 1048576 bytes formatted by FileSizeFormatter.
         button.setText(apkListFragment3.getString(R.string.delete_sizes, FileSizeFormatter.formatFileSize(apkListFragment3.totalSize)));
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,14 +10,15 @@ import com.misaren.cleank.R;
 import com.misaren.cleank.ui.space.bigfiles.CleanFileListActivity;
 import com.misaren.cleank.ui.space.bigfiles.FileSelectionOwner;
 
-import n.j_2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import n.n.c.h;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies one toggled wrap to the activity's selected total and refreshes the delete button text.
  */
-public final class FileSelectionHandler extends h implements n.n.b.b {
+public final class FileSelectionHandler extends Lambda implements Function1 {
     public final FileSelectionOwner $owner;
 
     public FileSelectionHandler(FileSelectionOwner fileSelectionOwner) {
@@ -26,7 +27,7 @@ public final class FileSelectionHandler extends h implements n.n.b.b {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         CleanFileWrap cleanFileWrap = (CleanFileWrap) o;
         if (cleanFileWrap == null) {
             Intrinsics.checkNotNullParameter(cleanFileWrap, "itemWrap");
@@ -42,10 +43,10 @@ public final class FileSelectionHandler extends h implements n.n.b.b {
             this.$owner.this$0.selectedSize -= cleanFileWrap.item.getSize();
         }
         Button button = (Button) this.$owner.this$0.findCachedView(ViewIds.btn_delete);
-        Intrinsics.checkNotNullExpressionValue((Object) button, "btn_delete");
+        Intrinsics.checkNotNullExpressionValue(button, "btn_delete");
         CleanFileListActivity cleanFileListActivity3 = this.$owner.this$0;
         // Rebuilt from the full running total each time, never from this item alone.
         button.setText(cleanFileListActivity3.getString(R.string.delete_sizes, FileSizeFormatter.formatFileSize(cleanFileListActivity3.selectedSize)));
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }
