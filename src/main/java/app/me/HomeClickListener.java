@@ -33,13 +33,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 BoosterActivity.Companion booster = BoosterActivity.Companion;
                 Context context = ((HomeFragment) target).requireContext();
-                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 booster.start(context);
                 return;
             }
             AppManagerActivity.Companion appManager = AppManagerActivity.Companion;
             Context context = ((HomeFragment) target).requireContext();
-            Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             appManager.start(context);
             return;
         }

@@ -121,7 +121,7 @@ public final class HomeFragment extends PermissionFragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         ViewModel model = androidx.lifecycle.ViewModelProviders.of((Fragment) this).get(HomeViewModel.class);
-        Intrinsics.checkNotNullExpressionValue((Object) model, "ViewModelProviders.of(th\u2026omeViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th\u2026omeViewModel::class.java)");
         this.viewModel = (HomeViewModel) model;
         // Scan callbacks are posted to this handler so LiveData updates happen on this thread.
         this.handler = new Handler(Looper.myLooper());
@@ -136,7 +136,7 @@ public final class HomeFragment extends PermissionFragment {
             HomeViewModel scanViewModel = this.viewModel;
             if (scanViewModel != null) {
                 Context context = requireContext();
-                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 Handler scanHandler = this.handler;
                 if (scanHandler != null) {
                     scanViewModel.startScan(context, scanHandler);
@@ -179,7 +179,7 @@ public final class HomeFragment extends PermissionFragment {
                     }
                 }
             });
-            Intrinsics.checkNotNullExpressionValue((Object) subscribe, "RxBus.register(CleanFini\u2026      }\n                }");
+            Intrinsics.checkNotNullExpressionValue(subscribe, "RxBus.register(CleanFini\u2026      }\n                }");
             busViewModel.addDisposable(subscribe);
             return;
         }
@@ -193,7 +193,7 @@ public final class HomeFragment extends PermissionFragment {
             View view = layoutInflater.inflate(R.layout.home_fragment, viewGroup, false);
             StatusBarHelper.applyStatusBarPadding(view.getContext(), (Toolbar) view.findViewById(ViewIds.toolbar));
             Toolbar toolbar = (Toolbar) view.findViewById(ViewIds.toolbar);
-            Intrinsics.checkNotNullExpressionValue((Object) toolbar, "this.toolbar");
+            Intrinsics.checkNotNullExpressionValue(toolbar, "this.toolbar");
             toolbar.setTitle(getString(R.string.app_name));
             return view;
         }
@@ -211,7 +211,7 @@ public final class HomeFragment extends PermissionFragment {
         if (EasyPermissions.hasPermissions(requireContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             try {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                Intrinsics.checkNotNullExpressionValue((Object) externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                Intrinsics.checkNotNullExpressionValue(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                 StatFs statFs = new StatFs(externalStorageDirectory.getPath());
                 // Long block getters exist from API 18; older versions widen int values to long
                 // before multiplying to avoid overflow.
@@ -226,12 +226,12 @@ public final class HomeFragment extends PermissionFragment {
                 String formatFileSize = FileSizeFormatter.formatFileSize(totalBytes);
                 String usage = FileSizeFormatter.formatFileSize(totalBytes - availableBytes) + "/" + formatFileSize;
                 TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_storage_used);
-                Intrinsics.checkNotNullExpressionValue((Object) textView, "tv_storage_used");
+                Intrinsics.checkNotNullExpressionValue(textView, "tv_storage_used");
                 textView.setText(getString(R.string.storage_used, usage));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.tv_storage_used);
-                Intrinsics.checkNotNullExpressionValue((Object) textView2, "tv_storage_used");
+                Intrinsics.checkNotNullExpressionValue(textView2, "tv_storage_used");
                 textView2.setVisibility(8);
             }
         }

@@ -86,7 +86,7 @@ public final class HomeViewModel extends DisposableViewModel {
                     HomeViewModel.this.getFinishedLiveData().setValue(Boolean.valueOf(true));
                 }
             });
-            Intrinsics.checkNotNullExpressionValue((Object) disposable, "disposable");
+            Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
             // Registered so the subscription is disposed with the view model.
             addDisposable(disposable);
         } else {

@@ -32,12 +32,12 @@ public final class ProgressChromeClient extends WebChromeClient {
         // client.
         if (progress < 100) {
             ProgressBar progressBar = (ProgressBar) this.activity.findViewCached(ViewIds.progress_bar);
-            Intrinsics.checkNotNullExpressionValue((Object) progressBar, "progress_bar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progress_bar");
             progressBar.setProgress(progress);
             return;
         }
         ProgressBar progressBar2 = (ProgressBar) this.activity.findViewCached(ViewIds.progress_bar);
-        Intrinsics.checkNotNullExpressionValue((Object) progressBar2, "progress_bar");
+        Intrinsics.checkNotNullExpressionValue(progressBar2, "progress_bar");
         // 8 is View.GONE, so the bar also stops taking layout space.
         progressBar2.setVisibility(8);
     }
@@ -54,7 +54,7 @@ public final class ProgressChromeClient extends WebChromeClient {
         // Every received title replaces the toolbar text, so the last page title reported wins.
         super.onReceivedTitle(webView, title);
         TextView textView = (TextView) this.activity.findViewCached(ViewIds.tv_toolbar_title);
-        Intrinsics.checkNotNullExpressionValue((Object) textView, "tv_toolbar_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_toolbar_title");
         textView.setText(title);
     }
 }

@@ -45,7 +45,7 @@ public final class FileDeleteObserver<T> implements Observer<CleanFileWrap> {
                 }
                 this.activity.selectedSize -= ((CleanFileWrap) obj).item.getSize();
                 Button button = (Button) this.activity.findViewById(ViewIds.btn_delete);
-                Intrinsics.checkNotNullExpressionValue((Object) button, "btn_delete");
+                Intrinsics.checkNotNullExpressionValue(button, "btn_delete");
                 CleanFileListActivity cleanFileListActivity2 = this.activity;
                 button.setText(cleanFileListActivity2.getString(R.string.delete_sizes, FileSizeFormatter.formatFileSize(cleanFileListActivity2.selectedSize)));
                 // Stops at the first match, so only one duplicate is removed per event.

@@ -26,7 +26,7 @@ public final class MediaCountObserver<T> implements Observer<List<? extends Clea
     @Override
     public void onChanged(List<? extends CleanFileWrap> list) {
         TextView textView = (TextView) this.activity.findCachedViewById(ViewIds.tv_big_media_count);
-        Intrinsics.checkNotNullExpressionValue((Object) textView, "tv_big_media_count");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_big_media_count");
         // A null list would throw here; an empty list shows 0.
         textView.setText(String.valueOf(list.size()));
     }

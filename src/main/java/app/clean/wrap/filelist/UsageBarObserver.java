@@ -23,7 +23,7 @@ public final class UsageBarObserver<T> implements Observer<Float> {
     @Override
     public void onChanged(Float f) {
         View view = this.activity.findCachedViewById(ViewIds.view_usage);
-        Intrinsics.checkNotNullExpressionValue((Object) view, "view_usage");
+        Intrinsics.checkNotNullExpressionValue(view, "view_usage");
         // Every update adds a new listener; each removes itself after one run.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewWidthListener(this, f));
     }

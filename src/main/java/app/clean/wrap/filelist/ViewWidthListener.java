@@ -23,16 +23,16 @@ public final class ViewWidthListener implements ViewTreeObserver.OnGlobalLayoutL
     @Override
     public void onGlobalLayout() {
         View view = this.observer.activity.findCachedViewById(ViewIds.view_usage);
-        Intrinsics.checkNotNullExpressionValue((Object) view, "view_usage");
+        Intrinsics.checkNotNullExpressionValue(view, "view_usage");
         // Removed first so later layouts, including the one this resize triggers, do not rerun it.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         View view2 = this.observer.activity.findCachedViewById(ViewIds.view_usage);
-        Intrinsics.checkNotNullExpressionValue((Object) view2, "view_usage");
+        Intrinsics.checkNotNullExpressionValue(view2, "view_usage");
         ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
         View view3 = this.observer.activity.findCachedViewById(ViewIds.view);
-        Intrinsics.checkNotNullExpressionValue((Object) view3, "view");
+        Intrinsics.checkNotNullExpressionValue(view3, "view");
         float width = (float) view3.getWidth();
-        Intrinsics.checkNotNullExpressionValue((Object) this.usageRatio, "it");
+        Intrinsics.checkNotNullExpressionValue(this.usageRatio, "it");
         // E.g. a 1000 px full bar with ratio 0.25 gives 250 px.
         layoutParams.width = (int) (width * this.usageRatio.floatValue());
         view2.setLayoutParams(layoutParams);

@@ -25,7 +25,7 @@ public final class CountAppBean {
     public CountAppBean(int motion_id, int motion_clicks, int motion_shows) {
         String channel = AppUtil.getChannel(MyApp.Companion.getMContext());
         // Throws if the channel lookup returns null, so channel is never null.
-        Intrinsics.checkNotNullExpressionValue((Object) channel, "AppUtil.getChannel(MyApp.mContext)");
+        Intrinsics.checkNotNullExpressionValue(channel, "AppUtil.getChannel(MyApp.mContext)");
         this.channel = channel;
         this.motion_clicks = motion_clicks;
         this.motion_id = motion_id;

@@ -61,18 +61,18 @@ public final class DescHolder extends BaseViewHolder {
         // Checks the view is non-null only after the super call has already received it.
         Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(R.id.tv_child);
-        Intrinsics.checkNotNullExpressionValue((Object) findViewById, "itemView.findViewById<TextView>(R.id.tv_child)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById<TextView>(R.id.tv_child)");
         // Each lookup is null-checked before the cast; a layout missing one of these ids fails
         // here.
         this.tv_child = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_dese);
-        Intrinsics.checkNotNullExpressionValue((Object) findViewById2, "itemView.findViewById<TextView>(R.id.tv_dese)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById<TextView>(R.id.tv_dese)");
         this.tv_dese = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.cb_child);
-        Intrinsics.checkNotNullExpressionValue((Object) findViewById3, "itemView.findViewById<CheckBox>(R.id.cb_child)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById<CheckBox>(R.id.cb_child)");
         this.cb_child = (CheckBox) findViewById3;
         View findViewById4 = view.findViewById(R.id.iv_logo);
-        Intrinsics.checkNotNullExpressionValue((Object) findViewById4, "itemView.findViewById<ImageView>(R.id.iv_logo)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById<ImageView>(R.id.iv_logo)");
         this.iv_logo = (ImageView) findViewById4;
     }
 }
