@@ -137,7 +137,7 @@ public final class ExitDialog
     VideoOptions videoOptions = new VideoOptions.Builder().build();
     builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
     // The ad loads asynchronously; the layout below is filled without waiting for it.
-    builder.withAdListener(new NativeAdListener2()).build().loadAd(new AdRequest.Builder().build());
+    builder.withAdListener(new NativeAdFailureListener()).build().loadAd(new AdRequest.Builder().build());
     List<Integer> toolIds = ExitAdState.getInstance().toolIds;
     Random random = Random.Default;
     if (toolIds == null)

@@ -8,7 +8,7 @@ import app.text.StringUtils;
 /**
  * Only logs failed native ad loads with the error code; opening the ad does nothing.
  */
-public final class NativeAdListener2
+public final class NativeAdFailureListener
   extends AdListener
 {
   @Override
