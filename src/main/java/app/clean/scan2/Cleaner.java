@@ -13,7 +13,7 @@ import com.misaren.clean.model.DirItem;
 import app.clean.scan.matcher.ContentMatcher;
 import app.clean.scan.matcher.DirMatcher;
 import app.clean.scan.matcher.ExistingDirMatcher;
-import app.clean.scan.matcher.Matcher2;
+import app.clean.scan.matcher.Matcher;
 import app.model2.ItemCache;
 
 import io.reactivex.Flowable;
@@ -204,7 +204,7 @@ public final class Cleaner {
      * all matchers complete. Work runs on the io scheduler and results are delivered on the
      * main thread.
      */
-    public final Flowable<ItemCache> scanAll(Context context, CleanListener listener, Matcher2<BaseItem>... matchers) {
+    public final Flowable<ItemCache> scanAll(Context context, CleanListener listener, Matcher<BaseItem>... matchers) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(context, "context");
             throw null;

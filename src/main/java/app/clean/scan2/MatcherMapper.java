@@ -4,7 +4,7 @@ import com.misaren.clean.model.BaseItem;
 
 import app.clean.scan.matcher.ContentMatcher;
 import app.clean.scan.matcher.DirMatcher;
-import app.clean.scan.matcher.Matcher2;
+import app.clean.scan.matcher.Matcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ public final class MatcherMapper<T, R> implements io.reactivex.functions.Functio
 
     @Override
     public Object apply(Object o) {
-        Matcher2 it = (Matcher2) o;
+        Matcher it = (Matcher) o;
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
@@ -31,7 +31,7 @@ public final class MatcherMapper<T, R> implements io.reactivex.functions.Functio
             ScanMatchersFunction function = this.scanFunction;
             list = cleaner.scanContentProvider(function.context, function.listener, (ContentMatcher) it);
         } else {
-            // Any other Matcher2 subtype fails the stream with IllegalArgumentException.
+            // Any other Matcher subtype fails the stream with IllegalArgumentException.
             if (!(it instanceof DirMatcher)) {
                 throw new IllegalArgumentException("Unknown matcher");
             }

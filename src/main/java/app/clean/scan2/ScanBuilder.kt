@@ -3,13 +3,13 @@ package app.clean.scan2
 import android.content.Context
 import app.clean.scan.matcher.ContentMatcher
 import app.clean.scan.matcher.DirMatcher
-import app.clean.scan.matcher.Matcher2
+import app.clean.scan.matcher.Matcher
 import app.model2.ItemCache
 import com.misaren.clean.model.BaseItem
 
 class ScanBuilder(private val context: Context) {
 
-    private val matchers = ArrayList<Matcher2<BaseItem>>()
+    private val matchers = ArrayList<Matcher<BaseItem>>()
     @JvmField var callback: CleanListener? = null
 
     /**
@@ -24,13 +24,13 @@ class ScanBuilder(private val context: Context) {
      * Only ContentMatcher or DirMatcher is accepted; anything else throws, so build never receives
      * another kind.
      */
-    fun addMatcher(matcher: Matcher2<*>): ScanBuilder {
+    fun addMatcher(matcher: Matcher<*>): ScanBuilder {
         when (matcher) {
             is ContentMatcher, is DirMatcher -> {
                 // The cast is unchecked because the type argument is erased; the instance checks
                 // above are the only guard.
                 @Suppress("UNCHECKED_CAST")
-                matchers.add(matcher as Matcher2<BaseItem>)
+                matchers.add(matcher as Matcher<BaseItem>)
             }
             else -> {
                 throw IllegalArgumentException("matcher must be extends BaseUriMatcher or BasePathMatcher")

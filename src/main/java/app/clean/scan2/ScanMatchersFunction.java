@@ -2,7 +2,7 @@ package app.clean.scan2;
 
 import android.content.Context;
 
-import app.clean.scan.matcher.Matcher2;
+import app.clean.scan.matcher.Matcher;
 import app.model2.ItemCache;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 // 每个Matcher生成一个Flowable，最外层再用一个Flowable包裹。
 public final class ScanMatchersFunction<T, R> implements io.reactivex.functions.Function {
-    public final Matcher2[] matchers;
+    public final Matcher[] matchers;
     public final Context context;
     public final CleanListener listener;
     public final ItemCache itemCache;
@@ -20,7 +20,7 @@ public final class ScanMatchersFunction<T, R> implements io.reactivex.functions.
     public Object apply(Object o) {
         // The incoming array is only null-checked; the matchers given to the constructor are the
         // ones scanned.
-        if ((Matcher2[]) o == null) {
+        if ((Matcher[]) o == null) {
             Intrinsics.checkNotNullParameter(o, "it");
             throw null;
         }
@@ -38,7 +38,7 @@ public final class ScanMatchersFunction<T, R> implements io.reactivex.functions.
         return io.reactivex.Flowable.zip(scanFunctions, new GroupByClassMapper(this));
     }
 
-    public ScanMatchersFunction(Matcher2[] matchers, Context context, CleanListener listener, ItemCache itemCache) {
+    public ScanMatchersFunction(Matcher[] matchers, Context context, CleanListener listener, ItemCache itemCache) {
         this.matchers = matchers;
         this.context = context;
         this.listener = listener;

@@ -8,7 +8,7 @@ import com.misaren.clean.model.BaseItem;
 /**
  * Each question mark in selection needs one selectionArgs entry, in the same order.
  */
-public abstract interface ContentMatcher<T extends BaseItem> extends Matcher2<T> {
+public abstract interface ContentMatcher<T extends BaseItem> extends Matcher<T> {
       T toItem(Cursor cursor);
 
       String selection();

@@ -1,6 +1,6 @@
 package app.clean.scan.matcher;
 
-public abstract interface Matcher2<T> {
+public abstract interface Matcher<T> {
      /**
       * The implementations here end in a throw for a null argument.
       */
