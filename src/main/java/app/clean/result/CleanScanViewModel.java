@@ -169,13 +169,7 @@ public final class CleanScanViewModel extends DisposableViewModel {
                         Runnable cleanDoneRunnable = new ShowCleanDoneRunnable(CleanScanViewModel.this);
                         activity.runOnUiThread(cleanDoneRunnable);
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable error) {
-                        Runnable cleanDoneRunnable = new ShowCleanDoneRunnable(CleanScanViewModel.this);
-                        activity.runOnUiThread(cleanDoneRunnable);
-                    }
-                });
+                }, error -> activity.runOnUiThread(new ShowCleanDoneRunnable(CleanScanViewModel.this)));
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         addDisposable(disposable);
     }
