@@ -11,7 +11,7 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.impl.SingleLiteOrm;
 
 /**
- * Deletes every notification whose id is not in items, so items are the ids to keep; yields the
+ * Deletes every notification whose id is in items, so items are the ids to remove; yields the
  * delete result, or null with no database.
  */
 public final class DeleteSelectedFunction<T, R> implements Function<T, R>{
@@ -34,19 +34,19 @@ public final class DeleteSelectedFunction<T, R> implements Function<T, R>{
                 StringBuilder ids = new StringBuilder();
                 int count = 0;
                 for (Object item : items) {
-                    // A separator goes before every id but the first, so ids 3, 7 and 9 give "3,
-                    // 7, 9".
+                    // A separator goes before every placeholder but the first, so three ids give
+                    // "?, ?, ?".
                     if (++count > 1) {
                         ids.append(", ");
                     }
-                    ids.append(item);
+                    ids.append('?');
                 }
 
-                where.where = "id not in (" + ids + ")";
-                where.whereArgs = new Object[0];
+                where.where = "id in (" + ids + ")";
+                where.whereArgs = items.toArray();
 
-                // The ids are written into the clause text with no bind arguments; an empty list
-                // would give "id not in ()", which the caller never passes.
+                // The ids are bound as arguments; an empty list would give "id in ()", which the
+                // caller never passes.
                 result = ((SingleLiteOrm) database).delete(where);
             }
 

@@ -141,9 +141,10 @@ public final class NotificationManagerViewModel extends DisposableViewModel {
      * Deletes the selected notifications; entries that are not NotificationModel are ignored.
      * */
     public final void deleteSelectedItems(List<? extends Object> items) {
-        // Gathers the ids of models whose selected flag is false; these are the rows the delete
-        // keeps.
+        // Gathers the ids of models whose selected flag is false (the rows the delete keeps) and
+        // of those whose flag is true (the rows it removes).
         List<Object> temp = new ArrayList<>();
+        List<Object> selected = new ArrayList<>();
 
         for (Object any : items) {
             if (any instanceof NotificationModel) {
@@ -151,22 +152,21 @@ public final class NotificationManagerViewModel extends DisposableViewModel {
 
                 if (!model.getSelected()) {
                     temp.add(model.getId());
+                } else {
+                    selected.add(model.getId());
                 }
             }
 
         }
 
         // nothing is selected
-        Integer total = getCount().getValue();
-        // If every counted row is unselected, no work is started; a count that has not been loaded
-        // yet (null) skips this check.
-        if (total != null && temp.size() == total) return;
+        if (selected.isEmpty()) return;
 
-        // An empty id list means every model was selected, so the whole table is cleared rather
-        // than building an empty "not in ()" clause.
+        // An empty id list means every model was selected, so the whole table is cleared, pages
+        // not yet loaded too; else only the selected rows go.
         Flowable<Integer> d = temp.isEmpty() ? Flowable.just("")
             .map(DeleteAllFunction.INSTANCE) : Flowable.just("")
-            .map(new DeleteSelectedFunction<String, Integer>(temp));
+            .map(new DeleteSelectedFunction<String, Integer>(selected));
 
         Disposable disposable = d.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

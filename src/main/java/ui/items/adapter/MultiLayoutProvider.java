@@ -15,11 +15,10 @@ import java.util.List;
 public abstract class MultiLayoutProvider<T, VH extends RecyclerView.ViewHolder> extends ItemProvider<T, VH> {
 
     /**
-     * itemType must not be null, and ItemProvider throws on null, so this constructor always
-     * throws.
+     * itemType must not be null, as ItemProvider throws on null.
      */
-    protected MultiLayoutProvider() {
-        super(null);
+    protected MultiLayoutProvider(@NonNull Class<?> type) {
+        super(type);
     }
 
     @Override

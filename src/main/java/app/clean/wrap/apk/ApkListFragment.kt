@@ -127,7 +127,7 @@ class ApkListFragment : Fragment() {
         }
         // Each new list replaces the adapter content; an empty list switches to the empty state
         // rather than content.
-        data.observe(this, Observer {
+        data.observe(viewLifecycleOwner, Observer {
             adapter?.setItems(it)
 
             if (it.isEmpty()) {
@@ -150,7 +150,7 @@ class ApkListFragment : Fragment() {
         }
 
         viewModel.getRemovedItem().observe(
-            this,
+            viewLifecycleOwner,
             Observer<CleanFileWrap> { item ->
                 adapter?.items?.also { items ->
 
@@ -159,9 +159,12 @@ class ApkListFragment : Fragment() {
                         // in the list are removed one event at a time.
                         if (value == item) {
                             adapter?.removeItem(index)
-                            // Subtracts the size even if the item was not checked, so totalSize
-                            // can go below zero when an unchecked item is reported removed.
-                            totalSize -= item.item.size
+                            // Subtracted once: a new view is handed the last removed item again,
+                            // and by then it is no longer checked.
+                            if (item.selected) {
+                                totalSize -= item.item.size
+                                item.selected = false
+                            }
                             requireView().findViewById<Button>(ViewIds.btn_delete).text =
                                 getString(
                                     R.string.delete_sizes,

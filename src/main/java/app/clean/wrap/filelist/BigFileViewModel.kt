@@ -116,10 +116,9 @@ class BigFileViewModel : DisposableViewModel() {
                     }
                     allItems.value = list
 
-                    // A null map or missing type makes the cast fail and the error goes to
-                    // ErrorLogger.
-                    audioItems.value = cache.itemsByType?.get(AudioItem::class.java) as List<AudioItem>
-                    documentItems.value = cache.itemsByType?.get(DocumentItem::class.java) as List<DocumentItem>
+                    // A null map or missing type publishes an empty list.
+                    audioItems.value = cache.itemsByType?.get(AudioItem::class.java) as List<AudioItem>? ?: emptyList()
+                    documentItems.value = cache.itemsByType?.get(DocumentItem::class.java) as List<DocumentItem>? ?: emptyList()
                 }, ErrorLogger
             )
         // Tracked so the subscription is disposed with the view model.

@@ -351,11 +351,11 @@ class ScrollingActivity : BaseActivity() {
         // destroyed activity.
         mainHandler.removeCallbacksAndMessages(null)
         // Unbinding throws if the service was never bound, which happens in modes 2 and 4. The
-        // catch keeps onDestroy from failing in that case.
+        // service is stopped first, and the catch keeps onDestroy from failing in that case.
         try {
             val scanIntent = Intent(this, ScanDetal::class.java)
-            unbindService(scanServiceConnection)
             stopService(scanIntent)
+            unbindService(scanServiceConnection)
         } catch (e: Exception) {
             Logger.logDebug(logTag, e.message)
         }

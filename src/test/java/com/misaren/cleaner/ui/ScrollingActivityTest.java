@@ -213,4 +213,12 @@ public class ScrollingActivityTest {
         assertTrue(video.exists() && voice.exists() && download.exists());
         assertEquals(size(4000), resultText(result));
     }
+
+    @Test
+    public void weChatCleanStopsItsScanWhenClosed() {
+        // as on a device, a connection that was never bound can't be unbound
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        Robolectric.buildActivity(ScrollingActivity.class, new Intent(app, ScrollingActivity.class).putExtra("dealType", 4)).setup().destroy();
+        assertEquals(ScanDetal.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
 }

@@ -141,6 +141,18 @@ public class NotificationCleanerTest {
     }
 
     @Test
+    public void clearingLeavesThePageNotYetLoaded() {
+        for (int i = 0; i < 31; i++) post(CHAT, "N" + i);
+        NotificationManagerActivity activity = Robolectric.buildActivity(NotificationManagerActivity.class).setup().get();
+        titles(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.getChildAt(1).findViewById(R.id.cb_selected).performClick();
+        activity.findViewById(R.id.btn_clean).performClick();
+        // 29 of the first page of 30 go; the unchecked one and the 31st stay
+        assertEquals(2, stored());
+    }
+
+    @Test
     public void asksForNotificationAccess() {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         Robolectric.buildActivity(NotificationManagerActivity.class).setup();

@@ -79,4 +79,19 @@ public class CleanBigFilesActivityTest {
         assertTrue(clip.exists());
         assertEquals("clip.mp4", list.getItems().get(0).item.getName());
     }
+
+    @Test
+    public void withNoAudioTheDocumentsAreStillListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        FakeMediaStore media = FakeMediaStore.install();
+        media.add("images", "photo.jpg", 12 * MB, "image/jpeg", null);
+        media.add("file", "report.pdf", 2 * MB, "application/pdf", null);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 25, 25);
+
+        CleanBigFilesActivity activity = Robolectric.setupActivity(CleanBigFilesActivity.class);
+        idleUntil(() -> activity.viewModel.getDocumentItems().getValue() != null);
+        assertEquals("report.pdf", activity.viewModel.getDocumentItems().getValue().get(0).getName());
+        assertTrue(activity.viewModel.getAudioItems().getValue().isEmpty());
+    }
 }
