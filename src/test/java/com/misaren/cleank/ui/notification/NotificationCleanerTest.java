@@ -129,6 +129,8 @@ public class NotificationCleanerTest {
 
     @Test
     public void clearingKeepsTheUncheckedOnes() {
+        // N1 and N0 are older than the first page of 30
+        for (int i = 0; i < 30; i++) post(CHAT, "N" + i);
         post(CHAT, "Hi");
         post(CHAT, "Lunch?");
         NotificationManagerActivity activity = Robolectric.buildActivity(NotificationManagerActivity.class).setup().get();
@@ -136,20 +138,8 @@ public class NotificationCleanerTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.getChildAt(2).findViewById(R.id.cb_selected).performClick();
         activity.findViewById(R.id.btn_clean).performClick();
-        assertEquals(1, stored());
-        assertEquals(List.of("Hi"), titles(activity));
-    }
-
-    @Test
-    public void clearingLeavesThePageNotYetLoaded() {
-        for (int i = 0; i < 31; i++) post(CHAT, "N" + i);
-        NotificationManagerActivity activity = Robolectric.buildActivity(NotificationManagerActivity.class).setup().get();
-        titles(activity);
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.getChildAt(1).findViewById(R.id.cb_selected).performClick();
-        activity.findViewById(R.id.btn_clean).performClick();
-        // 29 of the first page of 30 go; the unchecked one and the 31st stay
-        assertEquals(2, stored());
+        assertEquals(3, stored());
+        assertEquals("Hi", titles(activity).get(0));
     }
 
     @Test

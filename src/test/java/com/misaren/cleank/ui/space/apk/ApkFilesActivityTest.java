@@ -78,10 +78,17 @@ public class ApkFilesActivityTest {
         CheckBox corruptBox = rows.getChildAt(1).findViewById(R.id.cb_selected);
         corruptBox.setPressed(true);
         corruptBox.performClick();
-        activity.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(ViewIds.btn_delete).performClick();
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(1);
+        page.requireView().findViewById(ViewIds.btn_delete).performClick();
         idleUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertFalse(corrupt.exists());
         assertTrue(valid.exists());
+        // a new view of the page counts the deleted APK out only once
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.delete_sizes, FileSizeFormatter.formatFileSize(0)),
+                text(page.requireView(), ViewIds.btn_delete));
 
         toolRow.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -93,25 +100,6 @@ public class ApkFilesActivityTest {
         assertEquals(Uri.parse("content://com.misaren.cleank.file.provider/external/tool.apk"), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-    }
-
-    @Test
-    public void aNewViewOfTheListCountsADeletedApkOnce() throws Exception {
-        ApkFilesActivity activity = Robolectric.setupActivity(ApkFilesActivity.class);
-        idleUntil(() -> activity.viewModel.getOtherList().getValue() != null);
-        RecyclerView rows = rowsOfPage(activity, 1);
-        CheckBox corruptBox = rows.getChildAt(1).findViewById(R.id.cb_selected);
-        corruptBox.setPressed(true);
-        corruptBox.performClick();
-        Fragment page = activity.getSupportFragmentManager().getFragments().get(1);
-        page.requireView().findViewById(ViewIds.btn_delete).performClick();
-        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-
-        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.delete_sizes, FileSizeFormatter.formatFileSize(0)),
-                ((TextView) page.requireView().findViewById(ViewIds.btn_delete)).getText().toString());
     }
 
     @Test
